@@ -10,7 +10,7 @@ import cn.valrevan.base.user.security.HandleLoginAgent;
 import com.valrevan.app.vo.security.RealInfo;
 import com.valrevan.app.vo.security.RealInfoBySerialId;
 import com.valrevan.app.vo.security.UserInfo;
-import com.valrevan.ebao.util.Base64;
+import android.util.Base64;
 import com.jl.application.AndroidApplication;
 import com.jl.util.JsonUtil;
 

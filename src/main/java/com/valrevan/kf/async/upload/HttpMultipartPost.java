@@ -64,7 +64,7 @@ class HttpMultipartPost extends AsyncTask<String, Integer, String> {
         httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 120000);
         httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 120000);
         HttpContext localContext = new BasicHttpContext();
-        HttpPost httpPost = new HttpPost("https://app.service.example/ebao123/common/uploadimage.htm");
+        HttpPost httpPost = new HttpPost(com.jl.request.RequestManager.serverUrl("https://app.service.example/ebao123/common/uploadimage.htm"));
         String responseString = null;
         try {
 

@@ -1,0 +1,6 @@
+package com.valrevan.app.vo;
+
+import com.valrevan.app.vo.base.BaseEntity;
+
+public class CCBEntity extends BaseEntity {
+}

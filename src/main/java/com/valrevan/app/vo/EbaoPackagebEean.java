@@ -1,0 +1,12 @@
+package com.valrevan.app.vo;
+
+import com.valrevan.app.parse.util.StringUtils;
+import com.valrevan.app.vo.base.BaseEntity;
+
+public class EbaoPackagebEean extends BaseEntity {
+    private String signstr;
+
+    public String getSignstr() {
+        return StringUtils.formatString(signstr);
+    }
+}

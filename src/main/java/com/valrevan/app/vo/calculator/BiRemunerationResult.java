@@ -1,0 +1,12 @@
+package com.valrevan.app.vo.calculator;
+
+import com.valrevan.app.parse.util.StringUtils;
+import com.valrevan.app.vo.base.BaseEntity;
+
+public class BiRemunerationResult extends BaseEntity {
+    private String pay_days;
+
+    public String getPay_days() {
+        return StringUtils.formatString(pay_days);
+    }
+}

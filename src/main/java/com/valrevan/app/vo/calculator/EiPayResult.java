@@ -1,0 +1,17 @@
+package com.valrevan.app.vo.calculator;
+
+import com.valrevan.app.parse.util.StringUtils;
+import com.valrevan.app.vo.base.BaseEntity;
+
+public class EiPayResult extends BaseEntity {
+    private String org_amount;
+    private String p_amout;
+
+    public String getOrg_amount() {
+        return StringUtils.formatString(org_amount);
+    }
+
+    public String getP_amout() {
+        return StringUtils.formatString(p_amout);
+    }
+}

@@ -1,0 +1,17 @@
+package com.valrevan.app.vo.insurance;
+
+import com.valrevan.app.parse.util.StringUtils;
+import com.valrevan.app.vo.base.BaseEntity;
+
+public class BiRemuneration extends BaseEntity {
+    private String brith_date;
+    private String type;
+
+    public String getBrith_date() {
+        return StringUtils.formatString(brith_date);
+    }
+
+    public String getType() {
+        return StringUtils.formatString(type);
+    }
+}

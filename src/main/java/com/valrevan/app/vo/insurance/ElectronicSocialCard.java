@@ -1,0 +1,12 @@
+package com.valrevan.app.vo.insurance;
+
+import com.valrevan.app.parse.util.StringUtils;
+import com.valrevan.app.vo.base.BaseEntity;
+
+public class ElectronicSocialCard extends BaseEntity {
+    private String signstr;
+
+    public String getSignstr() {
+        return StringUtils.formatString(signstr);
+    }
+}

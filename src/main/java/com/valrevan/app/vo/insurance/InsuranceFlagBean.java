@@ -1,0 +1,17 @@
+package com.valrevan.app.vo.insurance;
+
+import com.valrevan.app.parse.util.StringUtils;
+import com.valrevan.app.vo.base.BaseEntity;
+
+public class InsuranceFlagBean extends BaseEntity {
+    private String signFlag;
+    private String signNo;
+
+    public String getSignFlag() {
+        return StringUtils.formatString(signFlag);
+    }
+
+    public String getSignNo() {
+        return StringUtils.formatString(signNo);
+    }
+}

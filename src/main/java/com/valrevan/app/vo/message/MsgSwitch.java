@@ -1,0 +1,12 @@
+package com.valrevan.app.vo.message;
+
+import com.valrevan.app.parse.util.StringUtils;
+import com.valrevan.app.vo.base.BaseEntity;
+
+public class MsgSwitch extends BaseEntity {
+    private String switchValue;
+
+    public String getSwitchValue() {
+        return StringUtils.formatString(switchValue);
+    }
+}

@@ -1,0 +1,22 @@
+package com.valrevan.app.vo.mine;
+
+import com.valrevan.app.parse.util.StringUtils;
+import com.valrevan.app.vo.base.BaseEntity;
+
+import java.util.List;
+
+public class NewcomerGuideListInfo extends BaseEntity {
+    private List<NewDetail> guideList;
+
+    public List<NewDetail> getGuideList() {
+        return guideList;
+    }
+
+    public static class NewDetail extends BaseEntity {
+        private String guideId;
+
+        public String getGuideId() {
+            return StringUtils.formatString(guideId);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.valrevan.app.vo.pay;
+
+import com.valrevan.app.parse.util.StringUtils;
+import com.valrevan.app.vo.base.BaseEntity;
+
+public class GenerateNewPayNoteInfo extends BaseEntity {
+    private String collbillid;
+
+    public String getCollbillid() {
+        return StringUtils.formatString(collbillid);
+    }
+}

@@ -1,0 +1,6 @@
+package com.valrevan.app.vo.pay;
+
+import com.valrevan.app.vo.base.BaseEntity;
+
+public class PayType extends BaseEntity {
+}

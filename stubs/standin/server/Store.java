@@ -1,0 +1,341 @@
+/*
+ * Store of the e-bao server stand-in (see EbaoServer): users, social-insurance records, sessions,
+ * SMS codes and captchas, seeded from seed.json.
+ */
+package standin.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.time.LocalDate;
+import java.time.YearMonth;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/** Shared by the server's handler threads, hence the synchronized methods. */
+final class Store {
+
+	static final long SMS_VALID_MS = 10 * 60 * 1000;
+	static final int FAILS_BEFORE_CAPTCHA = 3;
+	private static final DateTimeFormatter YM = DateTimeFormatter.ofPattern("yyyyMM");
+
+	static final class User {
+		String password;
+		JsonObject info;
+		JsonObject realname;
+		JsonObject si;
+		int failures;
+
+		String phone() {
+			return str(info, "phone_no");
+		}
+	}
+
+	static final class Session {
+		final String id;
+		User user;
+		boolean kicked;
+		String captcha;
+		boolean captchaPassed;
+
+		Session(String id) {
+			this.id = id;
+		}
+	}
+
+	private final SecureRandom random = new SecureRandom();
+	private final JsonObject siTypes;
+	private final List<User> users = new ArrayList<>();
+	private final Map<String, Session> sessions = new HashMap<>();
+	/** phone → {type, code, time} of the last SMS code sent. */
+	private final Map<String, String[]> sms = new HashMap<>();
+	/** "type:phone" of SMS codes checked and not yet used. */
+	private final Set<String> verified = new HashSet<>();
+	private String lastCaptcha;
+	private int nextUserId = 20001;
+
+	Store(Reader seed) {
+		JsonObject root = JsonParser.parseReader(seed).getAsJsonObject();
+		siTypes = root.getAsJsonObject("siTypes");
+		for (JsonElement e : root.getAsJsonArray("users")) {
+			JsonObject o = e.getAsJsonObject();
+			User u = new User();
+			u.password = str(o, "password");
+			u.info = o.getAsJsonObject("info");
+			u.realname = o.getAsJsonObject("realname");
+			u.si = o.getAsJsonObject("si");
+			users.add(u);
+		}
+	}
+
+	static Store fromClassPath() {
+		try (Reader r = new InputStreamReader(Store.class.getResourceAsStream("/standin/server/seed.json"),
+				StandardCharsets.UTF_8)) {
+			return new Store(r);
+		} catch (Exception e) {
+			throw new IllegalStateException("seed /standin/server/seed.json not readable", e);
+		}
+	}
+
+	// ---- users
+
+	synchronized User byPhone(String phone) {
+		for (User u : users)
+			if (u.phone().equals(phone))
+				return u;
+		return null;
+	}
+
+	/** The login name is the phone number or the user name (nickname). */
+	synchronized User byLoginName(String name) {
+		User u = byPhone(name);
+		if (u != null)
+			return u;
+		for (User x : users)
+			if (str(x.info, "nickname").equals(name))
+				return x;
+		return null;
+	}
+
+	/** Stores a new user; null if the phone is already registered. */
+	synchronized User register(String phone, String password) {
+		if (byPhone(phone) != null)
+			return null;
+		User u = new User();
+		u.password = password;
+		u.info = new JsonObject();
+		String id = String.valueOf(nextUserId++);
+		u.info.addProperty("user_id", id);
+		u.info.addProperty("userId", "8a2f" + id);
+		u.info.addProperty("nickname", phone);
+		u.info.addProperty("phone_no", phone);
+		u.info.addProperty("phone", phone);
+		u.info.addProperty("userCode", phone);
+		u.info.addProperty("eval_count", "0");
+		u.info.addProperty("priv_type", "0");
+		u.info.addProperty("valid_flag", "");
+		u.info.addProperty("realNameStatus", "0");
+		users.add(u);
+		return u;
+	}
+
+	synchronized boolean nameTaken(String name, User except) {
+		for (User u : users)
+			if (u != except && (u.phone().equals(name) || str(u.info, "nickname").equals(name)))
+				return true;
+		return false;
+	}
+
+	synchronized JsonObject infoOf(User u) {
+		return u.info.deepCopy();
+	}
+
+	synchronized void setNickname(User u, String name) {
+		u.info.addProperty("nickname", name);
+	}
+
+	synchronized void setPassword(User u, String password) {
+		u.password = password;
+	}
+
+	/** Counts a failed login and returns the failures so far. */
+	synchronized int fail(User u) {
+		return ++u.failures;
+	}
+
+	synchronized int failures(User u) {
+		return u.failures;
+	}
+
+	// ---- sessions
+
+	synchronized Session session(String id) {
+		return id == null ? null : sessions.get(id);
+	}
+
+	synchronized Session newSession() {
+		Session s = new Session(token(16));
+		sessions.put(s.id, s);
+		return s;
+	}
+
+	/** Binds the user to this session; the user's other sessions are ended (logged in elsewhere). */
+	synchronized void login(Session s, User u, String cid) {
+		for (Session o : sessions.values())
+			if (o != s && o.user == u) {
+				o.user = null;
+				o.kicked = true;
+			}
+		s.user = u;
+		s.kicked = false;
+		u.failures = 0;
+		u.info.addProperty("cId", cid == null ? "" : cid);
+		u.info.addProperty("userToken", token(12));
+	}
+
+	synchronized void logout(Session s) {
+		sessions.remove(s.id);
+	}
+
+	// ---- SMS codes
+
+	synchronized String sendSms(String phone, String type) {
+		String code = String.format("%06d", random.nextInt(1000000));
+		sms.put(phone, new String[] { type, code, String.valueOf(System.currentTimeMillis()) });
+		return code;
+	}
+
+	/** 0 when right; otherwise 70004 (none or expired) or 70002 (wrong code). */
+	synchronized int checkSms(String phone, String type, String code) {
+		String[] s = sms.get(phone);
+		if (s == null || !s[0].equals(type)
+				|| System.currentTimeMillis() - Long.parseLong(s[2]) > SMS_VALID_MS)
+			return 70004;
+		if (!s[1].equals(code))
+			return 70002;
+		sms.remove(phone);
+		verified.add(type + ":" + phone);
+		return 0;
+	}
+
+	/** Uses up a checked SMS code of that type for the phone; false if there is none. */
+	synchronized boolean useVerified(String phone, String type) {
+		return verified.remove(type + ":" + phone);
+	}
+
+	synchronized String smsCode(String phone) {
+		String[] s = sms.get(phone);
+		return s == null ? null : s[1];
+	}
+
+	// ---- captcha
+
+	synchronized String newCaptcha(Session s) {
+		s.captcha = String.format("%04d", random.nextInt(10000));
+		s.captchaPassed = false;
+		lastCaptcha = s.captcha;
+		return s.captcha;
+	}
+
+	/** Checks and uses up the session's captcha. */
+	synchronized boolean checkCaptcha(Session s, String code) {
+		boolean ok = s != null && s.captcha != null && s.captcha.equalsIgnoreCase(code == null ? "" : code.trim());
+		if (s != null) {
+			s.captcha = null;
+			s.captchaPassed = ok;
+		}
+		return ok;
+	}
+
+	/** True once per passed captcha. */
+	synchronized boolean useCaptchaPass(Session s) {
+		boolean ok = s.captchaPassed;
+		s.captchaPassed = false;
+		return ok;
+	}
+
+	synchronized String lastCaptcha() {
+		return lastCaptcha;
+	}
+
+	// ---- social insurance records
+
+	/** The insured types of the person, by type code "1".."5". */
+	static Map<String, JsonObject> species(JsonObject si) {
+		Map<String, JsonObject> m = new HashMap<>();
+		if (si != null && si.has("species"))
+			for (JsonElement e : si.getAsJsonArray("species"))
+				m.put(str(e.getAsJsonObject(), "type"), e.getAsJsonObject());
+		return m;
+	}
+
+	/** The payment period containing the month, or null. */
+	static JsonObject period(JsonObject si, YearMonth ym) {
+		if (si == null || !si.has("periods"))
+			return null;
+		for (JsonElement e : si.getAsJsonArray("periods")) {
+			JsonObject p = e.getAsJsonObject();
+			YearMonth from = YearMonth.parse(str(p, "from"), YM);
+			YearMonth to = str(p, "to").isEmpty() ? YearMonth.now() : YearMonth.parse(str(p, "to"), YM);
+			if (!ym.isBefore(from) && !ym.isAfter(to))
+				return p;
+		}
+		return null;
+	}
+
+	/** One month's contributions, one item per insured type (SiPayMonth fields). */
+	JsonArray monthItems(JsonObject si, YearMonth ym) {
+		JsonArray items = new JsonArray();
+		JsonObject p = period(si, ym);
+		if (p == null)
+			return items;
+		double base = Double.parseDouble(str(p, "base"));
+		Map<String, JsonObject> species = species(si);
+		for (int t = 1; t <= 5; t++) {
+			JsonObject sp = species.get(String.valueOf(t));
+			if (sp == null)
+				continue;
+			JsonObject type = siTypes.getAsJsonObject(String.valueOf(t));
+			JsonObject it = new JsonObject();
+			it.addProperty("si_type", str(type, "name"));
+			it.addProperty("base", str(p, "base"));
+			it.addProperty("person_amount", money(base * type.get("person_rate").getAsDouble()));
+			it.addProperty("org_amount", money(base * type.get("org_rate").getAsDouble()));
+			it.addProperty("si_org", str(si, "employer"));
+			it.addProperty("si_handle", str(sp, "si_handle"));
+			it.addProperty("status", p.has("status") ? str(p, "status") : "1");
+			items.add(it);
+		}
+		return items;
+	}
+
+	/** Paid months over all periods, as the app shows a pay period ("3年5个月"). */
+	static String payPeriod(JsonObject si) {
+		int months = 0;
+		if (si != null && si.has("periods"))
+			for (JsonElement e : si.getAsJsonArray("periods")) {
+				JsonObject p = e.getAsJsonObject();
+				if (p.has("status") && !"1".equals(str(p, "status")))
+					continue;
+				YearMonth from = YearMonth.parse(str(p, "from"), YM);
+				YearMonth to = str(p, "to").isEmpty() ? YearMonth.now() : YearMonth.parse(str(p, "to"), YM);
+				months += (to.getYear() - from.getYear()) * 12 + to.getMonthValue() - from.getMonthValue() + 1;
+			}
+		return months / 12 + "年" + months % 12 + "个月";
+	}
+
+	static String age(String birthday) {
+		if (birthday == null || birthday.isEmpty())
+			return "";
+		LocalDate b = LocalDate.parse(birthday);
+		return String.valueOf(java.time.Period.between(b, LocalDate.now()).getYears());
+	}
+
+	static String money(double v) {
+		return String.format(java.util.Locale.ROOT, "%.2f", v);
+	}
+
+	static String str(JsonObject o, String key) {
+		return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+	}
+
+	private String token(int bytes) {
+		byte[] b = new byte[bytes];
+		random.nextBytes(b);
+		StringBuilder s = new StringBuilder();
+		for (byte x : b)
+			s.append(String.format("%02X", x));
+		return s.toString();
+	}
+}
