@@ -43,6 +43,8 @@ public final class EbaoServer {
 	}
 
 	private static final Pattern PHONE = Pattern.compile("1\\d{10}");
+	/** /common/image/{id}.htm and /common/thumbimage/{id}.htm */
+	private static final Pattern IMAGE = Pattern.compile("/common/(thumb)?image/([^/]+)\\.htm$");
 	private static final Pattern SESSION_ID = Pattern.compile("JSESSIONID=([^;\\s]+)");
 	private static final String[] SI_STATE = { "", "正常参保", "暂停参保", "终止参保" };
 	private static final String[] PAY_STATE = { "", "正常缴费", "暂停缴费", "终止缴费" };
@@ -74,6 +76,10 @@ public final class EbaoServer {
 		handlers.put("/resident/getendowinfoperson.htm", this::endowInfo);
 		handlers.put("/resident/getendowpayperson.htm", this::endowPay);
 		handlers.put("/resident/getendowpaypersonbyyear.htm", this::endowPayByYear);
+		handlers.put("/firstpage/queryfirstpageimgs.htm", this::firstPages);
+		handlers.put("/document/queryfirstpagedocs.htm", this::firstPageDocs);
+		handlers.put("/document/querydocsbylabel.htm", this::docsByLabel);
+		handlers.put("/document/getdoclabeldeflist.htm", this::docLabels);
 
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", this::serve);
@@ -165,6 +171,12 @@ public final class EbaoServer {
 			String path = ex.getRequestURI().getPath();
 			int i = path.lastIndexOf('/', path.lastIndexOf('/') - 1);
 			Handler h = i < 0 ? null : handlers.get(path.substring(i));
+			Matcher image = IMAGE.matcher(path);
+			if (h == null && image.find()) {
+				byte[] png = image(image.group(2), image.group(1) == null ? 720 : 240);
+				send(ex, png == null ? 404 : 200, "image/png", png == null ? new byte[0] : png);
+				return;
+			}
 			if (h == null) {
 				send(ex, 404, "application/json;charset=UTF-8", json(reply(404, "不存在此服务")));
 				return;
@@ -231,6 +243,84 @@ public final class EbaoServer {
 		for (int i = from; i < to; i++)
 			a.add(all.get(i));
 		return a;
+	}
+
+	// ---- first page, documents, images
+
+	private Object firstPages(Call c) {
+		JsonObject r = reply(0, "成功");
+		JsonArray pages = new JsonArray();
+		for (JsonElement e : store.firstPages) {
+			JsonObject page = e.getAsJsonObject().deepCopy();
+			page.remove("color");
+			pages.add(page);
+		}
+		r.add("sysFirstPageList", pages);
+		return r;
+	}
+
+	/** A banner image: the page's colour, 720 x 300 (a thumbnail 240 x 100). */
+	private byte[] image(String id, int width) {
+		for (JsonElement e : store.firstPages) {
+			JsonObject page = e.getAsJsonObject();
+			if (Store.str(page, "image_id").equals(id)) {
+				BufferedImage img = new BufferedImage(width, width * 5 / 12, BufferedImage.TYPE_INT_RGB);
+				Graphics2D g = img.createGraphics();
+				g.setColor(Color.decode(Store.str(page, "color")));
+				g.fillRect(0, 0, img.getWidth(), img.getHeight());
+				g.dispose();
+				return png(img);
+			}
+		}
+		return null;
+	}
+
+	private Object firstPageDocs(Call c) {
+		return docs(c, new String[0], "");
+	}
+
+	/** docLabelId: a category (FILE_TYPE2, 11, 12) and any label ids, comma-separated; all must match. */
+	private Object docsByLabel(Call c) {
+		return docs(c, c.p("docLabelId").split(","), c.p("title"));
+	}
+
+	private Object docs(Call c, String[] labels, String title) {
+		List<JsonObject> found = new ArrayList<>();
+		for (JsonElement e : store.documents) {
+			JsonObject doc = e.getAsJsonObject();
+			List<String> docLabels = new ArrayList<>();
+			for (JsonElement l : doc.getAsJsonArray("labels"))
+				docLabels.add(l.getAsString());
+			boolean match = Store.str(doc, "title").contains(title);
+			for (String label : labels)
+				match &= label.trim().isEmpty() || docLabels.contains(label.trim());
+			if (match) {
+				JsonObject d = doc.deepCopy();
+				d.remove("labels");
+				JsonArray names = new JsonArray();
+				for (String label : docLabels)
+					for (Map.Entry<String, JsonElement> category : store.docLabels.entrySet())
+						for (JsonElement l : category.getValue().getAsJsonArray())
+							if (Store.str(l.getAsJsonObject(), "labelId").equals(label))
+								names.add(Store.str(l.getAsJsonObject(), "labelName"));
+				d.add("labelNameList", names);
+				found.add(d);
+			}
+		}
+		JsonObject r = reply(0, "成功");
+		r.add("docs", page(found, c.p("start"), c.p("count")));
+		return r;
+	}
+
+	/** docDefType: the categories asked for, e.g. "2,3". */
+	private Object docLabels(Call c) {
+		JsonObject map = new JsonObject();
+		for (String type : c.p("docDefType").split(","))
+			if (store.docLabels.has(type.trim()))
+				map.add(type.trim(), store.docLabels.get(type.trim()));
+		JsonObject r = reply(0, "成功");
+		r.add("labelListMap", map);
+		return r;
 	}
 
 	// ---- /security
@@ -575,6 +665,10 @@ public final class EbaoServer {
 					g.drawLine(x + lines[k][0], y + lines[k][1], x + lines[k][2], y + lines[k][3]);
 		}
 		g.dispose();
+		return png(img);
+	}
+
+	private static byte[] png(BufferedImage img) {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		try {
 			ImageIO.write(img, "png", out);

@@ -56,6 +56,10 @@ final class Store {
 
 	private final SecureRandom random = new SecureRandom();
 	private final JsonObject siTypes;
+	/** The home banner pages, the knowledge labels by category and the documents, as seeded. */
+	final JsonArray firstPages;
+	final JsonObject docLabels;
+	final JsonArray documents;
 	private final List<User> users = new ArrayList<>();
 	private final Map<String, Session> sessions = new HashMap<>();
 	/** phone → {type, code, time} of the last SMS code sent. */
@@ -68,6 +72,9 @@ final class Store {
 	Store(Reader seed) {
 		JsonObject root = JsonParser.parseReader(seed).getAsJsonObject();
 		siTypes = root.getAsJsonObject("siTypes");
+		firstPages = root.getAsJsonArray("firstPages");
+		docLabels = root.getAsJsonObject("docLabels");
+		documents = root.getAsJsonArray("documents");
 		for (JsonElement e : root.getAsJsonArray("users")) {
 			JsonObject o = e.getAsJsonObject();
 			User u = new User();

@@ -624,7 +624,7 @@ public class FaceRecognitionActivity extends Activity implements
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("params", json));
 			HttpClient client = new DefaultHttpClient();
-			HttpPost post = new HttpPost(url);
+			HttpPost post = new HttpPost(com.jl.request.RequestManager.serverUrl(url));
 			HttpConnectionParams.setConnectionTimeout(client.getParams(), 15000);
 			HttpConnectionParams.setSoTimeout(client.getParams(), 15000);
 			post.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));

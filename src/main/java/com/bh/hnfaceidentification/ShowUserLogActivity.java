@@ -154,7 +154,7 @@ public class ShowUserLogActivity extends Activity {
 		        pairs.add(new BasicNameValuePair("params",d));     
 			 	String result2 = ""; 
 			 	HttpClient client = new DefaultHttpClient();  
-				HttpPost myget = new HttpPost(requestURL);   
+				HttpPost myget = new HttpPost(com.jl.request.RequestManager.serverUrl(requestURL));   
 				//设置超时  
 				client.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 15000);  
 				client.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 15000);

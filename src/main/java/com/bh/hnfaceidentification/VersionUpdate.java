@@ -128,7 +128,7 @@ public class VersionUpdate {
 		        pairs.add(new BasicNameValuePair("params",d));     
 			 	String responseJson = ""; 
 			 	HttpClient client = new DefaultHttpClient();  
-				HttpPost myget = new HttpPost(requestURL);   
+				HttpPost myget = new HttpPost(com.jl.request.RequestManager.serverUrl(requestURL));   
 				//设置超时  
 				client.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 15000);  
 				client.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 15000);
@@ -168,7 +168,7 @@ public class VersionUpdate {
 		HttpURLConnection connection;
 		int state = -1;
     	try {
-    		url = new URL(urlString);
+    		url = new URL(com.jl.request.RequestManager.serverUrl(urlString));
 			connection = (HttpURLConnection) url.openConnection();
 			state = connection.getResponseCode();
 			if (state==200) {
@@ -254,7 +254,7 @@ public class VersionUpdate {
 				if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
 					//可以读写
 					try {
-						URL url = new URL(update_apk_addr);   //apk地址
+						URL url = new URL(com.jl.request.RequestManager.serverUrl(update_apk_addr));   //apk地址
 						Log.d("!!!!!!", update_apk_addr);
 						HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 						conn.setConnectTimeout(5000);

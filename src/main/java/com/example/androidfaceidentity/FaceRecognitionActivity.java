@@ -581,7 +581,7 @@ public class FaceRecognitionActivity extends Activity implements Camera.PreviewC
 			List<NameValuePair> list = new ArrayList();
 			list.add(new BasicNameValuePair("params", str1));
 			DefaultHttpClient client = new DefaultHttpClient();
-			HttpPost post = new HttpPost(url);
+			HttpPost post = new HttpPost(com.jl.request.RequestManager.serverUrl(url));
 			client.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 15000);//设置超时
 			client.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 15000);
 			post.setEntity(new UrlEncodedFormEntity(list, "UTF-8"));

@@ -435,7 +435,7 @@ public class FaceDetectorProcessor {
 			NativeFaceDetector.MMRect rect = rects[i];
 			list.add(rect);
 		}
-		MMRectFilter.filter(list, imageRotated);
+		MMRectFilter.filterIntersect(list, imageRotated);
 		NativeFaceDetector.MMRect[] res = new NativeFaceDetector.MMRect[list.size()];
 		for(int i = 0; i < res.length; i++) {
 			res[i] = list.get(i);
@@ -449,7 +449,7 @@ public class FaceDetectorProcessor {
 			NativeFaceDetector.MMRect rect = rects[i];
 			list.add(rect);
 		}
-		MMRectFilter.filter(list);
+		MMRectFilter.filterIntersect(list);
 		NativeFaceDetector.MMRect[] res = new NativeFaceDetector.MMRect[list.size()];
 		for(int i = 0; i < res.length; i++) {
 			res[i] = list.get(i);

@@ -22,9 +22,9 @@ import com.ralvafen.hosplibrary.request.RequestConfig;
 import com.ralvafen.hosplibrary.request.RequestParams;
 import com.ralvafen.hosplibrary.util.DensityUtil;
 import com.ralvafen.hosplibrary.util.StringUtils;
-import com.ralvafen.hosplibrary.view.MyListView;
+import com.jl.view.NoScrollListView;
 import com.ralvafen.hosplibrary.view.MyTextView;
-import com.ralvafen.hosplibrary.view.SpringScrollView;
+import com.jl.view.SpringScrollView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
@@ -204,7 +204,7 @@ public class DoctorHomePageActivity extends BaseActivity {
         scrollView.setVisibility(View.GONE);
 
         // *******预约时间**********
-        MyListView mVisitTime = (MyListView)findViewById(R.id.lv_visit_time);
+        NoScrollListView mVisitTime = (NoScrollListView)findViewById(R.id.lv_visit_time);
         mAdapter = new VisitTimeAdapter(this,pagrList);
         mVisitTime.setAdapter(mAdapter);
 

@@ -15,7 +15,7 @@ import com.ralvafen.hosplibrary.base.BaseActivity;
 import com.ralvafen.hosplibrary.entities.myhosp.PayedListEntity;
 import com.ralvafen.hosplibrary.entities.myhosp.PrescriptionDataModel;
 import com.ralvafen.hosplibrary.entities.myhosp.PrescriptionEntity;
-import com.ralvafen.hosplibrary.model.ConditionType;
+import com.valrevan.ebao.model.ConditionType;
 import com.ralvafen.hosplibrary.request.RequestCallBack;
 import com.ralvafen.hosplibrary.request.RequestConfig;
 import com.ralvafen.hosplibrary.request.RequestParams;

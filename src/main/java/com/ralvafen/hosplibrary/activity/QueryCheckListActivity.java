@@ -11,7 +11,7 @@ import com.ralvafen.hosplibrary.application.data.user.HospUserInfo;
 import com.ralvafen.hosplibrary.base.BaseActivity;
 import com.ralvafen.hosplibrary.entities.BasePinnedEntity;
 import com.ralvafen.hosplibrary.entities.myhosp.HospitalListEntity;
-import com.ralvafen.hosplibrary.model.ConditionType;
+import com.valrevan.ebao.model.ConditionType;
 import com.ralvafen.hosplibrary.model.HospitalListModel;
 import com.ralvafen.hosplibrary.request.RequestCallBack;
 import com.ralvafen.hosplibrary.request.RequestConfig;

@@ -15,7 +15,7 @@ import com.ralvafen.hosplibrary.base.BaseActivity;
 import com.ralvafen.hosplibrary.entities.file.RegisterRecordItem;
 import com.ralvafen.hosplibrary.entities.file.RegisterRecordList;
 import com.ralvafen.hosplibrary.entities.myhosp.HospitalListEntity;
-import com.ralvafen.hosplibrary.model.ConditionType;
+import com.valrevan.ebao.model.ConditionType;
 import com.ralvafen.hosplibrary.model.HospitalListModel;
 import com.ralvafen.hosplibrary.request.RequestCallBack;
 import com.ralvafen.hosplibrary.request.RequestConfig;

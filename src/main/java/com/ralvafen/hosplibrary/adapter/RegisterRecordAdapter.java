@@ -26,7 +26,7 @@ import com.ralvafen.hosplibrary.request.RequestListener;
 import com.ralvafen.hosplibrary.request.RequestManager;
 import com.ralvafen.hosplibrary.request.RequestParams;
 import com.ralvafen.hosplibrary.util.DateUtils;
-import com.ralvafen.hosplibrary.util.JsonUtil;
+import com.jl.util.JsonUtil;
 import com.ralvafen.hosplibrary.util.StringUtils;
 import com.ralvafen.hosplibrary.util.UIUtils;
 import com.ralvafen.hosplibrary.view.CustomProgressDialog;

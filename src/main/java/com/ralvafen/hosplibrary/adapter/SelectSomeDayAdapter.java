@@ -19,7 +19,7 @@ import com.ralvafen.hosplibrary.application.PalmHospApplication;
 import com.ralvafen.hosplibrary.model.ScheduleDetailList;
 import com.ralvafen.hosplibrary.model.ScheduleDetailListInfo;
 import com.ralvafen.hosplibrary.util.StringUtils;
-import com.ralvafen.hosplibrary.view.SubListView;
+import com.jl.view.NoScrollListView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
@@ -158,7 +158,7 @@ public class SelectSomeDayAdapter extends BaseExpandableListAdapter {
 		if (convertView == null) {
 			holder = new ChildViewHolder();
 			convertView = mInflater.inflate(R.layout.item_listview_child, null);
-			holder.mlistView = (SubListView) convertView.findViewById(R.id.lv_child);
+			holder.mlistView = (NoScrollListView) convertView.findViewById(R.id.lv_child);
 			convertView.setTag(holder);
 		} else {
 			holder = (ChildViewHolder) convertView.getTag();
@@ -196,7 +196,7 @@ public class SelectSomeDayAdapter extends BaseExpandableListAdapter {
 	}
 
 	class ChildViewHolder{
-		SubListView mlistView;
+		NoScrollListView mlistView;
 	}
 
 	class ChildAdapter extends BaseAdapter{

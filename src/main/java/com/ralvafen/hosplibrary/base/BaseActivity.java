@@ -27,7 +27,7 @@ import com.ralvafen.hosplibrary.request.RequestListener;
 import com.ralvafen.hosplibrary.request.RequestManager;
 import com.ralvafen.hosplibrary.request.RequestParams;
 import com.ralvafen.hosplibrary.support.ActivityHelper;
-import com.ralvafen.hosplibrary.util.JsonUtil;
+import com.jl.util.JsonUtil;
 import com.ralvafen.hosplibrary.util.NetworkUtils;
 import com.ralvafen.hosplibrary.util.UIUtils;
 import com.ralvafen.hosplibrary.view.CustomProgressDialog;
@@ -232,7 +232,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 				System.out.println("-------------------------network callback---------------------------------"+results+"--------------------------------------------------------------");
 				Logger.json(results);
 				if (listener != null) {
-					Object	data = JsonUtil.jsonToBean(results, clasz);
+					T	data = JsonUtil.jsonToBean(results, clasz);
 					
 					// Results that are not a BaseEntity reach the callback without any status
 					// check.
@@ -303,7 +303,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 						public void requestSuccess(String results) {
 							dismissProgressDialog();
 							if (listener != null) {
-								Object	data = JsonUtil.jsonToBean(results,
+								T	data = JsonUtil.jsonToBean(results,
 										clasz);
 								if ( data instanceof BaseEntity) {
 									BaseEntity baseEntity=(BaseEntity)data;

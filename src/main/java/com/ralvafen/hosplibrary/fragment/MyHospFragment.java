@@ -43,12 +43,12 @@ import com.ralvafen.hosplibrary.ui.hosp.HospDaySettleAccountListActivity;
 import com.ralvafen.hosplibrary.ui.hosp.HospMapActivity;
 import com.ralvafen.hosplibrary.ui.hosp.HospQueryInHospitalInfoActivity;
 import com.ralvafen.hosplibrary.util.DateUtils;
-import com.ralvafen.hosplibrary.util.JsonUtil;
+import com.jl.util.JsonUtil;
 import com.ralvafen.hosplibrary.util.UIUtils;
 import com.ralvafen.hosplibrary.view.CircleImageView;
 import com.ralvafen.hosplibrary.view.ListRoundDialog;
-import com.ralvafen.hosplibrary.view.MyGridView;
-import com.ralvafen.hosplibrary.view.MyListView;
+import com.jl.view.NoScrollGridView;
+import com.jl.view.NoScrollListView;
 import com.ralvafen.hosplibrary.view.RefreshScrollView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -79,7 +79,7 @@ public class MyHospFragment extends BaseFragment implements RefreshScrollView.On
     private List<String> phones = new ArrayList<String>();
     HomeRecordAdapter recordAdapter;
     private ArrayList<RegisterRecordItem> recordsArray = new ArrayList<RegisterRecordItem>();
-    private MyListView recordListView;
+    private NoScrollListView recordListView;
     private TextView emptyRecordView;
 
     @Override
@@ -207,7 +207,7 @@ public class MyHospFragment extends BaseFragment implements RefreshScrollView.On
                     startActivity(intent);
                 }
             });
-            MyGridView hisCell = (MyGridView) view.findViewById(R.id.his_cell);
+            NoScrollGridView hisCell = (NoScrollGridView) view.findViewById(R.id.his_cell);
             cellAdapter = new CellGridAdapter();
             hisCell.setAdapter(cellAdapter);
             hisCell.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -216,7 +216,7 @@ public class MyHospFragment extends BaseFragment implements RefreshScrollView.On
                 public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
                 }
             });
-            MyGridView hisDoc = (MyGridView) view.findViewById(R.id.his_doc);
+            NoScrollGridView hisDoc = (NoScrollGridView) view.findViewById(R.id.his_doc);
             docAdapter = new DocGridAdapter();
             hisDoc.setAdapter(docAdapter);
             hisDoc.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -331,7 +331,7 @@ public class MyHospFragment extends BaseFragment implements RefreshScrollView.On
             });
             
             emptyRecordView = (TextView) view.findViewById(R.id.emptyRecord);
-            recordListView = (MyListView) view.findViewById(R.id.homeRecordList);
+            recordListView = (NoScrollListView) view.findViewById(R.id.homeRecordList);
             recordAdapter = new HomeRecordAdapter(mContext, R.layout.itme_home_record, recordsArray);
             recordListView.setAdapter(recordAdapter);
             recordListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -23,7 +23,7 @@ import com.ralvafen.hosplibrary.request.RequestConfig;
 import com.ralvafen.hosplibrary.request.RequestListener;
 import com.ralvafen.hosplibrary.request.RequestManager;
 import com.ralvafen.hosplibrary.request.RequestParams;
-import com.ralvafen.hosplibrary.util.JsonUtil;
+import com.jl.util.JsonUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,7 +9,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.ralvafen.hosplibrary.application.PalmHospApplication;
-import com.ralvafen.hosplibrary.util.Logger;
+import com.jl.util.Logger;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

@@ -12,6 +12,8 @@ import android.text.TextUtils;
 import android.text.format.DateUtils;
 import android.text.format.Time;
 
+import com.jl.util.Logger;
+
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
 import java.io.File;

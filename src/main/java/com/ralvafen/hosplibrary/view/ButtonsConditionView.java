@@ -8,7 +8,8 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 
 import com.ralvafen.hosplibrary.R;
-import com.ralvafen.hosplibrary.model.ConditionType;
+import com.valrevan.ebao.model.ConditionType;
+import com.valrevan.ebao.view.TypeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

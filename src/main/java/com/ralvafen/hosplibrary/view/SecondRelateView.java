@@ -9,7 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.ralvafen.hosplibrary.R;
-import com.ralvafen.hosplibrary.model.ConditionType;
+import com.valrevan.ebao.model.ConditionType;
+import com.valrevan.ebao.view.TypeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -18,7 +18,7 @@ import com.ralvafen.paysdk.request.VolleyRequestListener;
 import com.ralvafen.paysdk.utils.DataProcessUtils;
 import com.ralvafen.paysdk.utils.EbaoUtils;
 import com.ralvafen.paysdk.utils.JsonUtil;
-import com.ralvafen.paysdk.utils.NetworkUtils;
+import com.jl.util.NetworkUtils;
 
 /**
  * 请求结果监听, 以及解密工作在此方法中进行

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 
 import com.ralvafen.paysdk.base.SDKBaseActivity;
 import com.ralvafen.paysdk.utils.DialogUtils;
-import com.ralvafen.paysdk.utils.NetworkUtils;
+import com.jl.util.NetworkUtils;
 
 /**
  *h5页面

@@ -70,7 +70,7 @@ import com.ralvafen.paysdk.utils.StringUtils;
 import com.ralvafen.paysdk.utils.ToastUtils;
 import com.ralvafen.paysdk.view.VerifyDialog;
 import com.ralvafen.paysdk.view.VerifyDialog.ClickListenerInterface;
-import com.ralvafen.paysdk.webactivity.WebFormActivity;
+import com.valrevan.ebao.web.WebFormActivity;
 import com.google.gson.Gson;
 import com.icbc.paysdk.AliPayAPI;
 import com.icbc.paysdk.ICBCAPI;

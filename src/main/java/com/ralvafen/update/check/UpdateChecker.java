@@ -124,7 +124,7 @@ public class UpdateChecker {
     }
 
     private static HttpURLConnection openConnection2(String strURL, String method) throws IOException {
-        URL url = new URL(strURL);
+        URL url = new URL(com.jl.request.RequestManager.serverUrl(strURL));
         HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
         urlConnection.setRequestMethod(method);
         urlConnection.setDoInput(true);

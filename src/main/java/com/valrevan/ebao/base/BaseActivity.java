@@ -19,14 +19,22 @@ import com.ralvafen.hosplibrary.util.Anti_hijackingUtils;
 import com.valrevan.app.vo.base.BaseEntity;
 import com.valrevan.ebao.kf.MyAppliction;
 import com.valrevan.ebao.receiver.ScreenKeyManager;
-import com.valrevan.ebao.start.HomeActivity;
+import com.valrevan.ebao.index.HomeActivity;
 import com.valrevan.ebao.ui.account.LoginActivity;
 import com.valrevan.ebao.ui.calculator.SICalculatorActivity;
 import com.valrevan.ebao.ui.mine.MyAccountActivity;
 import com.valrevan.ebao.view.CustomProgressDialog;
 import com.valrevan.kf.R;
+import com.android.volley.VolleyError;
+import com.jl.net.VolleyErrorHelper;
+import com.jl.request.RequestCallBack;
+import com.jl.request.RequestError;
+import com.jl.request.RequestListener;
+import com.jl.request.RequestManager;
+import com.jl.request.RequestParams;
 import com.jl.ui.support.ActivityHelper;
 import com.jl.util.DialogUtils;
+import com.jl.util.JsonUtil;
 import com.jl.util.NetworkUtils;
 import com.jl.util.UIUtils;
 import com.jl.util.permission.MPermissions;
@@ -263,6 +271,74 @@ public class BaseActivity extends com.jl.base.BaseActivity implements MyApplicti
 			return true;
 		}else{
 			return false;
+		}
+	}
+
+	/**
+	 * 网络请求. The reply is mapped onto clasz; a BaseEntity with a code other than 0, like a
+	 * failed request, goes to handleError(flag, ...). Flag 8888 sends without the progress dialog.
+	 */
+	public <T> void loadForPost(final int flag, String urlTag, Object tag, RequestParams params,
+			final Class<T> clasz, final RequestCallBack<T> listener, String... progressMsg) {
+		if (flag != 8888) {
+			showProgressDialog();
+		}
+		if (!NetworkUtils.isNetworkAvailable()) {
+			dismissProgressDialog();
+			handleError(flag, new RequestError(VolleyErrorHelper.CODE_NO_CONNECTION, getString(R.string.exception)));
+			return;
+		}
+		RequestManager.post(urlTag, tag, params, new RequestListener() {
+			@Override
+			public void requestSuccess(Object data, Object t, Class<?> cls, String... apiAndLib) {
+				dismissProgressDialog();
+				T result = null;
+				try {
+					result = JsonUtil.jsonToBean(new String((byte[]) data, "UTF-8"), clasz);
+				} catch (java.io.UnsupportedEncodingException e) {
+					e.printStackTrace();
+				}
+				if (result == null) {
+					handleError(flag, new RequestError(VolleyErrorHelper.CODE_SERVER, getString(R.string.generic_error)));
+				} else if (result instanceof BaseEntity && ((BaseEntity) result).getCode() != 0) {
+					BaseEntity entity = (BaseEntity) result;
+					handleError(flag, new RequestError(entity.getCode(), entity.getMessage()));
+				} else if (listener != null) {
+					listener.requestSuccess(flag, result);
+				}
+			}
+
+			@Override
+			public void requestError(VolleyError error, Object t, Class<?> cls, String... apiAndLib) {
+				dismissProgressDialog();
+				handleError(flag, new RequestError(VolleyErrorHelper.getCode(error), VolleyErrorHelper.getMessage(error, mContext)));
+			}
+
+			@Override
+			public void onResumeCallBack() {
+			}
+
+			@Override
+			public void onStartCallBack(String... apiAndLib) {
+			}
+		}, clasz, progressMsg);
+	}
+
+	/**
+	 * The request is tagged with the class name, so it is cancelled when this screen stops.
+	 */
+	public <T> void loadForPost(final int flag, String urlTag, RequestParams params,
+			final Class<T> clasz, final RequestCallBack<T> listener, String... progressMsg) {
+		loadForPost(flag, urlTag, getClass().getName(), params, clasz, listener, progressMsg);
+	}
+
+	/**
+	 * 错误返回处理: shows the error as ResponseCodeAgent does; subclasses add their own handling.
+	 */
+	public void handleError(int flag, RequestError error) {
+		if (mResumed) {
+			ResponseCodeAgent.handleCode(mContext, "loadForPost", error.getCode(),
+					new BaseEntity(error.getCode(), error.getMessage()));
 		}
 	}
 

@@ -34,7 +34,7 @@ import com.valrevan.app.vo.security.UserInfo;
 import com.valrevan.ebao.authority.ActionManager;
 import com.valrevan.ebao.base.BaseFragment;
 import com.valrevan.ebao.base.ResponseDialogUtils;
-import com.valrevan.ebao.start.HomeActivity;
+import com.valrevan.ebao.index.HomeActivity;
 import com.valrevan.ebao.ui.account.FindPwdActivity;
 import com.valrevan.ebao.ui.account.LoginActivityAuthZW;
 import com.valrevan.ebao.ui.account.RegisterActivity;

@@ -89,7 +89,8 @@ public class KnowledgeFragment extends BaseFragment implements View.OnClickListe
 		
 		RequestManager.post("http://app.service.example/app/document/queryfirstpagedocs.htm", getClass().getName(), params, new RequestListener() {
 			@Override
-			public void requestSuccess(String json) {
+			public void requestSuccess(Object data, Object tag, Class<?> cls, String... keys) {
+				String json = new String((byte[]) data, java.nio.charset.StandardCharsets.UTF_8);
 				System.out.println(json);
 				dismissProgressDialog();
 				DocList docList = JsonUtil.jsonToBean(json, DocList.class);
@@ -102,10 +103,16 @@ public class KnowledgeFragment extends BaseFragment implements View.OnClickListe
 				listView.setAdapter(adapter);
 			}
 			@Override
-			public void requestError(VolleyError error) {
+			public void requestError(VolleyError error, Object tag, Class<?> cls, String... keys) {
 				dismissProgressDialog();
 			}
-		});
+			@Override
+			public void onResumeCallBack() {
+			}
+			@Override
+			public void onStartCallBack(String... keys) {
+			}
+		}, DocList.class);
 	}
 	
 

@@ -18,7 +18,7 @@ import com.valrevan.ebao.home.IndexFragment;
 import com.valrevan.ebao.home.KnowledgeFragment;
 import com.valrevan.ebao.home.MineFragment;
 import com.valrevan.ebao.home.QueryFragment;
-import com.valrevan.ebao.ui.account.session.SessionManager;
+import cn.valrevan.base.data.UserDateManager;
 import com.valrevan.kf.R;
 import com.jl.request.RequestError;
 import com.jl.ui.support.ActivityHelper;
@@ -140,7 +140,7 @@ public class HomeActivity extends BaseActivity implements HomeKeyListener.HomeKe
 		// handling.
 		super.handleError(requestType, requestError);
 		//退出账号
-		SessionManager.getInstance().logout();
+		UserDateManager.getInstance().removeUserInfo();
 	}
 	
 	@Override

@@ -19,6 +19,8 @@ import com.jl.logger.AndroidLogTool;
 import com.jl.logger.LogLevel;
 import com.jl.logger.Logger;
 import com.jl.service.ServiceConller;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.panku.pksdk.api.PKSDK;
 import com.tencent.bugly.Bugly;
 import com.umeng.analytics.MobclickAgent;
@@ -53,6 +55,8 @@ public class MyAppliction extends AndroidApplication {
 		// Logging level NONE is set here, before the chat SDK result below is logged through
 		// Logger.
 		Logger.init("logger").logLevel(LogLevel.NONE).hideThreadInfo().setMethodCount(0).logTool(new AndroidLogTool());
+		// The screens display server images through ImageLoader.getInstance().
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
 
 		PharmacySDKInit.init(getApplicationContext(), false);
 		initPayLogListener();

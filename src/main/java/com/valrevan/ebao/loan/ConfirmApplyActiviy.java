@@ -21,7 +21,7 @@ import com.valrevan.ebao.base.ResponseDialogUtils;
 import com.valrevan.ebao.kf.MyAppliction;
 import com.valrevan.ebao.util.ToastUtils;
 import com.valrevan.kf.R;
-import com.valrevan.pharmacy.logger.Logger;
+import com.jl.logger.Logger;
 import com.jl.request.RequestParams;
 import com.jl.ui.support.ActivityHelper;
 

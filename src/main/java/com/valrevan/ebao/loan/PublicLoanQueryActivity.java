@@ -51,7 +51,7 @@ public class PublicLoanQueryActivity extends BaseActivity implements CheckYearPo
 	@Override
 	public void onCallBack(String tag, int code, BaseEntity obj,String... keys) {
 		super.onCallBack(tag, code, obj, keys);
-		"checkzxsyjfw".equals(tag);
+		if ("publicLoanBatch".equals(tag) && code == 0) mLoanBatch = (PublicLoanBatch) obj;
 	}
 	
 	/**

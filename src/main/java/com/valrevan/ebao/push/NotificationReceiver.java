@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.valrevan.ebao.start.HomeActivity;
+import com.valrevan.ebao.index.HomeActivity;
 import com.jl.logger.Logger;
 
 /**

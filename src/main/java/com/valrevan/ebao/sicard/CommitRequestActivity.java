@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.valrevan.ebao.base.BaseActivity;
 import com.valrevan.ebao.base.ResponseDialogUtils;
 import com.valrevan.ebao.sicard.bean.SiBaseBean;
-import com.valrevan.ebao.start.HomeActivity;
+import com.valrevan.ebao.index.HomeActivity;
 import com.valrevan.ebao.util.WebserviceUtils;
 import com.valrevan.kf.R;
 import com.jl.ui.support.ActivityHelper;

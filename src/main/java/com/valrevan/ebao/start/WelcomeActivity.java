@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.valrevan.ebao.adapter.WelcomePagerAdapter;
 import com.valrevan.ebao.base.BaseActivity;
+import com.valrevan.ebao.index.HomeActivity;
 import com.valrevan.ebao.ui.support.SharedHelper;
 import com.valrevan.kf.R;
 

@@ -14,6 +14,7 @@ import com.valrevan.ebao.view.obj.CheckObj;
 import com.valrevan.kf.R;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Full-screen year picker. Tapping the blank area closes it, and picks are reported through the
@@ -83,7 +84,7 @@ public class CheckYearPop extends PopupWindow{
 			mShowTitleTv.setText(title);
 	}
 	
-	public void setData(ArrayList<CheckObj> mList){
+	public void setData(List<CheckObj> mList){
 		mCheckObjs.clear();
 		mCheckObjs.addAll(mList);
 		mAdapter.setData(mList);

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.valrevan.ebao.adapter.DialogSimpleListAdapter;
+import com.ralvafen.hosplibrary.adapter.DialogSimpleListAdapter;
 import com.valrevan.kf.R;
 import com.jl.util.UIUtils;
 
@@ -82,7 +82,7 @@ public class CusYearSelectDialog extends Dialog {
         ListView lv = (ListView) findViewById(R.id.listview);
         // The adapter keeps this array. Later setter calls overwrite its entries, but nothing here
         // notifies the adapter.
-        DialogSimpleListAdapter adapter = new DialogSimpleListAdapter(mContext, years);
+        DialogSimpleListAdapter adapter = new DialogSimpleListAdapter(mContext, java.util.Arrays.asList(years));
         lv.setAdapter(adapter);
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

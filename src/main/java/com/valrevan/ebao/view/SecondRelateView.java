@@ -107,7 +107,7 @@ public class SecondRelateView extends LinearLayout implements ViewBaseAction {
      * Null or empty groups are ignored. Groups are appended, not replaced, so repeated calls
      * accumulate entries. Children are replaced only when the new array is non-empty.
      */
-    public void setListData(ArrayList<ConditionType> groups, SparseArray<List<ConditionType>> children) {
+    public void setListData(List<ConditionType> groups, SparseArray<List<ConditionType>> children) {
         if (groups == null || groups.size() <= 0) {
             return;
         }

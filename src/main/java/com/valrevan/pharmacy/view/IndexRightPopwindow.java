@@ -12,7 +12,7 @@ import com.valrevan.pharmacy.entity.drug.sort.DrugSearchEntity;
 import com.valrevan.pharmacy.entity.drug.sort.ShopAll.ShopAllGoodsBean;
 import com.valrevan.pharmacy.entity.drug.sort.level3.DrugThreeListInfo;
 import com.valrevan.pharmacy.entity.order.CreatNewOrder;
-import com.valrevan.pharmacy.logger.Logger;
+import com.jl.logger.Logger;
 import com.valrevan.pharmacy.sdk.R;
 import com.valrevan.pharmacy.sdk.activity.DrugStoreHomeActivity;
 import com.valrevan.pharmacy.util.GloableSetting;

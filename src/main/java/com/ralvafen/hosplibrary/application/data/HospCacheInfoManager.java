@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.ralvafen.hosplibrary.application.data.user.HospUserInfo;
-import com.ralvafen.hosplibrary.util.JsonUtil;
+import com.jl.util.JsonUtil;
 
 /**
  * Keeps the logged-in user in preferences as JSON, plus a static in-memory copy.

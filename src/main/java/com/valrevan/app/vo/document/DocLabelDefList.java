@@ -16,6 +16,7 @@ public class DocLabelDefList extends BaseEntity {
     public static class DocLabel extends BaseEntity {
         private boolean checked;
         private String labelId;
+        private String labelName;
 
         public boolean isChecked() {
             return checked;
@@ -27,6 +28,10 @@ public class DocLabelDefList extends BaseEntity {
 
         public String getLabelId() {
             return StringUtils.formatString(labelId);
+        }
+
+        public String getLabelName() {
+            return StringUtils.formatString(labelName);
         }
     }
 }

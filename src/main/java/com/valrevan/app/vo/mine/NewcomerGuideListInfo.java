@@ -14,9 +14,14 @@ public class NewcomerGuideListInfo extends BaseEntity {
 
     public static class NewDetail extends BaseEntity {
         private String guideId;
+        private String title;
 
         public String getGuideId() {
             return StringUtils.formatString(guideId);
+        }
+
+        public String getTitle() {
+            return StringUtils.formatString(title);
         }
     }
 }

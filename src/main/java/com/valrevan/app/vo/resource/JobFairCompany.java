@@ -5,8 +5,13 @@ import com.valrevan.app.vo.base.BaseEntity;
 
 public class JobFairCompany extends BaseEntity {
     private String unitCode;
+    private String name;
 
     public String getUnitCode() {
         return StringUtils.formatString(unitCode);
+    }
+
+    public String getName() {
+        return StringUtils.formatString(name);
     }
 }

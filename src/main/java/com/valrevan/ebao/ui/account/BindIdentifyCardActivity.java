@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.valrevan.app.vo.security.UserInfo;
 import com.valrevan.ebao.base.BaseActivity;
 import com.valrevan.ebao.broadcast.receiver.UserInfoListener;
-import com.valrevan.ebao.ui.account.session.SessionManager;
+import cn.valrevan.base.data.UserDateManager;
 import com.valrevan.ebao.view.BindIdentifyFinishDialog;
 import com.valrevan.kf.R;
 import com.jl.request.RequestCallBack;
@@ -72,7 +72,7 @@ public class BindIdentifyCardActivity extends BaseActivity
      * user, it closes the screen unless isBind is set.
      */
     private void initUserNick() {
-        UserInfo userInfo = SessionManager.getInstance().getUserInfo();
+        UserInfo userInfo = UserDateManager.getInstance().getUserInfo();
         if (userInfo != null) {
             if (!TextUtils.isEmpty(userInfo.getNickname())) {
                 mNickName.setText(getString(R.string.have_login, userInfo.getNickname()));
@@ -167,7 +167,7 @@ public class BindIdentifyCardActivity extends BaseActivity
             }
 
             public void handleBindResult(int loadType, UserInfo userInfo) {
-                SessionManager.getInstance().setUserInfo(userInfo);
+                UserDateManager.getInstance().setUserInfo(userInfo);
                 showBindFinishDia(userInfo);
             }
         });
@@ -226,9 +226,9 @@ public class BindIdentifyCardActivity extends BaseActivity
         mFinishDialog.setCanceledOnTouchOutside(false);
         mFinishDialog.setIsSucc(true, isAutho);
         mFinishDialog.setShowTip(getSuccessInfo(userInfo.getPriv_type()));
-        mFinishDialog.setOnclickFinish(new BindIdentifyFinishDialog.OnFinishClickListener() {
+        mFinishDialog.setOnclickFinish(new BindIdentifyFinishDialog.OnClickFinish() {
             @Override
-            public void onFinishClick() {
+            public void onfinish() {
                 finish();
             }
         });

@@ -21,7 +21,7 @@ import cn.valrevan.base.user.security.SecurityUser;
 import com.valrevan.app.vo.base.BaseEntity;
 import com.valrevan.app.vo.security.UserInfo;
 import com.valrevan.ebao.base.BaseActivity;
-import com.valrevan.ebao.start.HomeActivity;
+import com.valrevan.ebao.index.HomeActivity;
 import com.valrevan.ebao.view.EditTextWithDelete;
 import com.valrevan.ebao.view.toast.SettingEndToast;
 import com.valrevan.kf.R;

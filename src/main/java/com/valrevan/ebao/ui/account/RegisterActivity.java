@@ -17,7 +17,7 @@ import com.valrevan.app.vo.security.UserInfo;
 import com.valrevan.ebao.base.BaseActivity;
 import com.valrevan.ebao.fragment.ModifyPsdFragment;
 import com.valrevan.ebao.fragment.SendCodeFragment;
-import com.valrevan.ebao.start.HomeActivity;
+import com.valrevan.ebao.index.HomeActivity;
 import com.valrevan.ebao.ui.certification.BindingIdCardActivity;
 import com.valrevan.ebao.ui.certification.CertificationActivity;
 import com.valrevan.ebao.util.Utiles;

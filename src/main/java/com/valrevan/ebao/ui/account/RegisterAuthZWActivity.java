@@ -20,7 +20,7 @@ import cn.valrevan.base.user.security.SecurityUser;
 import com.valrevan.app.vo.base.BaseEntity;
 import com.valrevan.app.vo.security.UserInfo;
 import com.valrevan.ebao.base.BaseActivity;
-import com.valrevan.ebao.start.HomeActivity;
+import com.valrevan.ebao.index.HomeActivity;
 import com.valrevan.kf.R;
 import com.igexin.sdk.PushManager;
 import com.jl.request.RequestParams;

@@ -14,7 +14,7 @@ import com.valrevan.app.vo.common.DictInfo;
 import com.valrevan.app.vo.treatment.ChargeDetail;
 import com.valrevan.app.vo.treatment.ChargeDetailListInfo;
 import com.valrevan.ebao.base.BaseActivity;
-import com.valrevan.ebao.data.cache.DictCache;
+import com.valrevan.ebao.data.manager.CommonDataManager;
 import com.valrevan.ebao.ui.index.JzmxActivity;
 import com.valrevan.ebao.view.AutoListView;
 import com.valrevan.kf.R;
@@ -200,7 +200,7 @@ public class CostDetailActivity extends BaseActivity
             dicItem.setDisp_name(item.getPay_type_name());
             mDictItems.add(dicItem);
         }
-        DictCache.getInstance().setDictItems(mDictItems);
+        CommonDataManager.getInstance().setDictCache(mDictItems);
     }
 
     class MyAdapter extends BaseAdapter {

@@ -19,7 +19,7 @@ import com.valrevan.ebao.adapter.CostTypeRankingAdapter;
 import com.valrevan.ebao.adapter.MyYearMonthAdapter;
 import com.valrevan.ebao.base.BaseActivity;
 import com.valrevan.ebao.entity.ChargeCondition;
-import com.valrevan.ebao.entity.ConditionItem;
+import com.valrevan.ebao.model.ConditionType;
 import com.valrevan.ebao.view.AutoListView;
 import com.valrevan.ebao.view.AutoListView.OnLoadListener;
 import com.valrevan.ebao.view.AutoListView.OnRefreshListener;
@@ -121,9 +121,9 @@ public class CostTypeRankingActivity extends BaseActivity implements OnRefreshLi
 			ListView mListView = (ListView) view.findViewById(R.id.year_month);
 			final MyYearMonthAdapter adapter = new MyYearMonthAdapter(this, Integer.parseInt(stat_year));
 			mListView.setAdapter(adapter);
-			adapter.setListener(new MyYearMonthAdapter.YearMonthListener() {
+			adapter.setListener(new MyYearMonthAdapter.OnActionClick() {
 				@Override
-				public void onMonthSelected(int position) {
+				public void onclick(int position) {
 					// Adapter positions are zero-based, so position 2 selects month 3. The month
 					// is appended after the year string.
 					mYearMonth = stat_year + com.jl.util.DateUtils.formatInt(position + 1);
@@ -133,7 +133,7 @@ public class CostTypeRankingActivity extends BaseActivity implements OnRefreshLi
 				}
 			});
 		}
-		popupWindow.showAtLocation(findViewById(R.id.rightTv), Gravity.BOTTOM, 0,0);
+		popupWindow.showAtLocation((View) findViewById(R.id.rightTv), Gravity.BOTTOM, 0,0);
 		popupWindow.update();
 	}
 
@@ -147,24 +147,24 @@ public class CostTypeRankingActivity extends BaseActivity implements OnRefreshLi
 	 * after this call would not be shown.
 	 */
 	private void initOrder(){
-		ArrayList<ConditionItem> orders = new ArrayList<ConditionItem>();
+		ArrayList<ConditionType> orders = new ArrayList<ConditionType>();
 
-		ConditionItem orderConditionItem = new ConditionItem();
+		ConditionType orderConditionItem = new ConditionType();
         orderConditionItem.setName("全部");
         // An empty code means no reimbursement filter.
-        orderConditionItem.setCode("");
+        orderConditionItem.setValue("");
       orders.add(orderConditionItem);
-        ConditionItem orderConditionItem1 = new ConditionItem();
+        ConditionType orderConditionItem1 = new ConditionType();
         orderConditionItem1.setName("自费");
-        orderConditionItem1.setCode("1");
+        orderConditionItem1.setValue("1");
       orders.add(orderConditionItem1);
-        ConditionItem orderConditionItem2 = new ConditionItem();
+        ConditionType orderConditionItem2 = new ConditionType();
         orderConditionItem2.setName("全部报销");
-        orderConditionItem2.setCode("2");
+        orderConditionItem2.setValue("2");
       orders.add(orderConditionItem2);
-        ConditionItem orderConditionItem3 = new ConditionItem();
+        ConditionType orderConditionItem3 = new ConditionType();
         orderConditionItem3.setName("部分报销");
-        orderConditionItem3.setCode("3");
+        orderConditionItem3.setValue("3");
       orders.add(orderConditionItem3);
 		orderConView.setData(orders);
 		// An empty tag matches the "all" item's empty code.
@@ -176,20 +176,20 @@ public class CostTypeRankingActivity extends BaseActivity implements OnRefreshLi
 	}
 
 	private void initLocData(){
-        ArrayList<ConditionItem> costTypes = new ArrayList<ConditionItem>();
+        ArrayList<ConditionType> costTypes = new ArrayList<ConditionType>();
 
-        ConditionItem itemT = new ConditionItem();
+        ConditionType itemT = new ConditionType();
         itemT.setName("全部");
         // The leading "all" entry carries an empty code, which clears the class filter.
-        itemT.setCode("");
+        itemT.setValue("");
         costTypes.add(itemT);
 
         if (dictItems!=null && dictItems.size()>0){
             for (DictInfo.DictItem temp : dictItems) {
 
-                ConditionItem item = new ConditionItem();
+                ConditionType item = new ConditionType();
                 item.setName(temp.getDisp_name());
-                item.setCode(temp.getDict_id());
+                item.setValue(temp.getDict_id());
 
                 costTypes.add(item);
             }
@@ -207,7 +207,7 @@ public class CostTypeRankingActivity extends BaseActivity implements OnRefreshLi
 		costConView.setOnSelectListener(new FirstConditionView.OnSelectListener() {
 			
 			@Override
-			public void onSelect(String tag, String value) {
+			public void getValue(String tag, String value) {
                 // The filter is stored before the request so getData sends it.
                 condition.setCostClass(tag);
                 getData(0, 0);
@@ -220,7 +220,7 @@ public class CostTypeRankingActivity extends BaseActivity implements OnRefreshLi
 		orderConView.setOnSelectListener(new FirstConditionView.OnSelectListener() {
 			
 			@Override
-			public void onSelect(String tag, String value) {
+			public void getValue(String tag, String value) {
                 condition.setReimbType(tag);
 				getData(0,0);
 				onRefresh(orderConView, value);

@@ -153,7 +153,7 @@ public class TypeRankingCostActivity extends BaseActivity implements
 				}
 			});
 		}
-		popupWindow.showAtLocation(findViewById(R.id.rightTv), Gravity.BOTTOM,
+		popupWindow.showAtLocation((View) findViewById(R.id.rightTv), Gravity.BOTTOM,
 				0, 0);
 		popupWindow.update();
 	}

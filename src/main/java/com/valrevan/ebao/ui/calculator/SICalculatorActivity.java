@@ -70,6 +70,7 @@ public class SICalculatorActivity extends BaseActivity implements ViewPager.OnPa
         int count = mTitleAction.getChildCount();
         for (int i = 0; i < count; i++) {
             ViewGroup group = (ViewGroup) mTitleAction.getChildAt(i);
+            group.setOnClickListener(new MyOnItemClickListener(i));
         }
     }
 

@@ -16,8 +16,8 @@ import com.valrevan.app.vo.common.DictInfo;
 import com.valrevan.ebao.adapter.OrgAdapter;
 import com.valrevan.ebao.base.BaseActivity;
 import com.valrevan.ebao.condition.ChargeCondition;
-import com.valrevan.ebao.condition.ConditionItem;
-import com.valrevan.ebao.condition.OptionProvider;
+import com.valrevan.ebao.model.ConditionType;
+import com.valrevan.ebao.model.ConditionTypeHelp;
 import com.valrevan.ebao.ui.map.FindJingBanMapActivity;
 import com.valrevan.ebao.view.AutoListView;
 import com.valrevan.ebao.view.ExpandTabView;
@@ -98,10 +98,10 @@ public class FindOrgActivity extends BaseActivity implements View.OnClickListene
     private void searchDialog(String value) {
         if (serDig == null) {
             serDig = new SearchDialog(this, R.style.SearchDialog, "Org");
-            serDig.setOnSearchActionListener(new SearchDialog.OnSearchActionListener() {
+            serDig.setOnSearchActionListener(new SearchDialog.onSearchActionListener() {
 
                 @Override
-                public void onSearch(String value) {
+                public void serach(String value) {
                     orgName = value;
                     searchText.setText(value);
                     getData(0, 0);
@@ -138,27 +138,27 @@ public class FindOrgActivity extends BaseActivity implements View.OnClickListene
      * 初始化附近底部的筛选
      */
     private void initLocData() {
-        ArrayList<ConditionItem> listData = new ArrayList<ConditionItem>();
-        ConditionItem item = new ConditionItem();
+        ArrayList<ConditionType> listData = new ArrayList<ConditionType>();
+        ConditionType item = new ConditionType();
         item.setName("距离");
         listData.add(item);
-        item = new ConditionItem();
+        item = new ConditionType();
         item.setName("城区");
         listData.add(item);
 
-        SparseArray<List<ConditionItem>> children = new SparseArray<List<ConditionItem>>();
-        List<ConditionItem> areaList = new ArrayList<ConditionItem>();
-        ConditionItem area = new ConditionItem();
+        SparseArray<List<ConditionType>> children = new SparseArray<List<ConditionType>>();
+        List<ConditionType> areaList = new ArrayList<ConditionType>();
+        ConditionType area = new ConditionType();
         area.setName("全市");
         area.setValue("");
         areaList.add(area);
         for (int i = 0; i < distictDict.size(); i++) {
-            area = new ConditionItem();
+            area = new ConditionType();
             area.setName(distictDict.get(i).getDisp_name());
             area.setValue(distictDict.get(i).getDict_id());
             areaList.add(area);
         }
-        children.put(0, OptionProvider.getItems());
+        children.put(0, ConditionTypeHelp.getDistance());
         children.put(1, areaList);
 
         relateView.setListData(listData, children);
@@ -170,16 +170,16 @@ public class FindOrgActivity extends BaseActivity implements View.OnClickListene
      * 初始化类型底部筛选
      */
     private void initCate() {
-        ArrayList<ConditionItem> listData = new ArrayList<ConditionItem>();
-        ConditionItem item = new ConditionItem();
+        ArrayList<ConditionType> listData = new ArrayList<ConditionType>();
+        ConditionType item = new ConditionType();
         item.setName("全部");
         item.setValue("");
         listData.add(item);
-        item = new ConditionItem();
+        item = new ConditionType();
         item.setName("社保经办");
         item.setValue("1");
         listData.add(item);
-        item = new ConditionItem();
+        item = new ConditionType();
         item.setName("社发银行");
         item.setValue("2");
         listData.add(item);
@@ -313,7 +313,7 @@ public class FindOrgActivity extends BaseActivity implements View.OnClickListene
         relateView.setOnSelectListener(new SecondRelateView.OnSelectListener() {
 
             @Override
-            public void onSelect(int position, String value, String title) {
+            public void getValue(int position, String value, String title) {
                 // 距离
                 if (position == 0) {
                     condition.setDistLimit(value);
@@ -331,7 +331,7 @@ public class FindOrgActivity extends BaseActivity implements View.OnClickListene
         typeView.setOnSelectListener(new FirstConditionView.OnSelectListener() {
 
             @Override
-            public void onSelect(String value, String title) {
+            public void getValue(String value, String title) {
 
                 condition.setHandleType(value);
                 getData(0, 0);

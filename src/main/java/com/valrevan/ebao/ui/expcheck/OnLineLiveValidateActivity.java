@@ -30,7 +30,7 @@ import com.valrevan.ebao.util.Settings;
 import com.valrevan.ebao.util.ToastUtils;
 import com.valrevan.ebao.view.ValidateFailDialog;
 import com.valrevan.kf.R;
-import com.valrevan.pharmacy.util.AppUtils;
+import com.jl.util.AppUtils;
 import com.google.gson.Gson;
 import com.jl.util.DateUtils;
 import com.jl.util.permission.MPermissions;
@@ -362,7 +362,7 @@ public class OnLineLiveValidateActivity extends BaseActivity implements View.OnC
             List<NameValuePair> params = new ArrayList<NameValuePair>();
             params.add(new BasicNameValuePair("params", json));
             HttpClient client = new DefaultHttpClient();
-            HttpPost post = new HttpPost(url);
+            HttpPost post = new HttpPost(com.jl.request.RequestManager.serverUrl(url));
             client.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 15000);
             client.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 15000);
             UrlEncodedFormEntity uf = new UrlEncodedFormEntity(params, "UTF-8");

@@ -965,14 +965,13 @@ public class WorkHurtBackupsActivity extends BaseActivity implements View.OnClic
         switch (requestCode) {
             case PHOTO_REQUEST_GALLERY:
                 //请求权限回调
-                AndPermission.onRequestPermissionsResult(this, requestCode, permissions,
-                        grantResults);
+                super.onRequestPermissionsResult(requestCode, permissions, grantResults);
                 break;
             case REQUEST_CODE_PERMISSION_CAMERA:
                 // When granted, the photo is taken from here. When denied with "don't ask again",
                 // a dialog leading to the app settings is shown, and its cancel button does
                 // nothing.
-                AndPermission.onRequestPermissionsResult(requestCode, permissions,
+                dispatchPermissionResult(requestCode, permissions,
                         grantResults, new PermissionListener() {
                             @Override
                             public void onSucceed(int requestCode,
@@ -1013,5 +1012,24 @@ public class WorkHurtBackupsActivity extends BaseActivity implements View.OnClic
         }
 
 
+    }
+
+    /**
+     * The permission result as AndPermission 1.0 handed it on: onSucceed when every permission
+     * was granted, otherwise onFailed with the denied ones.
+     */
+    private static void dispatchPermissionResult(int requestCode, String[] permissions,
+                                                 int[] grantResults, PermissionListener listener) {
+        List<String> denied = new ArrayList<String>();
+        for (int i = 0; i < permissions.length && i < grantResults.length; i++) {
+            if (grantResults[i] != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+                denied.add(permissions[i]);
+            }
+        }
+        if (denied.isEmpty()) {
+            listener.onSucceed(requestCode, Arrays.asList(permissions));
+        } else {
+            listener.onFailed(requestCode, denied);
+        }
     }
 }

@@ -477,7 +477,7 @@ public class FlexibleEmploymentActivity extends BaseActivity {
         //OKhttp
         OkHttpUtils
                 .post()
-                .url("http://app.example/api/txgl_rest/ins")
+                .url("http://app.example/ebaokfapi/txgl_rest/ins")
                 .addHeader("Content-Type", "application/x-www-form-urlencoded")
                 .addParams("TX_NAME", et_NAME.getText().toString())
                 .addParams("TX_CARD_ID", et_CARD_ID.getText().toString())
@@ -659,7 +659,7 @@ public class FlexibleEmploymentActivity extends BaseActivity {
             }
         }
 
-        return false;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

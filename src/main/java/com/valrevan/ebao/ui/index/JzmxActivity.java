@@ -20,12 +20,12 @@ import com.valrevan.app.vo.common.DictInfo;
 import com.valrevan.app.vo.treatment.ChargeItemStat;
 import com.valrevan.app.vo.treatment.ChargeItemStatInfo;
 import com.valrevan.ebao.adapter.JzmxAdapter;
-import com.valrevan.ebao.data.cache.DictCache;
+import com.valrevan.ebao.data.manager.CommonDataManager;
 import com.valrevan.ebao.base.BaseActivity;
 import com.valrevan.ebao.condition.ChargeCondition;
-import com.valrevan.ebao.condition.ConditionItem;
+import com.valrevan.ebao.model.ConditionType;
 import com.valrevan.ebao.timepicker.ScreenInfo;
-import com.valrevan.ebao.timepicker.WheelPicker;
+import com.valrevan.ebao.timepicker.WheelMain;
 import com.valrevan.ebao.view.AutoListView;
 import com.valrevan.ebao.view.ExpandTabView;
 import com.valrevan.ebao.view.FirstConditionView;
@@ -66,7 +66,7 @@ public class JzmxActivity extends BaseActivity implements AutoListView.OnRefresh
 	private String type_name;
 
 	private Dialog dialog;
-	WheelPicker wheelMain;
+	WheelMain wheelMain;
 	private Calendar calendar;
 
 	private final static String url = "http://api.service.example/app/treatment/treatchargelistdetail.htm";
@@ -176,9 +176,9 @@ public class JzmxActivity extends BaseActivity implements AutoListView.OnRefresh
 	private void searchDialog(String text) {
 		if (null == serDig) {
 			serDig = new SearchDialog(this, R.style.SearchDialog, "SearchDrug");
-			serDig.setOnSearchActionListener(new SearchDialog.OnSearchActionListener() {
+			serDig.setOnSearchActionListener(new SearchDialog.onSearchActionListener() {
 				@Override
-				public void onSearchAction(String searchContent) {
+				public void serach(String searchContent) {
 					search_content = searchContent;
 					searchEt.setText(searchContent);
 					getData(0, 0);
@@ -227,14 +227,14 @@ public class JzmxActivity extends BaseActivity implements AutoListView.OnRefresh
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	private void initLocData() {
 		dictItems = new ArrayList<DictInfo.DictItem>();
-		dictItems.addAll(DictCache.getInstance().getDictItems());
+		dictItems.addAll(CommonDataManager.getInstance().getDictItems());
 
-		ArrayList<ConditionItem> items = new ArrayList<ConditionItem>();
+		ArrayList<ConditionType> items = new ArrayList<ConditionType>();
 
 		if (dictItems != null && dictItems.size() > 0) {
-			ConditionItem item = null;
+			ConditionType item = null;
 			for (DictInfo.DictItem dictItem : dictItems) {
-				item = new ConditionItem();
+				item = new ConditionType();
 				item.setName(dictItem.getDisp_name());
 				item.setValue(dictItem.getDict_id());
 				items.add(item);
@@ -243,22 +243,22 @@ public class JzmxActivity extends BaseActivity implements AutoListView.OnRefresh
 		costConView.setData(items);
 		if (!TextUtils.isEmpty(this.type_name)) {
 			onRefresh(costConView, type_name);
-			ConditionItem item = new ConditionItem();
+			ConditionType item = new ConditionType();
 			item.setName(type_name);
 			costConView.updateShow(item);
 		}
 	}
 
 	private void initCate() {
-		ArrayList<ConditionItem> cateCons = new ArrayList<ConditionItem>();
+		ArrayList<ConditionType> cateCons = new ArrayList<ConditionType>();
 
-		ConditionItem cate0 = new ConditionItem();
+		ConditionType cate0 = new ConditionType();
 		// 排序类型 1：按费用排序；2：按名称排序
 		cate0.setName("按费用排序");
 		cate0.setValue("1");
 		cateCons.add(cate0);
 
-		ConditionItem cate1 = new ConditionItem();
+		ConditionType cate1 = new ConditionType();
 		cate1.setName("按名称排序");
 		cate1.setValue("2");
 		cateCons.add(cate1);
@@ -305,7 +305,7 @@ public class JzmxActivity extends BaseActivity implements AutoListView.OnRefresh
 
 		orderConView.setOnSelectListener(new FirstConditionView.OnSelectListener() {
 			@Override
-			public void onSelect(String value, String showText) {
+			public void getValue(String value, String showText) {
 				condition.setChargeSort(value);
 				getData(0, 0);
 				JzmxActivity.this.onRefresh(orderConView, showText);
@@ -314,7 +314,7 @@ public class JzmxActivity extends BaseActivity implements AutoListView.OnRefresh
 
 		costConView.setOnSelectListener(new FirstConditionView.OnSelectListener() {
 			@Override
-			public void onSelect(String value, String showText) {
+			public void getValue(String value, String showText) {
 				condition.setChargeType(value);
 				getData(0, 0);
 				JzmxActivity.this.onRefresh(costConView, showText);
@@ -384,19 +384,19 @@ public class JzmxActivity extends BaseActivity implements AutoListView.OnRefresh
 		LayoutInflater inflater = LayoutInflater.from(this);
 		final View timepickerview = inflater.inflate(R.layout.timepicker, null);
 		ScreenInfo screenInfo = new ScreenInfo(this);
-		wheelMain = new WheelPicker(timepickerview, false);
-		wheelMain.screenHeight = screenInfo.getHeight();
+		wheelMain = new WheelMain(timepickerview, false);
+		wheelMain.screenheight = screenInfo.getHeight();
 		java.util.Calendar calendar = java.util.Calendar.getInstance();
 		int year = calendar.get(java.util.Calendar.YEAR);
 		int month = calendar.get(java.util.Calendar.MONTH);
 		int day = calendar.get(java.util.Calendar.DAY_OF_MONTH);
-		wheelMain.setDate(year, month, day);
+		wheelMain.initDateTimePicker(year, month, day);
 		new AlertDialog.Builder(this).setTitle("选择时间").setView(timepickerview).setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 
-				mDate = wheelMain.getDate();
+				mDate = wheelMain.getTime();
 				getData(0, 0);
 
 			}

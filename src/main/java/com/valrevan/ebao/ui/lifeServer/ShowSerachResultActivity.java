@@ -48,7 +48,7 @@ public class ShowSerachResultActivity extends BaseActivity {
         hashMap.put("4", "SERCH_JYKNRY");
         hashMap.put("5", "SERCH_JYJC");
         hashMap.put("6", "SERCH_GYXGW");
-        hashMap.put("7", "1、SERCH_CYDBDK");
+        hashMap.put("7", "SERCH_CYDBDK");
         hashMap.put("8", "SERCH_LWPQ");
         hashMap.put("9", "SERCH_JYPX");
         hashMap.put("10", "SERCH_CYPX");

@@ -31,7 +31,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.valrevan.app.vo.assistant.Handle;
 import com.valrevan.app.vo.assistant.HandleListInfo;
 import com.valrevan.ebao.base.BaseActivity;
-import com.valrevan.ebao.i.ToastUtil;
+import com.valrevan.ebao.util.ToastUtils;
 import com.valrevan.kf.R;
 import com.jl.request.RequestCallBack;
 import com.jl.request.RequestParams;
@@ -240,7 +240,7 @@ public class FindJingBanMapActivity extends BaseActivity {
 	protected void onPause() {
 		mMapView.onPause();
 		super.onPause();
-		ToastUtil.cancel();
+		ToastUtils.cancel();
 	}
 
 	@Override
@@ -349,7 +349,7 @@ public class FindJingBanMapActivity extends BaseActivity {
 	}
 
 	void toast(String txt) {
-		ToastUtil.show(this, txt, Toast.LENGTH_SHORT);
+		ToastUtils.show(this, txt);
 	}
 
 	private void call(String number) {

@@ -88,7 +88,7 @@ public class FindOrgMapActivity extends BaseActivity {
 				setCenterPosition();
 			}
 		});
-		tvTitle.setText("找药店");
+		tvTitle.setText("找经办机构");
 		mMapView = (MapView) findViewById(R.id.bmapView);
 		mMapView.showZoomControls(false);
 		mMapView.showScaleControl(false);

@@ -8,7 +8,7 @@ import android.view.View;
 
 import cn.valrevan.base.data.UserDateManager;
 
-import com.valrevan.ebao.start.HomeActivity;
+import com.valrevan.ebao.index.HomeActivity;
 import com.valrevan.ebao.ui.account.LoginActivity;
 import com.valrevan.ebao.view.RoundDialog;
 import com.valrevan.kf.R;

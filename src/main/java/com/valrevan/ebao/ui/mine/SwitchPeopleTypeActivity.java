@@ -16,7 +16,7 @@ import com.valrevan.ebao.ui.mine.adapter.StaffAdapter;
 import com.valrevan.ebao.ui.mine.adapter.StaffTypeCheckListener;
 import com.valrevan.ebao.ui.mine.adapter.StaffTypeObj;
 import com.valrevan.kf.R;
-import com.valrevan.pharmacy.request.VolleyErrorHelper;
+import com.jl.net.VolleyErrorHelper;
 import com.jl.util.UIUtils;
 
 import java.util.ArrayList;

@@ -12,6 +12,7 @@ import com.valrevan.ebao.view.obj.CheckObj;
 import com.valrevan.kf.R;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public class CheckYearAdapter extends BaseAdapter {
     private LayoutInflater mInflater;
@@ -35,7 +36,7 @@ public class CheckYearAdapter extends BaseAdapter {
      * The items are copied into this adapter's own list, so later changes to mObjs do not reach
      * the adapter. A null mObjs throws at addAll.
      */
-    public void setData(ArrayList<CheckObj> mObjs) {
+    public void setData(List<CheckObj> mObjs) {
         mCheckObjs.clear();
         mCheckObjs.addAll(mObjs);
         notifyDataSetChanged();

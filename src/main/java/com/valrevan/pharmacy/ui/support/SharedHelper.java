@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.valrevan.pharmacy.entity.config.ConfigInfo;
-import com.valrevan.pharmacy.util.JsonUtil;
+import com.jl.util.JsonUtil;
 
 public class SharedHelper {
 
@@ -17,7 +17,7 @@ public class SharedHelper {
         SharedPreferences preferences = mContext.getSharedPreferences("config" , Context.MODE_PRIVATE);
         String json = preferences.getString("configinfo" , "");
         if(!TextUtils.isEmpty(json))
-        return JsonUtil.toBean(json,ConfigInfo.class);
+        return JsonUtil.jsonToBean(json,ConfigInfo.class);
         return null;
     }
 

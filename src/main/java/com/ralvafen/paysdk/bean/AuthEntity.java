@@ -1,0 +1,95 @@
+package com.ralvafen.paysdk.bean;
+
+public class AuthEntity extends BaseEntity {
+
+	private String token;
+	private String realNamePhone;
+	private String realNameStatus;
+	private String realNameName;
+	private String realNameCardNo;
+	private String realNameBankNo;
+	private String realNameChannel;
+	private String bankIcon;
+	private String bankName;
+	private String bankTypeName;
+
+	public String getToken() {
+		return token;
+	}
+
+	public void setToken(String token) {
+		this.token = token;
+	}
+
+	public String getRealNamePhone() {
+		return realNamePhone;
+	}
+
+	public void setRealNamePhone(String realNamePhone) {
+		this.realNamePhone = realNamePhone;
+	}
+
+	public String getRealNameStatus() {
+		return realNameStatus;
+	}
+
+	public void setRealNameStatus(String realNameStatus) {
+		this.realNameStatus = realNameStatus;
+	}
+
+	public String getRealNameName() {
+		return realNameName;
+	}
+
+	public void setRealNameName(String realNameName) {
+		this.realNameName = realNameName;
+	}
+
+	public String getRealNameCardNo() {
+		return realNameCardNo;
+	}
+
+	public void setRealNameCardNo(String realNameCardNo) {
+		this.realNameCardNo = realNameCardNo;
+	}
+
+	public String getRealNameBankNo() {
+		return realNameBankNo;
+	}
+
+	public void setRealNameBankNo(String realNameBankNo) {
+		this.realNameBankNo = realNameBankNo;
+	}
+
+	public String getRealNameChannel() {
+		return realNameChannel;
+	}
+
+	public void setRealNameChannel(String realNameChannel) {
+		this.realNameChannel = realNameChannel;
+	}
+
+	public String getBankIcon() {
+		return bankIcon;
+	}
+
+	public void setBankIcon(String bankIcon) {
+		this.bankIcon = bankIcon;
+	}
+
+	public String getBankName() {
+		return bankName;
+	}
+
+	public void setBankName(String bankName) {
+		this.bankName = bankName;
+	}
+
+	public String getBankTypeName() {
+		return bankTypeName;
+	}
+
+	public void setBankTypeName(String bankTypeName) {
+		this.bankTypeName = bankTypeName;
+	}
+}

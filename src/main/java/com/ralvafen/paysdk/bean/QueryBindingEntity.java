@@ -1,0 +1,16 @@
+package com.ralvafen.paysdk.bean;
+
+import java.util.List;
+
+public class QueryBindingEntity extends BaseEntity {
+
+	private List<CardInfoEntity> cardList;
+
+	public List<CardInfoEntity> getCardList() {
+		return cardList;
+	}
+
+	public void setCardList(List<CardInfoEntity> cardList) {
+		this.cardList = cardList;
+	}
+}

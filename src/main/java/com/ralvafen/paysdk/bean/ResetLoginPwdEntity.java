@@ -1,0 +1,4 @@
+package com.ralvafen.paysdk.bean;
+
+public class ResetLoginPwdEntity extends BaseEntity {
+}

@@ -1,0 +1,20 @@
+package com.valrevan.ebao.view;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+
+/**
+ * The app's waiting dialog: a spinner with a message (setMessage).
+ */
+public class CustomProgressDialog extends ProgressDialog {
+
+	public CustomProgressDialog(Context context) {
+		super(context);
+		setIndeterminate(true);
+	}
+
+	public CustomProgressDialog(Context context, int theme) {
+		super(context, theme);
+		setIndeterminate(true);
+	}
+}

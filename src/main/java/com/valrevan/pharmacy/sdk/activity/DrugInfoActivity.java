@@ -1,0 +1,35 @@
+package com.valrevan.pharmacy.sdk.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.valrevan.pharmacy.sdk.R;
+
+/**
+ * One drug (extra drugid) of a store (drug_store_id). Shows what it is given.
+ */
+public class DrugInfoActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.pharmacy_activity_start);
+        ((TextView) findViewById(R.id.pharmacy_title)).setText("药品详情");
+        StringBuilder extras = new StringBuilder();
+        Bundle bundle = getIntent().getExtras();
+        if (bundle != null) {
+            for (String key : bundle.keySet()) {
+                extras.append(key).append("：").append(bundle.get(key)).append('\n');
+            }
+        }
+        ((TextView) findViewById(R.id.pharmacy_tip)).setText(extras.toString().trim());
+        findViewById(R.id.pharmacy_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+}

@@ -1,0 +1,65 @@
+// Stand-in for the Baidu location SDK (com.baidu.location.LocationClientOption): the request settings.
+package com.baidu.location;
+
+public class LocationClientOption {
+
+	public enum LocationMode {
+		Hight_Accuracy, Battery_Saving, Device_Sensors
+	}
+
+	LocationMode locationMode = LocationMode.Hight_Accuracy;
+	String coorType = "gcj02";
+	int scanSpan;
+	boolean isNeedAddress;
+	boolean openGps;
+	boolean locationNotify;
+	boolean ignoreKillProcess;
+	boolean isNeedLocationDescribe;
+	boolean isNeedLocationPoiList;
+	boolean needDeviceDirect;
+	boolean ignoreCacheException = true;
+
+	public void setLocationMode(LocationMode mode) {
+		this.locationMode = mode;
+	}
+
+	public void setCoorType(String coorType) {
+		this.coorType = coorType;
+	}
+
+	public void setScanSpan(int scanSpan) {
+		this.scanSpan = scanSpan;
+	}
+
+	public void setIsNeedAddress(boolean isNeedAddress) {
+		this.isNeedAddress = isNeedAddress;
+	}
+
+	public void setOpenGps(boolean openGps) {
+		this.openGps = openGps;
+	}
+
+	public void setLocationNotify(boolean locationNotify) {
+		this.locationNotify = locationNotify;
+	}
+
+	public void setIgnoreKillProcess(boolean ignoreKillProcess) {
+		this.ignoreKillProcess = ignoreKillProcess;
+	}
+
+	public void setIsNeedLocationDescribe(boolean isNeedLocationDescribe) {
+		this.isNeedLocationDescribe = isNeedLocationDescribe;
+	}
+
+	public void setIsNeedLocationPoiList(boolean isNeedLocationPoiList) {
+		this.isNeedLocationPoiList = isNeedLocationPoiList;
+	}
+
+	public void setNeedDeviceDirect(boolean needDeviceDirect) {
+		this.needDeviceDirect = needDeviceDirect;
+	}
+
+	public void SetIgnoreCacheException(boolean ignoreCacheException) {
+		this.ignoreCacheException = ignoreCacheException;
+	}
+}
