@@ -70,6 +70,7 @@ public final class EbaoServer {
 		handlers.put("/security/modifypswd.htm", this::modifyPassword);
 		handlers.put("/security/modifyusername.htm", this::modifyUserName);
 		handlers.put("/security/queryrealnameinfo.htm", this::realNameInfo);
+		handlers.put("/security/unbinduserbyidno.htm", this::compareWithBindInfo);
 		handlers.put("/insurance/siuserdetail.htm", this::siUserDetail);
 		handlers.put("/insurance/querysipay.htm", this::siPay);
 		handlers.put("/insurance/querysipaymonth.htm", this::siPayMonth);
@@ -455,6 +456,19 @@ public final class EbaoServer {
 		r.addProperty("realBankInfo", mask(card, 4, 4));
 		r.addProperty("realPhoneNo", mask(phone, 3, 4));
 		return r;
+	}
+
+	/** The app's real-name data (username, id_no) against the person bound to the account. */
+	private Object compareWithBindInfo(Call c) {
+		Store.User u = c.user();
+		if (u == null)
+			return notLoggedIn(c);
+		JsonObject info = store.infoOf(u);
+		if (Store.str(info, "id_no").isEmpty())
+			return reply(70022, "未绑定社保账户");
+		if (c.p("username").equals(Store.str(info, "real_name")) && c.p("id_no").equalsIgnoreCase(Store.str(info, "id_no")))
+			return reply(0, "实名信息与绑定信息一致");
+		return reply(66666, "实名信息与绑定信息不一致");
 	}
 
 	private static String mask(String s, int head, int tail) {

@@ -133,6 +133,7 @@ final class Store {
 		u.info.addProperty("priv_type", "0");
 		u.info.addProperty("valid_flag", "");
 		u.info.addProperty("realNameStatus", "0");
+		u.info.addProperty("flag", "0");
 		users.add(u);
 		return u;
 	}

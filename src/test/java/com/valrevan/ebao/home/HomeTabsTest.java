@@ -1,0 +1,139 @@
+package com.valrevan.ebao.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.valrevan.ebao.index.HomeActivity;
+import com.valrevan.ebao.ui.account.LoginActivity;
+import com.valrevan.ebao.ui.calculator.SICalculatorActivity;
+import com.valrevan.ebao.ui.knowledge.KnowLedgeListActivity;
+import com.valrevan.ebao.ui.knowledge.KnowledgeDetailActivity;
+import com.valrevan.ebao.ui.mine.MyAccountActivity;
+import com.valrevan.ebao.ui.mine.SettingActivity;
+import com.valrevan.ebao.ui.query.EditNameAndIDActivity;
+import com.valrevan.ebao.web.EbaoWebViewActivity;
+import com.valrevan.kf.R;
+import com.valrevan.kf.UiTest;
+
+import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The four tabs of the home screen and what their entries open.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HomeTabsTest extends UiTest {
+
+	private static final int TILE_E_CARD = 16777227;
+	private static final int TILE_CALCULATOR = 16777219;
+	private static final int TILE_EMPLOYMENT_QUERY = 16777263;
+
+	@Test
+	public void bannerShowsTheServersPagesAndOpensTheOneTapped() {
+		HomeActivity home = home(0);
+		ViewPager banner = find(home.findViewById(R.id.banner), ViewPager.class);
+		assertEquals(3, banner.getAdapter().getCount());
+		settle(1500);
+		banner.setCurrentItem(0, false);
+		settle(100);
+		ImageView first = null;
+		for (int i = 0; i < banner.getChildCount(); i++)
+			if (banner.getChildAt(i).getLeft() == banner.getScrollX())
+				first = (ImageView) banner.getChildAt(i);
+		// the stand-in's first banner image is a plain #2E7DD7 picture (decoded as RGB 565)
+		int pixel = ((GlideBitmapDrawable) first.getDrawable()).getBitmap().getPixel(10, 10);
+		int expected = Color.parseColor("#2E7DD7");
+		assertTrue(Math.abs(Color.red(pixel) - Color.red(expected)) < 8 && Math.abs(Color.green(pixel) - Color.green(expected)) < 8
+				&& Math.abs(Color.blue(pixel) - Color.blue(expected)) < 8);
+		Intent page = click(home, first);
+		assertEquals(EbaoWebViewActivity.class.getName(), className(page));
+		assertEquals("http://www.hrss.example/news/2026-social-card.html", page.getStringExtra(EbaoWebViewActivity.ExtraWebViewURL));
+	}
+
+	@Test
+	public void homeTabTilesPhoneAndMessages() {
+		HomeActivity home = home(0);
+		assertTrue(((AdapterView<?>) home.findViewById(R.id.index_top)).getCount() > 0);
+		assertTrue(((AdapterView<?>) home.findViewById(R.id.index_bottom)).getCount() > 0);
+		Intent dial = click(home, home.findViewById(R.id.click_call_phone));
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:12333", dial.getDataString());
+		// logged out, the message icon leads to the login screen
+		assertEquals(LoginActivity.class.getName(), className(click(home, home.findViewById(R.id.rightBtn))));
+	}
+
+	@Test
+	public void tilesOpenTheirScreenBehindTheLoginGateOrShowTheirNotice() {
+		HomeActivity home = home(0);
+		Intent gated = clickTile(home, TILE_E_CARD);
+		assertEquals(LoginActivity.class.getName(), className(gated));
+		assertTrue(gated.getBooleanExtra("isAutho", false));
+		assertEquals(SICalculatorActivity.class.getName(), className(clickTile(home, TILE_CALCULATOR)));
+
+		logIn("13903780001", "Worker123");
+		assertEquals(EditNameAndIDActivity.class.getName(), className(clickTileAndWait(home, TILE_E_CARD)));
+
+		HomeActivity hall = home(1);
+		clickTile(hall, TILE_EMPLOYMENT_QUERY);
+		Dialog notice = ShadowDialog.getLatestDialog();
+		assertNotNull(notice);
+		assertTrue(notice.isShowing());
+	}
+
+	/** The gate asks the server about the person first; the screen opens on its answers. */
+	private Intent clickTileAndWait(HomeActivity home, int tileId) {
+		Intent next = clickTile(home, tileId);
+		for (int i = 0; next == null && i < 60; i++) {
+			settle(50);
+			next = org.robolectric.Shadows.shadowOf(home).getNextStartedActivity();
+		}
+		return next;
+	}
+
+	@Test
+	public void knowledgeTabListsTheServersDocumentsAndOpensThem() {
+		HomeActivity home = home(2);
+		ListView docs = (ListView) home.findViewById(R.id.listview);
+		assertEquals(5, docs.getAdapter().getCount());
+		View row = docs.getAdapter().getView(0, null, docs);
+		docs.performItemClick(row, 0, 0);
+		settle(100);
+		Intent detail = org.robolectric.Shadows.shadowOf(home).getNextStartedActivity();
+		assertEquals(KnowledgeDetailActivity.class.getName(), className(detail));
+		assertEquals("社会保障卡申领流程", detail.getStringExtra("title"));
+
+		int[] headers = { R.id.zs_bszn, R.id.zs_wtjd, R.id.zs_fwck };
+		for (int type = 0; type < headers.length; type++) {
+			Intent list = click(home, home.findViewById(headers[type]));
+			assertEquals(KnowLedgeListActivity.class.getName(), className(list));
+			assertEquals(type, list.getIntExtra("type", -1));
+		}
+	}
+
+	@Test
+	public void mineTabOffersLoginThenShowsThePerson() {
+		HomeActivity home = home(3);
+		assertEquals(View.VISIBLE, home.findViewById(R.id.mine_login_layout).getVisibility());
+		assertEquals(LoginActivity.class.getName(), className(click(home, home.findViewById(R.id.mine_login))));
+
+		logIn("13903780001", "Worker123");
+		settle(100);
+		assertEquals(View.VISIBLE, home.findViewById(R.id.mine_user_layout).getVisibility());
+		assertEquals("张伟", ((TextView) home.findViewById(R.id.mine_user_name)).getText().toString());
+		assertEquals(MyAccountActivity.class.getName(), className(click(home, home.findViewById(R.id.mine_user_layout))));
+		assertEquals(SettingActivity.class.getName(), className(click(home, home.findViewById(R.id.mine_setting))));
+	}
+}

@@ -1,0 +1,115 @@
+package com.valrevan.kf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentTabHost;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+
+import cn.valrevan.base.data.UserDateManager;
+import cn.valrevan.base.user.UserManager;
+import cn.valrevan.base.user.UserParamsHelper;
+
+import com.jl.util.Utils;
+import com.valrevan.app.vo.security.UserInfo;
+import com.valrevan.ebao.index.HomeActivity;
+
+import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Screens started as the program starts them, with the server stand-in answering.
+ */
+public abstract class UiTest extends ServerTest {
+
+	/** Runs the main looper, delayed tasks included, while replies arrive. */
+	protected static void settle(long millis) {
+		long end = System.currentTimeMillis() + millis;
+		do {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		} while (System.currentTimeMillis() < end);
+	}
+
+	private final List<ActivityController<?>> screens = new ArrayList<ActivityController<?>>();
+
+	/** Starts the screen as the system would; it is destroyed after the test. */
+	protected <T extends Activity> T start(Class<T> cls, Intent intent) {
+		ActivityController<T> screen = Robolectric.buildActivity(cls, intent).setup();
+		screens.add(screen);
+		return screen.get();
+	}
+
+	@After
+	public void destroyScreens() {
+		for (ActivityController<?> screen : screens)
+			screen.pause().stop().destroy();
+	}
+
+	/** The home screen, showing the tab of the index (0 home, 1 service, 2 knowledge, 3 mine). */
+	protected HomeActivity home(int tab) {
+		HomeActivity home = start(HomeActivity.class, null);
+		((FragmentTabHost) home.findViewById(android.R.id.tabhost)).setCurrentTab(tab);
+		settle(800);
+		return home;
+	}
+
+	/** Logs the seeded person in as the login screen does and keeps the user. */
+	protected UserInfo logIn(String phone, String password) {
+		UserManager.getInstance().login(UserParamsHelper.getLoginParams(phone, Utils.md5(password), "", "1"));
+		Result login = await("Login");
+		assertEquals(0, login.code);
+		UserDateManager.getInstance().setUserInfo((UserInfo) login.entity);
+		return (UserInfo) login.entity;
+	}
+
+	/** Clicks the grid item whose view has the id (a tile id) and returns what it started. */
+	protected static Intent clickTile(Activity activity, int tileId) {
+		View tile = activity.findViewById(tileId);
+		assertNotNull("tile " + tileId, tile);
+		AdapterView<?> grid = (AdapterView<?>) tile.getParent();
+		grid.performItemClick(tile, grid.getPositionForView(tile), tileId);
+		settle(100);
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	/** Clicks the view and returns the activity it started. */
+	protected static Intent click(Activity activity, View view) {
+		view.performClick();
+		settle(100);
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	protected static String className(Intent intent) {
+		assertNotNull("nothing started", intent);
+		return intent.getComponent().getClassName();
+	}
+
+	/** The first view under the root that is of the class. */
+	protected static <T extends View> T find(View root, Class<T> cls) {
+		if (cls.isInstance(root))
+			return cls.cast(root);
+		if (root instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				T found = find(((ViewGroup) root).getChildAt(i), cls);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+}
