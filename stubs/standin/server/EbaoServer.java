@@ -179,6 +179,7 @@ public final class EbaoServer {
 				return;
 			}
 			if (h == null) {
+				System.err.println("stand-in: no such path " + path);
 				send(ex, 404, "application/json;charset=UTF-8", json(reply(404, "不存在此服务")));
 				return;
 			}

@@ -7,18 +7,14 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
-import com.jl.request.RequestManager;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -27,63 +23,55 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import standin.server.EbaoServer;
-
 /**
- * The start command (README): starts the server stand-in, points the app at it, starts the
- * launcher activity of the manifest in Robolectric and follows the screens it opens to the home
- * screen and its four tabs, saving a PNG of each under target/screens/ and printing its title.
+ * The start command (README): with the server stand-in started and the app pointed at it
+ * (ServerTest), starts the launcher activity of the manifest in Robolectric and follows the screens
+ * it opens to the home screen and its four tabs, saving a PNG of each under target/screens/ and
+ * printing its title.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class StartApp {
+public class StartApp extends UiTest {
 
 	private final File screens = new File("target/screens");
 	private int shot;
 
 	@Test
 	public void start() throws Exception {
-		EbaoServer server = EbaoServer.start(Integer.getInteger("ebao.port", 0));
-		System.setProperty(RequestManager.SERVER_PROPERTY, server.origin());
 		System.out.println("server stand-in at " + server.origin());
 		screens.mkdirs();
-		try {
-			Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-					.setPackage(RuntimeEnvironment.getApplication().getPackageName());
-			ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launcher, 0);
-			Intent next = launcher.setClassName(info.activityInfo.packageName, info.activityInfo.name);
-			Activity activity = null;
-			while (next != null) {
-				activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
-						.setup().get();
-				ViewPager pages = (ViewPager) activity.findViewById(R.id.welcome_pages);
-				if (pages != null) {
-					// the welcome pages: swipe through them; the button on the last one goes on
-					for (int i = 0; i < pages.getAdapter().getCount(); i++) {
-						pages.setCurrentItem(i, false);
-						settle(100);
-						save(activity, "page " + (i + 1));
-					}
-					activity.findViewById(R.id.fast_access).performClick();
-				} else if (!activity.isFinishing()) {
-					settle(activity.findViewById(android.R.id.tabhost) != null ? 3000 : 0);
-					save(activity, null);
+		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+		ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launcher, 0);
+		Intent next = launcher.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+		Activity activity = null;
+		while (next != null) {
+			activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+					.setup().get();
+			ViewPager pages = (ViewPager) activity.findViewById(R.id.welcome_pages);
+			if (pages != null) {
+				// the welcome pages: swipe through them; the button on the last one goes on
+				for (int i = 0; i < pages.getAdapter().getCount(); i++) {
+					pages.setCurrentItem(i, false);
+					settle(100);
+					save(activity, "page " + (i + 1));
 				}
-				if (activity.findViewById(android.R.id.tabhost) != null)
-					break;
-				next = waitForNext(activity, 5000);
+				activity.findViewById(R.id.fast_access).performClick();
+			} else if (!activity.isFinishing()) {
+				settle(activity.findViewById(android.R.id.tabhost) != null ? 3000 : 0);
+				save(activity, null);
 			}
-			FragmentTabHost tabs = (FragmentTabHost) activity.findViewById(android.R.id.tabhost);
-			for (int i = 1; tabs != null; i++) {
-				tabs.setCurrentTab(i);
-				if (tabs.getCurrentTab() != i || tabs.getCurrentTabTag() == null)
-					break;
-				settle(1500);
-				save(activity, "tab " + (i + 1));
-			}
-		} finally {
-			server.stop();
+			if (activity.findViewById(android.R.id.tabhost) != null)
+				break;
+			next = waitForNext(activity, 5000);
+		}
+		FragmentTabHost tabs = (FragmentTabHost) activity.findViewById(android.R.id.tabhost);
+		for (int i = 1; tabs != null; i++) {
+			tabs.setCurrentTab(i);
+			if (tabs.getCurrentTab() != i || tabs.getCurrentTabTag() == null)
+				break;
+			settle(1500);
+			save(activity, "tab " + (i + 1));
 		}
 	}
 
@@ -95,19 +83,6 @@ public class StartApp {
 		return next;
 	}
 
-	/** Runs the main looper, its delayed tasks included, while replies arrive. */
-	private static void settle(long millis) {
-		long end = System.currentTimeMillis() + millis;
-		do {
-			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		} while (System.currentTimeMillis() < end);
-	}
-
 	private void save(Activity activity, String part) throws IOException {
 		View root = activity.getWindow().getDecorView();
 		TextView titleView = (TextView) activity.findViewById(R.id.tv_title);
@@ -116,6 +91,9 @@ public class StartApp {
 		String name = activity.getClass().getSimpleName() + (part == null ? "" : " (" + part + ")");
 		if (root.getWidth() > 0 && root.getHeight() > 0) {
 			Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+			// a first frame starts the images' fade-in, which the second shows finished
+			root.draw(new Canvas(bitmap));
+			settle(400);
 			root.draw(new Canvas(bitmap));
 			File file = new File(screens, String.format("%02d-%s.png", ++shot, name.replaceAll("[^A-Za-z0-9]+", "-")));
 			try (FileOutputStream out = new FileOutputStream(file)) {

@@ -33,17 +33,19 @@ import java.util.List;
  */
 public abstract class UiTest extends ServerTest {
 
-	/** Runs the main looper, delayed tasks included, while replies arrive. */
+	/** Runs the main looper, its clock keeping pace with real time, while replies arrive. */
 	protected static void settle(long millis) {
-		long end = System.currentTimeMillis() + millis;
+		long start = System.currentTimeMillis(), last = start, now;
 		do {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			try {
 				Thread.sleep(10);
 			} catch (InterruptedException e) {
 				throw new AssertionError(e);
 			}
-		} while (System.currentTimeMillis() < end);
+			now = System.currentTimeMillis();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
+			last = now;
+		} while (now < start + millis);
 	}
 
 	private final List<ActivityController<?>> screens = new ArrayList<ActivityController<?>>();
