@@ -33,7 +33,7 @@ import android.widget.Toast;
 
 import com.bh.hnfaceidentification.util.ByteBase64;
 import com.bh.hnfaceidentification.util.CountDownTimerUtil;
-import com.bh.hnfaceidentification.util.JsonUtil;
+import com.jl.util.JsonUtil;
 import com.bh.hnfaceidentification.util.OnlyCode;
 import com.bh.hnfaceidentification.utils.CameraSetting;
 import com.bh.hnfaceidentification.utils.DrawFaceRectUtil;

@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
-import com.bh.hnfaceidentification.util.JsonUtil;
+import com.jl.util.JsonUtil;
 import com.bh.hnfaceidentification.util.UserLogAdapter;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;

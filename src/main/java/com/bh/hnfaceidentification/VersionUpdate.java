@@ -14,7 +14,7 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.bh.hnfaceidentification.util.JsonUtil;
+import com.jl.util.JsonUtil;
 
 import java.io.BufferedInputStream;
 import java.io.File;

@@ -38,7 +38,7 @@ import com.bh.hnfaceidentification.FaceCompareFailActivity;
 import com.bh.hnfaceidentification.MResource;
 import com.bh.hnfaceidentification.util.ByteBase64;
 import com.bh.hnfaceidentification.util.CountDownTimerUtil;
-import com.bh.hnfaceidentification.util.JsonUtil;
+import com.jl.util.JsonUtil;
 import com.bh.hnfaceidentification.util.OnlyCode;
 import com.bh.hnfaceidentification.utils.CameraSetting;
 import com.bh.hnfaceidentification.utils.DrawFaceRectUtil;

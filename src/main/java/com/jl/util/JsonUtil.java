@@ -11,6 +11,10 @@ public class JsonUtil {
 		return GSON.toJson(obj);
 	}
 
+	public static String toJson(Object obj) {
+		return objectToJson(obj);
+	}
+
 	/** Null when the JSON is empty or does not map to the class. */
 	public static <T> T jsonToBean(String json, Class<T> clazz) {
 		try {

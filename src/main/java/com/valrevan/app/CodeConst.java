@@ -1,6 +1,6 @@
 package com.valrevan.app;
 
-import com.valrevan.app.parse.util.StringUtils;
+import com.jl.util.StringUtils;
 
 /**
  * Fixed result codes paired with a Chinese message. Each constant's number differs from every

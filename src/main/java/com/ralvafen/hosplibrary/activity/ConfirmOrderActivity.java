@@ -30,7 +30,7 @@ import com.ralvafen.hosplibrary.request.RequestCallBack;
 import com.ralvafen.hosplibrary.request.RequestConfig;
 import com.ralvafen.hosplibrary.request.RequestError;
 import com.ralvafen.hosplibrary.request.RequestParams;
-import com.ralvafen.hosplibrary.util.StringUtils;
+import com.jl.util.StringUtils;
 import com.ralvafen.hosplibrary.view.CustomMutilVerticalTextView;
 import com.ralvafen.paysdk.openapi.EBaoPayApi;
 import com.ralvafen.paysdk.openapi.EbaoPayCallBack;

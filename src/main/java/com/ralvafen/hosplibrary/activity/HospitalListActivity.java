@@ -19,7 +19,7 @@ import com.ralvafen.hosplibrary.model.HospitalListModel;
 import com.ralvafen.hosplibrary.request.RequestCallBack;
 import com.ralvafen.hosplibrary.request.RequestConfig;
 import com.ralvafen.hosplibrary.request.RequestParams;
-import com.ralvafen.hosplibrary.view.AutoListView;
+import com.valrevan.ebao.view.AutoListView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

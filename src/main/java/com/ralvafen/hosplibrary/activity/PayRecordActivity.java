@@ -20,9 +20,9 @@ import com.ralvafen.hosplibrary.request.RequestCallBack;
 import com.ralvafen.hosplibrary.request.RequestConfig;
 import com.ralvafen.hosplibrary.request.RequestParams;
 import com.ralvafen.hosplibrary.ui.file.PrescriptionDetailActivity;
-import com.ralvafen.hosplibrary.view.AutoListView;
+import com.valrevan.ebao.view.AutoListView;
 import com.ralvafen.hosplibrary.view.ButtonsConditionView;
-import com.ralvafen.hosplibrary.view.ExpandTabView;
+import com.valrevan.ebao.view.ExpandTabView;
 import com.ralvafen.hosplibrary.view.PinnedSectionListView;
 
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import com.ralvafen.hosplibrary.request.RequestCallBack;
 import com.ralvafen.hosplibrary.request.RequestConfig;
 import com.ralvafen.hosplibrary.request.RequestParams;
 import com.ralvafen.hosplibrary.view.ButtonsConditionView;
-import com.ralvafen.hosplibrary.view.ExpandTabView;
+import com.valrevan.ebao.view.ExpandTabView;
 import com.ralvafen.hosplibrary.view.FirstConditionView;
 import com.ralvafen.hosplibrary.view.PinnedSectionListView;
 

@@ -23,8 +23,8 @@ import com.ralvafen.hosplibrary.request.RequestCallBack;
 import com.ralvafen.hosplibrary.request.RequestConfig;
 import com.ralvafen.hosplibrary.request.RequestError;
 import com.ralvafen.hosplibrary.request.RequestParams;
-import com.ralvafen.hosplibrary.util.UIUtils;
-import com.ralvafen.hosplibrary.view.AutoListView;
+import com.jl.util.UIUtils;
+import com.valrevan.ebao.view.AutoListView;
 import com.ralvafen.hosplibrary.view.SelectedDateView;
 
 import java.util.ArrayList;

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.ralvafen.hosplibrary.R;
 import com.ralvafen.hosplibrary.entities.file.RegisterRecordItem;
-import com.ralvafen.hosplibrary.util.DateUtils;
-import com.ralvafen.hosplibrary.util.StringUtils;
+import com.jl.util.DateUtils;
+import com.jl.util.StringUtils;
 
 import java.util.ArrayList;
 

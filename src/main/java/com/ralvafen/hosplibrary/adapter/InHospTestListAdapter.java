@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.ralvafen.hosplibrary.R;
 import com.ralvafen.hosplibrary.entities.inhospital.InHospTestListEntity;
-import com.ralvafen.hosplibrary.util.StringUtils;
+import com.jl.util.StringUtils;
 import com.ralvafen.hosplibrary.view.PinnedSectionListView;
 
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.ralvafen.hosplibrary.R;
 import com.ralvafen.hosplibrary.model.ScheduleListInfo;
-import com.ralvafen.hosplibrary.util.StringUtils;
+import com.jl.util.StringUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;

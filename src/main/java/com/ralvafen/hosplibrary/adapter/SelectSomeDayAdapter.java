@@ -18,7 +18,7 @@ import com.ralvafen.hosplibrary.activity.ConfirmOrderActivity;
 import com.ralvafen.hosplibrary.application.PalmHospApplication;
 import com.ralvafen.hosplibrary.model.ScheduleDetailList;
 import com.ralvafen.hosplibrary.model.ScheduleDetailListInfo;
-import com.ralvafen.hosplibrary.util.StringUtils;
+import com.jl.util.StringUtils;
 import com.jl.view.NoScrollListView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;

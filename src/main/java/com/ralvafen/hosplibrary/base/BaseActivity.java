@@ -29,8 +29,8 @@ import com.ralvafen.hosplibrary.request.RequestParams;
 import com.ralvafen.hosplibrary.support.ActivityHelper;
 import com.jl.util.JsonUtil;
 import com.ralvafen.hosplibrary.util.NetworkUtils;
-import com.ralvafen.hosplibrary.util.UIUtils;
-import com.ralvafen.hosplibrary.view.CustomProgressDialog;
+import com.jl.util.UIUtils;
+import com.valrevan.ebao.view.CustomProgressDialog;
 import com.jl.logger.Logger;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

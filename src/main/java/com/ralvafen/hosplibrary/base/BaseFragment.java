@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
-import com.ralvafen.hosplibrary.view.CustomProgressDialog;
+import com.valrevan.ebao.view.CustomProgressDialog;
 
 /**
  * Base of the hospital fragments: holds the inflated view and context and shows the loading

@@ -11,7 +11,7 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.ralvafen.hosplibrary.R;
 import com.ralvafen.hosplibrary.request.RequestError;
-import com.ralvafen.hosplibrary.util.UIUtils;
+import com.jl.util.UIUtils;
 
 public class VolleyErrorHelper {
 

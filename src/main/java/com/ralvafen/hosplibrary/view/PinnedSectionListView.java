@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 
+import com.valrevan.ebao.view.AutoListView;
+
 /**
  * An AutoListView whose section rows (the view types the adapter calls pinned) stay at the top
  * while their items scroll under them; the next section pushes the previous one out.

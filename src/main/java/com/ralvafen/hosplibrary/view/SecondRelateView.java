@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.ralvafen.hosplibrary.R;
 import com.valrevan.ebao.model.ConditionType;
 import com.valrevan.ebao.view.TypeAdapter;
+import com.valrevan.ebao.view.ViewBaseAction;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ralvafen.hosplibrary.R;
-import com.ralvafen.hosplibrary.util.DateUtils;
+import com.jl.util.DateUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -22,7 +22,7 @@ import com.ralvafen.paysdk.support.EbaoInfoUtils;
 import com.ralvafen.paysdk.support.ImageHelper;
 import com.ralvafen.paysdk.support.TimeoutConfig;
 import com.ralvafen.paysdk.ui.VerifyActivity;
-import com.ralvafen.paysdk.utils.StringUtils;
+import com.jl.util.StringUtils;
 import com.ralvafen.paysdk.utils.ToastUtils;
 
 /**

@@ -34,7 +34,7 @@ import com.ralvafen.paysdk.support.TimeoutConfig;
 import com.ralvafen.paysdk.ui.CActivity;
 import com.ralvafen.paysdk.utils.DialogUtils;
 import com.ralvafen.paysdk.utils.EbaoUtils;
-import com.ralvafen.paysdk.utils.StringUtils;
+import com.jl.util.StringUtils;
 import com.ralvafen.paysdk.utils.ToastUtils;
 import com.ralvafen.paysdk.utils.ValidateUtils;
 import com.ralvafen.paysdk.view.EditTextWithDelete;

@@ -14,7 +14,7 @@ import com.ralvafen.paysdk.bean.LoginEntity;
 import com.ralvafen.paysdk.openapi.EBaoPayApi;
 import com.ralvafen.paysdk.support.EbaoInfoUtils;
 import com.ralvafen.paysdk.support.IntentHelper;
-import com.ralvafen.paysdk.utils.StringUtils;
+import com.jl.util.StringUtils;
 
 /**
  * 更换实名认证手机号

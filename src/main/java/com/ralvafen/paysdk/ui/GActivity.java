@@ -16,7 +16,7 @@ import com.ralvafen.paysdk.bean.QueryMedicareOrderEntity;
 import com.ralvafen.paysdk.openapi.EBaoPayApi;
 import com.ralvafen.paysdk.request.CallBackManager;
 import com.ralvafen.paysdk.support.EbaoInfoUtils;
-import com.ralvafen.paysdk.utils.StringUtils;
+import com.jl.util.StringUtils;
 
 import java.io.Serializable;
 import java.util.List;

@@ -66,7 +66,7 @@ import com.ralvafen.paysdk.support.TimeoutConfig;
 import com.ralvafen.paysdk.utils.DensityUtil;
 import com.ralvafen.paysdk.utils.DialogUtils;
 import com.ralvafen.paysdk.utils.PermissionsUtils;
-import com.ralvafen.paysdk.utils.StringUtils;
+import com.jl.util.StringUtils;
 import com.ralvafen.paysdk.utils.ToastUtils;
 import com.ralvafen.paysdk.view.VerifyDialog;
 import com.ralvafen.paysdk.view.VerifyDialog.ClickListenerInterface;

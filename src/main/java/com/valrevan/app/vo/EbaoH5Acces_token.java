@@ -1,6 +1,6 @@
 package com.valrevan.app.vo;
 
-import com.valrevan.app.parse.util.StringUtils;
+import com.jl.util.StringUtils;
 import com.valrevan.app.vo.base.BaseEntity;
 
 public class EbaoH5Acces_token extends BaseEntity {

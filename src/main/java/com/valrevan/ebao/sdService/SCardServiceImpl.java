@@ -11,7 +11,7 @@ import com.valrevan.app.vo.base.BaseEntity;
 import com.valrevan.app.vo.insurance.InsuranceFlagBean;
 import com.valrevan.app.vo.security.UserInfo;
 import com.valrevan.app.vo.sicard.ElectronicBean;
-import com.valrevan.ebao.util.JsonUtil;
+import com.jl.util.JsonUtil;
 import com.jl.request.RequestParams;
 import com.jl.service.SCardService;
 import com.panku.pksdk.api.DataCallBack;

@@ -23,8 +23,8 @@ import com.ralvafen.hosplibrary.entities.inhospital.InHospitalNormalMessageEntit
 import com.ralvafen.hosplibrary.request.RequestCallBack;
 import com.ralvafen.hosplibrary.request.RequestConfig;
 import com.ralvafen.hosplibrary.request.RequestParams;
-import com.ralvafen.hosplibrary.util.DateUtils;
-import com.ralvafen.hosplibrary.util.StringUtils;
+import com.jl.util.DateUtils;
+import com.jl.util.StringUtils;
 import com.ralvafen.hosplibrary.view.TimeSelector;
 
 import java.util.ArrayList;

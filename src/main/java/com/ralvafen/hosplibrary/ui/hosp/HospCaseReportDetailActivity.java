@@ -15,7 +15,7 @@ import com.ralvafen.hosplibrary.entities.inhospital.InHospitalDetialReportMessag
 import com.ralvafen.hosplibrary.request.RequestCallBack;
 import com.ralvafen.hosplibrary.request.RequestConfig;
 import com.ralvafen.hosplibrary.request.RequestParams;
-import com.ralvafen.hosplibrary.util.StringUtils;
+import com.jl.util.StringUtils;
 import com.ralvafen.hosplibrary.view.CustomMutilVerticalTextView;
 
 import java.util.ArrayList;

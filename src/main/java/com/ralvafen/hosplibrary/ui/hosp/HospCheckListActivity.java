@@ -23,7 +23,7 @@ import com.ralvafen.hosplibrary.entities.inhospital.OutpatientCheckList;
 import com.ralvafen.hosplibrary.request.RequestCallBack;
 import com.ralvafen.hosplibrary.request.RequestConfig;
 import com.ralvafen.hosplibrary.request.RequestParams;
-import com.ralvafen.hosplibrary.util.DateUtils;
+import com.jl.util.DateUtils;
 import com.ralvafen.hosplibrary.view.TimeSelector;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.ralvafen.hosplibrary.R;
 import com.ralvafen.hosplibrary.base.BaseActivity;
 import com.ralvafen.hosplibrary.entities.inhospital.OutpatientCheckList;
-import com.ralvafen.hosplibrary.util.StringUtils;
+import com.jl.util.StringUtils;
 import com.ralvafen.hosplibrary.view.CustomMutilVerticalTextView;
 
 import java.util.ArrayList;

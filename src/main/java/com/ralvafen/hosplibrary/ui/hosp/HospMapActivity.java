@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import com.ralvafen.hosplibrary.R;
 import com.ralvafen.hosplibrary.base.BaseActivity;
 import com.ralvafen.hosplibrary.entities.myhosp.HospItem;
-import com.ralvafen.hosplibrary.util.StringUtils;
+import com.jl.util.StringUtils;
 import com.ralvafen.hosplibrary.view.CustomMutilVerticalTextView;
 
 import java.util.ArrayList;

@@ -32,7 +32,7 @@ import com.valrevan.ebao.base.ResponseDialogUtils;
 import com.valrevan.ebao.ui.account.EbaoAgreementActivity;
 import com.valrevan.ebao.ui.account.RemoveIdentityCardActivity;
 import com.valrevan.ebao.util.BandCardEditText;
-import com.valrevan.ebao.util.StringUtils;
+import com.jl.util.StringUtils;
 import com.valrevan.ebao.util.ToastUtils;
 import com.valrevan.ebao.util.Utiles;
 import com.valrevan.kf.R;

@@ -21,7 +21,7 @@ import com.valrevan.app.vo.base.BaseEntity;
 import com.valrevan.app.vo.security.UserInfo;
 import com.valrevan.ebao.base.BaseActivity;
 import com.valrevan.ebao.base.ResponseDialogUtils;
-import com.valrevan.ebao.util.Base64;
+import android.util.Base64;
 import com.valrevan.ebao.view.CustomProgressDialog;
 import com.valrevan.kf.R;
 import com.jl.ui.support.ActivityHelper;

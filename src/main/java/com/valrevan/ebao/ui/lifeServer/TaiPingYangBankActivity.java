@@ -25,7 +25,7 @@ import com.valrevan.ebao.base.BaseActivity;
 import com.valrevan.ebao.ui.account.EbaoAgreementActivity;
 import com.valrevan.ebao.ui.certification.OCRCommonUtil;
 import com.valrevan.ebao.util.BandCardEditText;
-import com.valrevan.ebao.util.StringUtils;
+import com.jl.util.StringUtils;
 import com.valrevan.ebao.util.ToastUtils;
 import com.valrevan.kf.R;
 import com.idcard.CardInfo;

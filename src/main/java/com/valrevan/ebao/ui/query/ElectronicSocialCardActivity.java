@@ -12,7 +12,7 @@ import com.valrevan.app.vo.insurance.ElectronicSocialCard;
 import com.valrevan.app.vo.security.UserInfo;
 import com.valrevan.app.vo.sicard.ElectronicBean;
 import com.valrevan.ebao.base.BaseActivity;
-import com.valrevan.ebao.util.JsonUtil;
+import com.jl.util.JsonUtil;
 import com.valrevan.kf.R;
 import com.jl.request.RequestParams;
 
