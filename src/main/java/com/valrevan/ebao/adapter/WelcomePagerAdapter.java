@@ -11,9 +11,9 @@ import java.util.List;
  */
 public class WelcomePagerAdapter extends PagerAdapter {
 
-	private List<View> mViews;
+	protected List<? extends View> mViews;
 
-	public WelcomePagerAdapter(List<View> views) {
+	public WelcomePagerAdapter(List<? extends View> views) {
 		mViews = views;
 	}
 

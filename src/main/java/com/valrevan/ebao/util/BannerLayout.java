@@ -3,7 +3,6 @@ package com.valrevan.ebao.util;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -15,6 +14,7 @@ import android.widget.LinearLayout;
 
 import com.bumptech.glide.Glide;
 import com.valrevan.app.vo.firstpage.SysFirstPage;
+import com.valrevan.ebao.home.adapter.HallViewPagerAdapter;
 import com.valrevan.ebao.ui.support.ImageDisplayOptions;
 import com.valrevan.kf.R;
 
@@ -36,6 +36,7 @@ public class BannerLayout extends FrameLayout {
 	private final ViewPager pager;
 	private final LinearLayout dots;
 	private final List<ImageView> pages = new ArrayList<>();
+	private final HallViewPagerAdapter adapter = new HallViewPagerAdapter();
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private OnBannerItemClickListener itemClickListener;
 
@@ -63,7 +64,8 @@ public class BannerLayout extends FrameLayout {
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 		dotsParams.bottomMargin = dp(8);
 		addView(dots, dotsParams);
-		pager.setAdapter(new BannerAdapter());
+		adapter.setViews(pages);
+		pager.setAdapter(adapter);
 		pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 			@Override
 			public void onPageSelected(int position) {
@@ -122,34 +124,5 @@ public class BannerLayout extends FrameLayout {
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		handler.removeCallbacks(turn);
-	}
-
-	private class BannerAdapter extends PagerAdapter {
-		@Override
-		public int getCount() {
-			return pages.size();
-		}
-
-		@Override
-		public boolean isViewFromObject(View view, Object object) {
-			return view == object;
-		}
-
-		@Override
-		public Object instantiateItem(ViewGroup container, int position) {
-			View page = pages.get(position);
-			container.addView(page);
-			return page;
-		}
-
-		@Override
-		public void destroyItem(ViewGroup container, int position, Object object) {
-			container.removeView((View) object);
-		}
-
-		@Override
-		public int getItemPosition(Object object) {
-			return POSITION_NONE;
-		}
 	}
 }

@@ -1,47 +1,28 @@
 package com.valrevan.ebao.home.adapter;
 
-import android.support.v4.view.PagerAdapter;
 import android.view.View;
-import android.view.ViewGroup;
+
+import com.valrevan.ebao.adapter.WelcomePagerAdapter;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
- * Pages of the service hall, one view per page.
+ * Pages that are replaced while shown (the service hall's, the banner's), one view per page.
  */
-public class HallViewPagerAdapter extends PagerAdapter {
+public class HallViewPagerAdapter extends WelcomePagerAdapter {
 
-	private ArrayList<View> mViews = new ArrayList<View>();
+	public HallViewPagerAdapter() {
+		super(new ArrayList<View>());
+	}
 
-	public void setViews(ArrayList<View> views) {
+	public void setViews(List<? extends View> views) {
 		mViews = views;
 		notifyDataSetChanged();
 	}
 
-	@Override
-	public int getCount() {
-		return mViews.size();
-	}
-
-	@Override
-	public boolean isViewFromObject(View view, Object object) {
-		return view == object;
-	}
-
-	@Override
-	public Object instantiateItem(ViewGroup container, int position) {
-		View page = mViews.get(position);
-		container.addView(page);
-		return page;
-	}
-
-	@Override
-	public void destroyItem(ViewGroup container, int position, Object object) {
-		container.removeView((View) object);
-	}
-
 	/**
-	 * Pages are replaced when the user changes, so every old page is dropped and rebuilt.
+	 * Every old page is dropped and rebuilt when the pages are replaced.
 	 */
 	@Override
 	public int getItemPosition(Object object) {
