@@ -7,13 +7,14 @@ import java.util.Stack;
 
 /**
  * The stack of open screens: each BaseActivity pushes itself on create and pops itself on destroy.
+ * The hospital library and the pay SDK keep stacks of their own screens in subclasses.
  */
 public class ActivityHelper {
 
 	private static final ActivityHelper instance = new ActivityHelper();
 	private final Stack<Activity> activities = new Stack<Activity>();
 
-	private ActivityHelper() {
+	protected ActivityHelper() {
 	}
 
 	public static ActivityHelper getInstance() {
