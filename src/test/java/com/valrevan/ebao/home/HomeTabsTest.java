@@ -116,11 +116,17 @@ public class HomeTabsTest extends UiTest {
 		assertEquals("社会保障卡申领流程", detail.getStringExtra("title"));
 
 		int[] headers = { R.id.zs_bszn, R.id.zs_wtjd, R.id.zs_fwck };
+		Intent[] lists = new Intent[headers.length];
 		for (int type = 0; type < headers.length; type++) {
-			Intent list = click(home, home.findViewById(headers[type]));
-			assertEquals(KnowLedgeListActivity.class.getName(), className(list));
-			assertEquals(type, list.getIntExtra("type", -1));
+			lists[type] = click(home, home.findViewById(headers[type]));
+			assertEquals(KnowLedgeListActivity.class.getName(), className(lists[type]));
+			assertEquals(type, lists[type].getIntExtra("type", -1));
 		}
+		// the first list holds the documents of its category (FILE_TYPE2 in the stand-in's store)
+		KnowLedgeListActivity guides = start(KnowLedgeListActivity.class, lists[0]);
+		settle(800);
+		ListView list = (ListView) guides.findViewById(R.id.listview);
+		assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
 	}
 
 	@Test
