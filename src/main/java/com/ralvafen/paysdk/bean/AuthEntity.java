@@ -17,16 +17,8 @@ public class AuthEntity extends BaseEntity {
 		return token;
 	}
 
-	public void setToken(String token) {
-		this.token = token;
-	}
-
 	public String getRealNamePhone() {
 		return realNamePhone;
-	}
-
-	public void setRealNamePhone(String realNamePhone) {
-		this.realNamePhone = realNamePhone;
 	}
 
 	public String getRealNameStatus() {
@@ -57,24 +49,12 @@ public class AuthEntity extends BaseEntity {
 		return realNameBankNo;
 	}
 
-	public void setRealNameBankNo(String realNameBankNo) {
-		this.realNameBankNo = realNameBankNo;
-	}
-
 	public String getRealNameChannel() {
 		return realNameChannel;
 	}
 
-	public void setRealNameChannel(String realNameChannel) {
-		this.realNameChannel = realNameChannel;
-	}
-
 	public String getBankIcon() {
 		return bankIcon;
-	}
-
-	public void setBankIcon(String bankIcon) {
-		this.bankIcon = bankIcon;
 	}
 
 	public String getBankName() {
@@ -89,7 +69,4 @@ public class AuthEntity extends BaseEntity {
 		return bankTypeName;
 	}
 
-	public void setBankTypeName(String bankTypeName) {
-		this.bankTypeName = bankTypeName;
-	}
 }

@@ -11,10 +11,6 @@ public class BankListEntity extends BaseEntity {
 		return bankList;
 	}
 
-	public void setBankList(List<BankInfo> bankList) {
-		this.bankList = bankList;
-	}
-
 	public static class BankInfo implements Serializable {
 
 		private String fullName;
@@ -24,16 +20,9 @@ public class BankListEntity extends BaseEntity {
 			return fullName;
 		}
 
-		public void setFullName(String fullName) {
-			this.fullName = fullName;
-		}
-
 		public String getBankImageUrl() {
 			return bankImageUrl;
 		}
 
-		public void setBankImageUrl(String bankImageUrl) {
-			this.bankImageUrl = bankImageUrl;
-		}
 	}
 }

@@ -21,10 +21,6 @@ public class BankTypeEntity extends BaseEntity {
 		return isValid;
 	}
 
-	public void setIsValid(String isValid) {
-		this.isValid = isValid;
-	}
-
 	public String getBankName() {
 		return bankName;
 	}

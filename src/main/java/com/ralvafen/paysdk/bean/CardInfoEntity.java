@@ -14,10 +14,6 @@ public class CardInfoEntity implements Serializable {
 		return bindId;
 	}
 
-	public void setBindId(String bindId) {
-		this.bindId = bindId;
-	}
-
 	public String getCardName() {
 		return cardName;
 	}
@@ -28,10 +24,6 @@ public class CardInfoEntity implements Serializable {
 
 	public String getCardLast() {
 		return cardLast;
-	}
-
-	public void setCardLast(String cardLast) {
-		this.cardLast = cardLast;
 	}
 
 	public String getCardType() {

@@ -9,15 +9,8 @@ public class ConfigEntity extends BaseEntity {
 		return bankcnt;
 	}
 
-	public void setBankcnt(String bankcnt) {
-		this.bankcnt = bankcnt;
-	}
-
 	public String getLogoUrl() {
 		return logoUrl;
 	}
 
-	public void setLogoUrl(String logoUrl) {
-		this.logoUrl = logoUrl;
-	}
 }

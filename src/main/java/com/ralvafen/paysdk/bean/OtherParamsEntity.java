@@ -17,7 +17,4 @@ public class OtherParamsEntity extends BaseEntity {
 		return channelParams;
 	}
 
-	public void setChannelParams(String channelParams) {
-		this.channelParams = channelParams;
-	}
 }

@@ -15,10 +15,6 @@ public class PrePayEntity extends BaseEntity {
 		return smsConfirm;
 	}
 
-	public void setSmsConfirm(int smsConfirm) {
-		this.smsConfirm = smsConfirm;
-	}
-
 	public String getPayOrderId() {
 		return payOrderId;
 	}

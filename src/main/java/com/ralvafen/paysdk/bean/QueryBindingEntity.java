@@ -10,7 +10,4 @@ public class QueryBindingEntity extends BaseEntity {
 		return cardList;
 	}
 
-	public void setCardList(List<CardInfoEntity> cardList) {
-		this.cardList = cardList;
-	}
 }

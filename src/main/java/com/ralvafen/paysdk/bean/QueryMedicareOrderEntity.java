@@ -11,10 +11,6 @@ public class QueryMedicareOrderEntity extends BaseEntity {
 		return orderList;
 	}
 
-	public void setOrderList(List<MedicareOrderEntity> orderList) {
-		this.orderList = orderList;
-	}
-
 	public static class MedicareOrderEntity implements Serializable {
 
 		private String status;
@@ -45,24 +41,12 @@ public class QueryMedicareOrderEntity extends BaseEntity {
 			return busiStatus;
 		}
 
-		public void setBusiStatus(String busiStatus) {
-			this.busiStatus = busiStatus;
-		}
-
 		public String getSiStatus() {
 			return siStatus;
 		}
 
-		public void setSiStatus(String siStatus) {
-			this.siStatus = siStatus;
-		}
-
 		public String getMiSettleFlag() {
 			return miSettleFlag;
-		}
-
-		public void setMiSettleFlag(String miSettleFlag) {
-			this.miSettleFlag = miSettleFlag;
 		}
 
 		public String getPayTypeId() {

@@ -13,16 +13,8 @@ public class ResponseResult extends BaseEntity {
 		return keys;
 	}
 
-	public void setKeys(String keys) {
-		this.keys = keys;
-	}
-
 	public String getSign() {
 		return sign;
-	}
-
-	public void setSign(String sign) {
-		this.sign = sign;
 	}
 
 	public String getData() {

@@ -11,10 +11,6 @@ public class SSCardConfigEntity extends BaseEntity {
 		return list;
 	}
 
-	public void setList(List<SSCardConfig> list) {
-		this.list = list;
-	}
-
 	public static class SSCardConfig implements Serializable {
 
 		private String cityId;

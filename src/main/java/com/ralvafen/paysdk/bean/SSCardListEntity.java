@@ -19,16 +19,8 @@ public class SSCardListEntity extends BaseEntity {
 			return socialSecurityId;
 		}
 
-		public void setSocialSecurityId(String socialSecurityId) {
-			this.socialSecurityId = socialSecurityId;
-		}
-
 		public String getSocialSecurityNo() {
 			return socialSecurityNo;
-		}
-
-		public void setSocialSecurityNo(String socialSecurityNo) {
-			this.socialSecurityNo = socialSecurityNo;
 		}
 
 		public String getCardName() {

@@ -11,7 +11,4 @@ public class VerifyCodeError extends BaseEntity {
 		return failCount;
 	}
 
-	public void setFailCount(String failCount) {
-		this.failCount = failCount;
-	}
 }

@@ -10,7 +10,4 @@ public class VerifyCodeList extends BaseEntity {
 		return verifyCodeList;
 	}
 
-	public void setVerifyCodeList(List<String> verifyCodeList) {
-		this.verifyCodeList = verifyCodeList;
-	}
 }
