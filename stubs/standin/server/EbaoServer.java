@@ -38,7 +38,8 @@ import javax.imageio.ImageIO;
 
 public final class EbaoServer {
 
-	private interface Handler {
+	/** A path's answer: a JsonObject reply or PNG bytes. Area files beside this one add theirs. */
+	interface Handler {
 		Object handle(Call c);
 	}
 
@@ -81,6 +82,7 @@ public final class EbaoServer {
 		handlers.put("/document/queryfirstpagedocs.htm", this::firstPageDocs);
 		handlers.put("/document/querydocsbylabel.htm", this::docsByLabel);
 		handlers.put("/document/getdoclabeldeflist.htm", this::docLabels);
+		// each area file beside this one puts its paths here, one line each: new XxxPaths(store, handlers);
 
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", this::serve);
@@ -130,7 +132,7 @@ public final class EbaoServer {
 
 	// ---- request plumbing
 
-	private final class Call {
+	final class Call {
 		final Map<String, String> params = new HashMap<>();
 		Store.Session session;
 		boolean setCookie;
@@ -218,7 +220,7 @@ public final class EbaoServer {
 		return URLDecoder.decode(s, StandardCharsets.UTF_8);
 	}
 
-	private static JsonObject reply(int code, String message) {
+	static JsonObject reply(int code, String message) {
 		JsonObject r = new JsonObject();
 		r.addProperty("code", code);
 		r.addProperty("message", message);
@@ -226,18 +228,18 @@ public final class EbaoServer {
 	}
 
 	/** 100 when the session was ended by a login elsewhere, else 1000. */
-	private static JsonObject notLoggedIn(Call c) {
+	static JsonObject notLoggedIn(Call c) {
 		return c.session != null && c.session.kicked ? reply(100, "您的账号已在其他设备登录，请重新登录")
 				: reply(1000, "尚未登录");
 	}
 
-	private static JsonObject with(JsonObject r, JsonObject fields) {
+	static JsonObject with(JsonObject r, JsonObject fields) {
 		for (Map.Entry<String, JsonElement> e : fields.entrySet())
 			r.add(e.getKey(), e.getValue());
 		return r;
 	}
 
-	private static JsonArray page(List<JsonObject> all, String start, String count) {
+	static JsonArray page(List<JsonObject> all, String start, String count) {
 		int from = start.isEmpty() ? 0 : Integer.parseInt(start);
 		int to = count.isEmpty() || Integer.parseInt(count) <= 0 ? all.size()
 				: Math.min(all.size(), from + Integer.parseInt(count));
@@ -472,7 +474,7 @@ public final class EbaoServer {
 		return reply(66666, "实名信息与绑定信息不一致");
 	}
 
-	private static String mask(String s, int head, int tail) {
+	static String mask(String s, int head, int tail) {
 		if (s.length() <= head + tail)
 			return s;
 		return s.substring(0, head) + "*".repeat(s.length() - head - tail) + s.substring(s.length() - tail);
@@ -613,7 +615,7 @@ public final class EbaoServer {
 		return r;
 	}
 
-	private static String label(String[] labels, String code) {
+	static String label(String[] labels, String code) {
 		return code.matches("[1-3]") ? labels[Integer.parseInt(code)] : "";
 	}
 
@@ -683,7 +685,7 @@ public final class EbaoServer {
 		return png(img);
 	}
 
-	private static byte[] png(BufferedImage img) {
+	static byte[] png(BufferedImage img) {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		try {
 			ImageIO.write(img, "png", out);

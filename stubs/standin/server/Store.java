@@ -56,6 +56,8 @@ final class Store {
 
 	private final SecureRandom random = new SecureRandom();
 	private final JsonObject siTypes;
+	/** All of seed.json as read; each area's records stand under a top-level key of their own. */
+	final JsonObject seed;
 	/** The home banner pages, the knowledge labels by category and the documents, as seeded. */
 	final JsonArray firstPages;
 	final JsonObject docLabels;
@@ -71,6 +73,7 @@ final class Store {
 
 	Store(Reader seed) {
 		JsonObject root = JsonParser.parseReader(seed).getAsJsonObject();
+		this.seed = root;
 		siTypes = root.getAsJsonObject("siTypes");
 		firstPages = root.getAsJsonArray("firstPages");
 		docLabels = root.getAsJsonObject("docLabels");
