@@ -83,6 +83,7 @@ public final class EbaoServer {
 		handlers.put("/document/querydocsbylabel.htm", this::docsByLabel);
 		handlers.put("/document/getdoclabeldeflist.htm", this::docLabels);
 		// each area file beside this one puts its paths here, one line each: new XxxPaths(store, handlers);
+		new AccountPaths(store, handlers);
 
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", this::serve);
@@ -448,7 +449,9 @@ public final class EbaoServer {
 			return reply(70530, "验证用户身份失败");
 		if (u.realname == null || !"1".equals(Store.str(info, "realNameStatus")))
 			return reply(70530, "未查询到实名认证信息");
-		String name = Store.str(info, "real_name"), id = Store.str(info, "id_no");
+		// the identity the real-name check stored, else the bound person's
+		JsonObject who = u.realname.has("id_no") ? u.realname : info;
+		String name = Store.str(who, "real_name"), id = Store.str(who, "id_no");
 		String card = Store.str(u.realname, "bank_card"), phone = Store.str(u.realname, "bank_phone");
 		JsonObject r = reply(0, "成功");
 		r.addProperty("realName", name);

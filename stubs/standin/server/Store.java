@@ -78,15 +78,29 @@ final class Store {
 		firstPages = root.getAsJsonArray("firstPages");
 		docLabels = root.getAsJsonObject("docLabels");
 		documents = root.getAsJsonArray("documents");
-		for (JsonElement e : root.getAsJsonArray("users")) {
-			JsonObject o = e.getAsJsonObject();
-			User u = new User();
-			u.password = str(o, "password");
-			u.info = o.getAsJsonObject("info");
-			u.realname = o.getAsJsonObject("realname");
-			u.si = o.getAsJsonObject("si");
-			users.add(u);
-		}
+		for (JsonElement e : root.getAsJsonArray("users"))
+			addUser(e.getAsJsonObject());
+	}
+
+	/** Adds a user seeded as {password, info, realname, si}. */
+	synchronized User addUser(JsonObject o) {
+		User u = new User();
+		u.password = str(o, "password");
+		u.info = o.getAsJsonObject("info");
+		u.realname = o.getAsJsonObject("realname");
+		u.si = o.getAsJsonObject("si");
+		users.add(u);
+		return u;
+	}
+
+	synchronized List<User> users() {
+		return new ArrayList<>(users);
+	}
+
+	/** Deletes the account and ends its sessions. */
+	synchronized void removeUser(User u) {
+		users.remove(u);
+		sessions.values().removeIf(s -> s.user == u);
 	}
 
 	static Store fromClassPath() {

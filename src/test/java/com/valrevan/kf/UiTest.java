@@ -2,6 +2,7 @@ package com.valrevan.kf;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,10 +24,12 @@ import com.valrevan.ebao.index.HomeActivity;
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * Screens started as the program starts them, with the server stand-in answering.
@@ -100,6 +103,21 @@ public abstract class UiTest extends ServerTest {
 	protected static String className(Intent intent) {
 		assertNotNull("nothing started", intent);
 		return intent.getComponent().getClassName();
+	}
+
+	/** Runs the main looper while replies arrive, until the condition holds (10 s at most). */
+	protected static void settleUntil(BooleanSupplier condition) {
+		boolean holds = condition.getAsBoolean();
+		for (int i = 0; i < 200 && !holds; i++) {
+			settle(50);
+			holds = condition.getAsBoolean();
+		}
+		assertTrue("still waiting", holds);
+	}
+
+	/** The view of that id in the dialog shown last. */
+	protected static View inDialog(int id) {
+		return ShadowDialog.getLatestDialog().findViewById(id);
 	}
 
 	/** The first view under the root that is of the class. */

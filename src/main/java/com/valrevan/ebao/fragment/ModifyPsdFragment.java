@@ -3,7 +3,9 @@ package com.valrevan.ebao.fragment;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,6 +73,24 @@ public class ModifyPsdFragment extends BaseFragment implements View.OnClickListe
 		subAuthCodeBtn.setEnabled(true);
 		mPsdFirst = (EditText) mView.findViewById(R.id.input_psd);
 		mPsdSecond = (EditText) mView.findViewById(R.id.input_psd_second);
+		TextWatcher watcher = new TextWatcher() {
+			@Override
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+			}
+
+			@Override
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+			}
+
+			@Override
+			public void afterTextChanged(Editable s) {
+				btnStateChange();
+			}
+		};
+		mPsdFirst.addTextChangedListener(watcher);
+		mPsdSecond.addTextChangedListener(watcher);
+		mPsdFirst.setOnFocusChangeListener(this);
+		mPsdSecond.setOnFocusChangeListener(this);
 		
 		if (FORGET_PSD_RESET.equals(type)) {
 			mPsdFirst.setHint("新密码");
@@ -147,7 +167,7 @@ public class ModifyPsdFragment extends BaseFragment implements View.OnClickListe
 			if (Character.isLetter(c)) {
 				continue;
 			}
-			UIUtils.showToast(mContext, "密码长度6-10个字符，仅可包含字母和数字");
+			UIUtils.showToast(mContext, "密码长度6-16个字符，仅可包含字母和数字");
 			return false;
 		}
 		return true;

@@ -108,6 +108,8 @@ public class SendCodeFragment extends BaseFragment implements View.OnClickListen
             } else if (SEND_CODE_CHANGE_PH.equals(type)) {
                 serItme.setVisibility(View.GONE);
                 confirmBtn.setText("提交");
+                // no agreement is offered for a phone change, so none holds the button back
+                isAgreeItme = true;
             }
             addListener();
             getFastPhoneNum();

@@ -2,7 +2,9 @@ package com.valrevan.ebao.ui.account;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -60,6 +62,24 @@ public class RegisterAuthZWActivity extends BaseActivity implements
 		mPsdSecond = (EditText) findViewById(R.id.input_psd_second);
 		mPsdFirst.setHint("请输入密码");
 		mPsdSecond.setHint("确认密码");
+		TextWatcher watcher = new TextWatcher() {
+			@Override
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+			}
+
+			@Override
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+			}
+
+			@Override
+			public void afterTextChanged(Editable s) {
+				btnStateChange();
+			}
+		};
+		mPsdFirst.addTextChangedListener(watcher);
+		mPsdSecond.addTextChangedListener(watcher);
+		mPsdFirst.setOnFocusChangeListener(this);
+		mPsdSecond.setOnFocusChangeListener(this);
 	}
 
 	/** 控制提交按钮状态 */
@@ -104,7 +124,7 @@ public class RegisterAuthZWActivity extends BaseActivity implements
 		for (char c : psd.toCharArray()) {
 			// 密码由字母以及数字组成之外都非法
 			if (!(Character.isDigit(c) || Character.isLetter(c))) {
-				UIUtils.showToast(mContext,"密码长度6-10个字符，仅可包含字母和数字");
+				UIUtils.showToast(mContext,"密码长度6-16个字符，仅可包含字母和数字");
 				return false;
 			}
 		}
