@@ -52,7 +52,7 @@ public class LoginTest extends UiTest {
 		assertFalse(button.isEnabled());
 		typeSecurely(login.findViewById(R.id.passEt), "Worker123");
 		assertTrue(button.isEnabled());
-		button.performClick();
+		tap(button);
 		settleUntil(login::isFinishing);
 		assertEquals("张伟", ((TextView) home.findViewById(R.id.mine_user_name)).getText().toString());
 	}
@@ -79,7 +79,7 @@ public class LoginTest extends UiTest {
 		text(login, R.id.phoneEt, "13903780003");
 		typeSecurely(login.findViewById(R.id.passEt), "Wrong0000");
 		((EditText) login.findViewById(R.id.passEt)).setText("");
-		login.findViewById(R.id.loginBtn).performClick();
+		tap(login.findViewById(R.id.loginBtn));
 		assertEquals("密码不能为空！", ShadowToast.getTextOfLatestToast());
 		View captcha = login.findViewById(R.id.layout_input_login_verify);
 		for (int i = 0; i < 3; i++) {
@@ -106,21 +106,20 @@ public class LoginTest extends UiTest {
 		text(login, R.id.phoneEt, "13903780001");
 		RegisterActivity register = start(RegisterActivity.class, click(login, login.findViewById(R.id.rightTv)));
 		Button send = register.findViewById(R.id.sendBtn);
-		send.performClick();
+		tap(send);
 		settleUntil(() -> "该手机号已经注册,可直接登录".equals(alert()));
 		assertTrue(send.isEnabled());
 
 		String phone = "13912300001";
 		text(register, R.id.phoneEt, phone);
-		send.performClick();
-		settleUntil(() -> server.smsCode(phone) != null);
+		tap(send);
+		settleUntil(() -> server.smsCode(phone) != null && send.getText().toString().endsWith("秒后重新获取"));
 		assertFalse(send.isEnabled());
-		assertTrue(send.getText().toString().endsWith("秒后重新获取"));
 		Intent terms = click(register, register.findViewById(R.id.onclick_serve_item));
 		assertEquals("item", terms.getStringExtra("flag"));
 		text(register, R.id.authcodeEt, server.smsCode(phone));
 		register.findViewById(R.id.service_item).performClick();
-		register.findViewById(R.id.ensureBtn).performClick();
+		tap(register.findViewById(R.id.ensureBtn));
 		settleUntil(() -> register.findViewById(R.id.input_psd) != null);
 
 		Button submit = register.findViewById(R.id.subAuthCodeBtn);
@@ -129,7 +128,7 @@ public class LoginTest extends UiTest {
 		assertFalse(submit.isEnabled());
 		text(register, R.id.input_psd, "abc123");
 		text(register, R.id.input_psd_second, "abc123");
-		submit.performClick();
+		tap(submit);
 		settleUntil(register::isFinishing);
 		assertEquals("注册成功！", ShadowToast.getTextOfLatestToast());
 		assertEquals(HomeActivity.class.getName(), className(shadowOf(register).getNextStartedActivity()));
@@ -140,15 +139,15 @@ public class LoginTest extends UiTest {
 	public void aForgottenPasswordIsResetAndTheWeakOneGetsANotice() {
 		String phone = "13903780002";
 		FindPwdActivity find = start(FindPwdActivity.class, new Intent().putExtra("phone", phone));
-		find.findViewById(R.id.sendBtn).performClick();
+		tap(find.findViewById(R.id.sendBtn));
 		settleUntil(() -> server.smsCode(phone) != null);
 		text(find, R.id.authcodeEt, server.smsCode(phone));
 		find.findViewById(R.id.service_item).performClick();
-		find.findViewById(R.id.ensureBtn).performClick();
+		tap(find.findViewById(R.id.ensureBtn));
 		settleUntil(() -> find.findViewById(R.id.input_psd) != null);
 		text(find, R.id.input_psd, "abc123456");
 		text(find, R.id.input_psd_second, "abc123456");
-		find.findViewById(R.id.subAuthCodeBtn).performClick();
+		tap(find.findViewById(R.id.subAuthCodeBtn));
 		settleUntil(find::isFinishing);
 		assertEquals("密码重置成功后，请重新登录！", ShadowToast.getTextOfLatestToast());
 
@@ -165,13 +164,13 @@ public class LoginTest extends UiTest {
 		logInOnTheLoginScreen("13903780004", "Wangfang1");
 		MyAccountActivity account = start(MyAccountActivity.class, null);
 		ModifyPwdActivity modify = start(ModifyPwdActivity.class, click(account, account.findViewById(R.id.pwdLayout)));
-		modify.findViewById(R.id.verifyButton).performClick();
+		tap(modify.findViewById(R.id.verifyButton));
 		settleUntil(() -> server.smsCode("13903780004") != null);
 		text(modify, R.id.curPwdEt, "Wangfang1");
 		text(modify, R.id.newPwdEt, "Wangfang2");
 		text(modify, R.id.conNewPwdEt, "Wangfang2");
 		text(modify, R.id.verifyEditText, server.smsCode("13903780004"));
-		modify.findViewById(R.id.confirmBtn).performClick();
+		tap(modify.findViewById(R.id.confirmBtn));
 		settleUntil(modify::isFinishing);
 		assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
 		AndroidApplication.setCookie(null);
@@ -184,10 +183,10 @@ public class LoginTest extends UiTest {
 		MyAccountActivity account = start(MyAccountActivity.class, null);
 		ChangeUserNameActivity change = start(ChangeUserNameActivity.class, click(account, account.findViewById(R.id.userlayout)));
 		text(change, R.id.sbAccountEt, "1ab");
-		change.findViewById(R.id.confirm_auth).performClick();
+		tap(change.findViewById(R.id.confirm_auth));
 		assertEquals("请输入有效的用户名", ShadowToast.getTextOfLatestToast());
 		text(change, R.id.sbAccountEt, "张伟的账号");
-		change.findViewById(R.id.confirm_auth).performClick();
+		tap(change.findViewById(R.id.confirm_auth));
 		settleUntil(change::isFinishing);
 		assertEquals("张伟的账号", ((TextView) account.findViewById(R.id.user_name)).getText().toString());
 		AndroidApplication.setCookie(null);
@@ -199,17 +198,17 @@ public class LoginTest extends UiTest {
 		logIn("13903780005", "Zhaoqiang1");
 		ChangePhoneActivity change = start(ChangePhoneActivity.class, null);
 		text(change, R.id.input_psd_second, "Zhaoqiang0");
-		change.findViewById(R.id.subAuthCodeBtn).performClick();
+		tap(change.findViewById(R.id.subAuthCodeBtn));
 		settleUntil(() -> "密码错误".equals(((TextView) change.findViewById(R.id.error_msg)).getText().toString()));
 		text(change, R.id.input_psd_second, "Zhaoqiang1");
-		change.findViewById(R.id.subAuthCodeBtn).performClick();
+		tap(change.findViewById(R.id.subAuthCodeBtn));
 		settleUntil(() -> change.findViewById(R.id.sendBtn) != null);
 		String phone = "13912300005";
 		text(change, R.id.phoneEt, phone);
-		change.findViewById(R.id.sendBtn).performClick();
+		tap(change.findViewById(R.id.sendBtn));
 		settleUntil(() -> server.smsCode(phone) != null);
 		text(change, R.id.authcodeEt, server.smsCode(phone));
-		change.findViewById(R.id.ensureBtn).performClick();
+		tap(change.findViewById(R.id.ensureBtn));
 		settleUntil(change::isFinishing);
 		assertEquals("139****0005", UserDateManager.getInstance().getUserInfo().getPhone_no());
 		AndroidApplication.setCookie(null);
@@ -222,7 +221,7 @@ public class LoginTest extends UiTest {
 		LoginActivityAuthZW zw = start(LoginActivityAuthZW.class, click(login, login.findViewById(R.id.iv_login_with_zhengwu)));
 		text(zw, R.id.et_login_phone, "13903780009");
 		text(zw, R.id.passEt, "Gov2026ab");
-		zw.findViewById(R.id.btn_login_login_auth).performClick();
+		tap(zw.findViewById(R.id.btn_login_login_auth));
 		Intent[] next = new Intent[1];
 		settleUntil(() -> (next[0] = shadowOf(zw).getNextStartedActivity()) != null);
 		RegisterAuthZWActivity set = start(RegisterAuthZWActivity.class, next[0]);
@@ -231,7 +230,7 @@ public class LoginTest extends UiTest {
 		text(set, R.id.input_psd_second, "Abc12");
 		assertFalse(submit.isEnabled());
 		text(set, R.id.input_psd_second, "Abc123");
-		submit.performClick();
+		tap(submit);
 		settleUntil(set::isFinishing);
 		assertEquals("13903780009", UserDateManager.getInstance().getUserInfo().getPhone_no());
 	}
@@ -246,7 +245,7 @@ public class LoginTest extends UiTest {
 		AndroidApplication.setCookie(here);
 		ChangeUserNameActivity screen = start(ChangeUserNameActivity.class, null);
 		for (int i = 0; i < 2; i++) {
-			screen.findViewById(R.id.confirm_auth).performClick();
+			tap(screen.findViewById(R.id.confirm_auth));
 			settle(500);
 		}
 		assertEquals(DownLineNoticeActivity.class.getName(), className(shadowOf(screen).getNextStartedActivity()));
@@ -285,6 +284,12 @@ public class LoginTest extends UiTest {
 		field.onEditorAction(EditorInfo.IME_ACTION_DONE);
 	}
 
+	/** A press on the button, which a person can give only while it is enabled. */
+	private static void tap(View button) {
+		assertTrue(button.isEnabled());
+		button.performClick();
+	}
+
 	/** The latest alert's message. */
 	private static String alert() {
 		return ShadowAlertDialog.getLatestAlertDialog() == null ? null
@@ -300,6 +305,6 @@ public class LoginTest extends UiTest {
 	private static void logInOn(LoginActivity login, String phone, String password) {
 		text(login, R.id.phoneEt, phone);
 		typeSecurely(login.findViewById(R.id.passEt), password);
-		login.findViewById(R.id.loginBtn).performClick();
+		tap(login.findViewById(R.id.loginBtn));
 	}
 }
