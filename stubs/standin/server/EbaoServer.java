@@ -449,9 +449,7 @@ public final class EbaoServer {
 			return reply(70530, "验证用户身份失败");
 		if (u.realname == null || !"1".equals(Store.str(info, "realNameStatus")))
 			return reply(70530, "未查询到实名认证信息");
-		// the identity the real-name check stored, else the bound person's
-		JsonObject who = u.realname.has("id_no") ? u.realname : info;
-		String name = Store.str(who, "real_name"), id = Store.str(who, "id_no");
+		String name = Store.str(u.realname, "real_name"), id = Store.str(u.realname, "id_no");
 		String card = Store.str(u.realname, "bank_card"), phone = Store.str(u.realname, "bank_phone");
 		JsonObject r = reply(0, "成功");
 		r.addProperty("realName", name);

@@ -2,6 +2,7 @@ package cn.valrevan.base.data;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 
 import cn.valrevan.base.si.SocialInsuranceManager;
@@ -70,6 +71,8 @@ public class UserDateManager {
             SocialInsuranceManager.getInstance().onRefreshObj();
             UserInfoChangeManager.getInstance().changeUserInfo(mInfo,UserInfoChangeListener.LOGIN_OUT);
         }
+        // the older screens hear of the change through this broadcast (UserInfoListener)
+        AndroidApplication.getInstance().sendBroadcast(new Intent("data.userinfo.action"));
     }
 
     /**

@@ -1,0 +1,169 @@
+package com.valrevan.ebao.ui.certification;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.valrevan.base.data.UserDateManager;
+import cn.valrevan.base.user.UserManager;
+
+import com.valrevan.app.vo.security.RealInfo;
+import com.valrevan.ebao.authority.AuthorityManager;
+import com.valrevan.ebao.index.HomeActivity;
+import com.valrevan.ebao.ui.account.BindIdentifyCardActivity;
+import com.valrevan.ebao.ui.account.RemoveIdentityCardActivity;
+import com.valrevan.ebao.ui.mine.MyAccountActivity;
+import com.valrevan.ebao.ui.mine.RealInfoDetailActivity;
+import com.valrevan.ebao.ui.query.EditNameAndIDActivity;
+import com.valrevan.kf.R;
+import com.valrevan.kf.UiTest;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+
+import javax.imageio.ImageIO;
+
+/**
+ * Real name by bank card and by face, then binding and unbinding the social-insurance card, each
+ * from the account screen that opens it.
+ */
+public class CertificationTest extends UiTest {
+
+	@Test
+	public void realNameByBankCardThenTheDetailShowsIt() {
+		logIn("13903780003", "Plain1234");
+		MyAccountActivity account = start(MyAccountActivity.class, null);
+		CertificationActivity choice = start(CertificationActivity.class, click(account, account.findViewById(R.id.real_info_auth_layout)));
+		BindingCardActivity card = start(BindingCardActivity.class, click(choice, choice.findViewById(R.id.bindCardBtn)));
+		text(card, R.id.bank_card, "6228481234567890128");
+		text(card, R.id.name, "陈静");
+		text(card, R.id.si_card, "410204198803150028");
+		text(card, R.id.phone, "13903780003");
+		tap(card.findViewById(R.id.verifyButton));
+		assertEquals("身份证输入格式不正确，请重新输入", ShadowToast.getTextOfLatestToast());
+		text(card, R.id.si_card, "410204198803150029");
+		tap(card.findViewById(R.id.verifyButton));
+		settleUntil(() -> server.smsCode("13903780003") != null);
+		text(card, R.id.verifyEditText, server.smsCode("13903780003"));
+		tap(card.findViewById(R.id.certificationBtn));
+		settleUntil(() -> inDialog(R.id.can_pay_have_know) != null);
+		assertEquals("认证成功", ((TextView) inDialog(R.id.pay_judge_big_text)).getText().toString());
+		inDialog(R.id.can_pay_have_know).performClick();
+		assertTrue(card.isFinishing());
+
+		RealInfoDetailActivity detail = start(RealInfoDetailActivity.class, click(account, account.findViewById(R.id.real_info_auth_layout)));
+		settleUntil(() -> shown(detail, R.id.real_info_auth_user).equals("陈静"));
+		assertEquals("银行卡号：6228***********0128", shown(detail, R.id.real_info_auth_bank_num));
+		assertEquals("银行预留手机：139****0003", shown(detail, R.id.real_info_auth_save_phonenum));
+	}
+
+	@Test
+	public void realNameByFaceWithTheLivePhotoThenTheDetailShowsIt() throws IOException {
+		logIn("13903780002", "Resident123");
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+		MyAccountActivity account = start(MyAccountActivity.class, null);
+		CertificationActivity choice = start(CertificationActivity.class, click(account, account.findViewById(R.id.real_info_auth_layout)));
+		FaceLiveValidateActivity face = start(FaceLiveValidateActivity.class, click(choice, choice.findViewById(R.id.live_fast_validate_btn)));
+		text(face, R.id.name, "李秀英");
+		text(face, R.id.si_card, "41021219680902004X");
+		face.findViewById(R.id.service_item).performClick();
+		tap(face.findViewById(R.id.certificationBtn));
+		Intent[] liveness = new Intent[1];
+		settleUntil(() -> (liveness[0] = shadowOf(face).getNextStartedActivity()) != null);
+		// the liveness SDK hands back what the camera took: first a failed check, then a live face
+		shadowOf(face).receiveResult(liveness[0], Activity.RESULT_OK, live(false, new byte[0]));
+		assertTrue(((TextView) inDialog(R.id.real_info_auth_show_text)).getText().toString().startsWith("人脸图像采集失败"));
+		ByteArrayOutputStream photo = new ByteArrayOutputStream();
+		ImageIO.write(new BufferedImage(120, 160, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+		shadowOf(face).receiveResult(liveness[0], Activity.RESULT_OK, live(true, photo.toByteArray()));
+		settleUntil(() -> inDialog(R.id.can_pay_have_know) != null);
+		inDialog(R.id.can_pay_have_know).performClick();
+		assertTrue(face.isFinishing());
+
+		RealInfoDetailActivity detail = start(RealInfoDetailActivity.class, click(account, account.findViewById(R.id.real_info_auth_layout)));
+		settleUntil(() -> shown(detail, R.id.real_info_auth_user).equals("李秀英"));
+		assertEquals(View.GONE, detail.findViewById(R.id.real_auth_extra_info).getVisibility());
+	}
+
+	@Test
+	public void unbindTheCardWithThePasswordThenBindItAgainWithThePersonType() {
+		logIn("13903780001", "Worker123");
+		MyAccountActivity account = start(MyAccountActivity.class, null);
+		RemoveIdentityCardActivity remove = start(RemoveIdentityCardActivity.class, click(account, account.findViewById(R.id.identifyLayout_release)));
+		text(remove, R.id.input_psd_second, "Worker000");
+		tap(remove.findViewById(R.id.subAuthCodeBtn));
+		inDialog(R.id.real_info_auth_ok).performClick();
+		settleUntil(() -> shown(remove, R.id.error_msg).equals("密码错误"));
+		text(remove, R.id.input_psd_second, "Worker123");
+		tap(remove.findViewById(R.id.subAuthCodeBtn));
+		inDialog(R.id.real_info_auth_ok).performClick();
+		settleUntil(remove::isFinishing);
+		assertEquals("", UserDateManager.getInstance().getUserInfo().getId_no());
+
+		BindingIdCardActivity bind = start(BindingIdCardActivity.class, click(account, account.findViewById(R.id.identifyLayout_bind)));
+		settleUntil(() -> shown(bind, R.id.real_name).equals("姓名: *伟"));
+		View button = bind.findViewById(R.id.subAuthCodeBtn);
+		((android.view.ViewGroup) bind.findViewById(R.id.bind_people_type)).getChildAt(0).performClick();
+		tap(button);
+		settleUntil(bind::isFinishing);
+		assertEquals("410202199005120038", UserDateManager.getInstance().getUserInfo().getId_no());
+		UserManager.getInstance().getSIRealInfo();
+		assertEquals("张伟", ((RealInfo) await("GetSiRealInfo").entity).getReal_name());
+	}
+
+	@Test
+	public void theOlderBindFormBindsThenRunsTheWaitingAction() {
+		HomeActivity home = home(0);
+		logIn("13903780003", "Plain1234");
+		AuthorityManager.getInstance(home).setParams("", "电子社保卡", EditNameAndIDActivity.class);
+		// the form hears of a logout and closes
+		BindIdentifyCardActivity closed = start(BindIdentifyCardActivity.class, null);
+		UserDateManager.getInstance().removeUserInfo();
+		settleUntil(closed::isFinishing);
+		logIn("13903780003", "Plain1234");
+		BindIdentifyCardActivity bind = start(BindIdentifyCardActivity.class, new Intent().putExtra("isAutho", true));
+		text(bind, R.id.input_real_name, "陈静");
+		text(bind, R.id.input_identify_num, "410204198803150029");
+		tap(bind.findViewById(R.id.subAuthCodeBtn));
+		settleUntil(() -> inDialog(R.id.content_success_fail) != null);
+		assertEquals(View.VISIBLE, inDialog(R.id.bind_success).getVisibility());
+		inDialog(R.id.content_success_fail).performClick();
+		assertTrue(bind.isFinishing());
+		assertEquals("410204198803150029", UserDateManager.getInstance().getUserInfo().getId_no());
+		// the waiting action is the gate again, which now offers the electronic card
+		assertEquals("领取", ((TextView) inDialog(R.id.real_info_auth_ok)).getText().toString());
+	}
+
+	private static Intent live(boolean pass, byte[] photo) {
+		Bundle result = new Bundle();
+		result.putBoolean("check_pass", pass);
+		result.putByteArray("pic_result", photo);
+		return new Intent().putExtra("result", result);
+	}
+
+	private static String shown(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	private static void text(Activity screen, int id, String text) {
+		((EditText) screen.findViewById(id)).setText(text);
+	}
+
+	private static void tap(View button) {
+		assertTrue(button.isEnabled());
+		button.performClick();
+	}
+}
