@@ -81,6 +81,8 @@ public class LoginTest extends UiTest {
 		((EditText) login.findViewById(R.id.passEt)).setText("");
 		tap(login.findViewById(R.id.loginBtn));
 		assertEquals("密码不能为空！", ShadowToast.getTextOfLatestToast());
+		logInOn(login, "13900000000", "Wrong0000");
+		settleUntil(() -> "账号或密码错误，请重新输入".equals(ShadowToast.getTextOfLatestToast()));
 		View captcha = login.findViewById(R.id.layout_input_login_verify);
 		for (int i = 0; i < 3; i++) {
 			assertEquals(View.GONE, captcha.getVisibility());
