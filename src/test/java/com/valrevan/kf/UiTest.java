@@ -12,6 +12,7 @@ import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 
 import cn.valrevan.base.data.UserDateManager;
 import cn.valrevan.base.user.UserManager;
@@ -113,6 +114,17 @@ public abstract class UiTest extends ServerTest {
 			holds = condition.getAsBoolean();
 		}
 		assertTrue("still waiting", holds);
+	}
+
+	/** Types the text into the field of that id. */
+	protected static void text(Activity screen, int id, String text) {
+		((EditText) screen.findViewById(id)).setText(text);
+	}
+
+	/** A press on the button, which a person can give only while it is enabled. */
+	protected static void tap(View button) {
+		assertTrue(button.isEnabled());
+		button.performClick();
 	}
 
 	/** The view of that id in the dialog shown last. */

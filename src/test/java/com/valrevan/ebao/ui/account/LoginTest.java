@@ -2,12 +2,10 @@ package com.valrevan.ebao.ui.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -271,12 +269,6 @@ public class LoginTest extends UiTest {
 		}
 	}
 
-	private static void text(Activity screen, int id, String text) {
-		EditText field = screen.findViewById(id);
-		assertNotNull(field);
-		field.setText(text);
-	}
-
 	/** Types on the secure keyboard: a touch shows it, its done key closes it. */
 	private static void typeSecurely(EditText field, String text) {
 		long t = SystemClock.uptimeMillis();
@@ -284,12 +276,6 @@ public class LoginTest extends UiTest {
 		field.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
 		field.setText(text);
 		field.onEditorAction(EditorInfo.IME_ACTION_DONE);
-	}
-
-	/** A press on the button, which a person can give only while it is enabled. */
-	private static void tap(View button) {
-		assertTrue(button.isEnabled());
-		button.performClick();
 	}
 
 	/** The latest alert's message. */

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.valrevan.base.data.UserDateManager;
@@ -156,14 +155,5 @@ public class CertificationTest extends UiTest {
 
 	private static String shown(Activity screen, int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	private static void text(Activity screen, int id, String text) {
-		((EditText) screen.findViewById(id)).setText(text);
-	}
-
-	private static void tap(View button) {
-		assertTrue(button.isEnabled());
-		button.performClick();
 	}
 }
