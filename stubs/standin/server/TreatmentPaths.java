@@ -16,6 +16,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.function.Function;
 
 final class TreatmentPaths {
 
@@ -40,11 +41,11 @@ final class TreatmentPaths {
 		for (JsonElement e : store.seed.getAsJsonObject("treatment").getAsJsonArray("classes"))
 			classes.put(Store.str(e.getAsJsonObject(), "dict_id"), e.getAsJsonObject());
 		handlers.put("/treatment/treatment.htm", this::visitList);
-		handlers.put("/treatment/treatdetail.htm", this::visitDetail);
-		handlers.put("/treatment/treatchargelist.htm", this::chargeList);
-		handlers.put("/treatment/treatchargelistdetail.htm", this::chargeItems);
-		handlers.put("/treatment/treatchargeitemdetail.htm", c -> itemRows(c, true));
-		handlers.put("/treatment/treatchargeitemlist.htm", c -> itemRows(c, false));
+		handlers.put("/treatment/treatdetail.htm", c -> forVisit(c, this::visitDetail));
+		handlers.put("/treatment/treatchargelist.htm", c -> forVisit(c, v -> chargeList(c, v)));
+		handlers.put("/treatment/treatchargelistdetail.htm", c -> forVisit(c, v -> chargeItems(c, v)));
+		handlers.put("/treatment/treatchargeitemdetail.htm", c -> forVisit(c, v -> itemRows(c, v, true)));
+		handlers.put("/treatment/treatchargeitemlist.htm", c -> forVisit(c, v -> itemRows(c, v, false)));
 		handlers.put("/statistics/coststat.htm", this::costStat);
 		handlers.put("/statistics/paytyperank.htm", this::payTypeRank);
 		handlers.put("/statistics/costtyperank.htm", this::costTypeRank);
@@ -70,11 +71,15 @@ final class TreatmentPaths {
 		return l;
 	}
 
-	private static JsonObject visit(List<JsonObject> visits, String id) {
+	/** The answer about the logged-in person's visit treatment_id. */
+	private Object forVisit(EbaoServer.Call c, Function<JsonObject, Object> answer) {
+		List<JsonObject> visits = visits(c);
+		if (visits == null)
+			return EbaoServer.notLoggedIn(c);
 		for (JsonObject v : visits)
-			if (Store.str(v, "treatment_id").equals(id))
-				return v;
-		return null;
+			if (Store.str(v, "treatment_id").equals(c.p("treatment_id")))
+				return answer.apply(v);
+		return EbaoServer.reply(70060, "未查询到就医记录");
 	}
 
 	private static List<JsonObject> items(JsonObject v) {
@@ -175,13 +180,7 @@ final class TreatmentPaths {
 		return listReply("vistRecordList", EbaoServer.page(rows, c.p("start"), c.p("count")));
 	}
 
-	private Object visitDetail(EbaoServer.Call c) {
-		List<JsonObject> visits = visits(c);
-		if (visits == null)
-			return EbaoServer.notLoggedIn(c);
-		JsonObject v = visit(visits, c.p("treatment_id"));
-		if (v == null)
-			return EbaoServer.reply(70060, "未查询到就医记录");
+	private Object visitDetail(JsonObject v) {
 		JsonObject r = EbaoServer.reply(0, "成功");
 		for (String k : new String[] { "treatment_id", "treat_type", "hosp", "department", "doctor", "treat_date",
 				"disch_date", "pay_line", "account_amount", "fund_amount", "serious_amount", "cs_subsidy",
@@ -200,13 +199,7 @@ final class TreatmentPaths {
 	}
 
 	/** The visit's charges summed by pay type (cost class). */
-	private Object chargeList(EbaoServer.Call c) {
-		List<JsonObject> visits = visits(c);
-		if (visits == null)
-			return EbaoServer.notLoggedIn(c);
-		JsonObject v = visit(visits, c.p("treatment_id"));
-		if (v == null)
-			return EbaoServer.reply(70060, "未查询到就医记录");
+	private Object chargeList(EbaoServer.Call c, JsonObject v) {
 		Map<String, double[]> byClass = new LinkedHashMap<>();
 		for (String cls : classes.keySet())
 			byClass.put(cls, null);
@@ -245,13 +238,7 @@ final class TreatmentPaths {
 	 * (charge_filter), whose name holds charge_name, charged on charge_date (yyyy-MM-dd, "" any day);
 	 * charge_sort 2 sorts by name, else the dearest come first.
 	 */
-	private Object chargeItems(EbaoServer.Call c) {
-		List<JsonObject> visits = visits(c);
-		if (visits == null)
-			return EbaoServer.notLoggedIn(c);
-		JsonObject v = visit(visits, c.p("treatment_id"));
-		if (v == null)
-			return EbaoServer.reply(70060, "未查询到就医记录");
+	private Object chargeItems(EbaoServer.Call c, JsonObject v) {
 		List<JsonObject> found = new ArrayList<>();
 		double total = 0;
 		for (JsonObject item : items(v)) {
@@ -278,13 +265,9 @@ final class TreatmentPaths {
 	}
 
 	/** One item's charge rows: its detail shows the first few with the sums, its list pages them all. */
-	private Object itemRows(EbaoServer.Call c, boolean preview) {
-		List<JsonObject> visits = visits(c);
-		if (visits == null)
-			return EbaoServer.notLoggedIn(c);
-		JsonObject v = visit(visits, c.p("treatment_id"));
+	private Object itemRows(EbaoServer.Call c, JsonObject v, boolean preview) {
 		JsonObject item = null;
-		for (JsonObject it : v == null ? new ArrayList<JsonObject>() : items(v))
+		for (JsonObject it : items(v))
 			if (Store.str(it, "itemId").equals(c.p("item_id")))
 				item = it;
 		if (item == null)
