@@ -1,5 +1,6 @@
 // Stand-in for the Baidu location SDK (com.baidu.location.LocationClient). There is no location service:
-// a fix is delivered only when Android's LocationManager already holds one (none unless handed in).
+// a fix is delivered only when Android's LocationManager already holds one (none unless handed in);
+// without one the listeners are told of the failed attempt with a null location.
 package com.baidu.location;
 
 import android.content.Context;
@@ -66,19 +67,19 @@ public class LocationClient {
 
 	private void locate() {
 		final Location fix = lastKnown();
-		if (fix == null) {
-			return;
-		}
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
 				if (!started) {
 					return;
 				}
-				BDLocation location = new BDLocation();
-				location.setLatitude(fix.getLatitude());
-				location.setLongitude(fix.getLongitude());
-				location.setRadius(fix.getAccuracy());
+				BDLocation location = null;
+				if (fix != null) {
+					location = new BDLocation();
+					location.setLatitude(fix.getLatitude());
+					location.setLongitude(fix.getLongitude());
+					location.setRadius(fix.getAccuracy());
+				}
 				for (BDLocationListener l : new ArrayList<BDLocationListener>(listeners)) {
 					l.onReceiveLocation(location);
 				}

@@ -1,5 +1,6 @@
 // Stand-in for the Baidu map SDK (com.baidu.mapapi.map.BaiduMap): keeps the map's state (centre, zoom,
-// overlays, location data) and tells the listeners about status changes. Nothing is drawn but the info window.
+// overlays, location data) and tells the listeners about status changes once they are done, and about a tapped
+// marker. No tiles are drawn: only the markers' icons and the info window.
 package com.baidu.mapapi.map;
 
 import android.os.Handler;
@@ -69,17 +70,18 @@ public class BaiduMap {
 		zoom = Math.max(minZoom, Math.min(maxZoom, zoom));
 		status = new MapStatus(target, zoom);
 		final MapStatus now = status;
-		final OnMapStatusChangeListener l = statusChangeListener;
-		if (l != null) {
-			handler.post(new Runnable() {
-				@Override
-				public void run() {
+		mapView.requestLayout();
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				OnMapStatusChangeListener l = statusChangeListener;
+				if (l != null) {
 					l.onMapStatusChangeStart(now);
 					l.onMapStatusChange(now);
 					l.onMapStatusChangeFinish(now);
 				}
-			});
-		}
+			}
+		});
 	}
 
 	public void setMyLocationEnabled(boolean enabled) {
@@ -93,12 +95,26 @@ public class BaiduMap {
 	public Overlay addOverlay(OverlayOptions options) {
 		Overlay overlay = options.newOverlay();
 		overlays.add(overlay);
+		if (overlay instanceof Marker) {
+			mapView.showMarker((Marker) overlay);
+		}
 		return overlay;
 	}
 
 	public void clear() {
+		for (Overlay overlay : overlays) {
+			if (overlay instanceof Marker) {
+				mapView.removeView(((Marker) overlay).view);
+			}
+		}
 		overlays.clear();
 		hideInfoWindow();
+	}
+
+	void markerTapped(Marker marker) {
+		if (markerClickListener != null) {
+			markerClickListener.onMarkerClick(marker);
+		}
 	}
 
 	public void showInfoWindow(InfoWindow window) {

@@ -1,5 +1,7 @@
-// Stand-in for the Baidu map SDK (com.baidu.mapapi.map.Marker): a marker placed on the map.
+// Stand-in for the Baidu map SDK (com.baidu.mapapi.map.Marker): a marker placed on the map, shown as its icon.
 package com.baidu.mapapi.map;
+
+import android.widget.ImageView;
 
 import com.baidu.mapapi.model.LatLng;
 
@@ -8,6 +10,7 @@ public final class Marker extends Overlay {
 	private final LatLng position;
 	private BitmapDescriptor icon;
 	final boolean draggable;
+	ImageView view;
 
 	Marker(LatLng position, BitmapDescriptor icon, boolean draggable) {
 		this.position = position;
@@ -21,5 +24,12 @@ public final class Marker extends Overlay {
 
 	public void setIcon(BitmapDescriptor icon) {
 		this.icon = icon;
+		if (view != null && icon != null) {
+			view.setImageResource(icon.resourceId);
+		}
+	}
+
+	BitmapDescriptor getIcon() {
+		return icon;
 	}
 }
