@@ -1,7 +1,8 @@
 /*
  * Stand-in for the e-bao treatment and statistics services: the logged-in person's visits
- * (settlements) with their charge items, the year's cost statistics and rankings summed from them,
- * and the cost-class dictionary, from the "treatment" records of seed.json (visits keyed by user_id).
+ * (settlements) with their charge items, and the year's cost statistics and rankings summed from them,
+ * from the "treatment" records of seed.json: visits keyed by user_id, and the cost classes of each
+ * cost type as the dictionaries "costtype/<cost_type>" (answered by /common/dict).
  */
 package standin.server;
 
@@ -38,8 +39,12 @@ final class TreatmentPaths {
 
 	TreatmentPaths(Store store, Map<String, EbaoServer.Handler> handlers) {
 		this.store = store;
-		for (JsonElement e : store.seed.getAsJsonObject("treatment").getAsJsonArray("classes"))
-			classes.put(Store.str(e.getAsJsonObject(), "dict_id"), e.getAsJsonObject());
+		for (Map.Entry<String, JsonElement> dict : store.seed.getAsJsonObject("treatment").getAsJsonObject("dicts").entrySet())
+			for (JsonElement e : dict.getValue().getAsJsonArray()) {
+				JsonObject cls = e.getAsJsonObject().deepCopy();
+				cls.addProperty("cost_type", dict.getKey().substring(dict.getKey().indexOf('/') + 1));
+				classes.put(Store.str(cls, "dict_id"), cls);
+			}
 		handlers.put("/treatment/treatment.htm", this::visitList);
 		handlers.put("/treatment/treatdetail.htm", c -> forVisit(c, this::visitDetail));
 		handlers.put("/treatment/treatchargelist.htm", c -> forVisit(c, v -> chargeList(c, v)));
@@ -50,10 +55,6 @@ final class TreatmentPaths {
 		handlers.put("/statistics/paytyperank.htm", this::payTypeRank);
 		handlers.put("/statistics/costtyperank.htm", this::costTypeRank);
 		handlers.put("/statistics/treattyperank.htm", this::treatTypeRank);
-		// the dictionary path is shared: this area answers dict_name "costtype" and hands the rest on
-		EbaoServer.Handler other = handlers.get("/common/dict.htm");
-		handlers.put("/common/dict.htm", c -> "costtype".equals(c.p("dict_name")) ? costTypeDict(c)
-				: other != null ? other.handle(c) : EbaoServer.reply(70070, "未找到字典"));
 	}
 
 	// ---- the person's visits
@@ -404,25 +405,6 @@ final class TreatmentPaths {
 		rows.sort(Comparator.comparingDouble(row -> -num(row, "item_cost")));
 		JsonObject r = listReply("costTypeRankList", EbaoServer.page(rows, c.p("start"), c.p("count")));
 		r.addProperty("total_cost", Store.money(total));
-		return r;
-	}
-
-	// ---- /common/dict
-
-	/** dict_inputval: a cost type (1, 2, 3, 9); its cost classes. */
-	private Object costTypeDict(EbaoServer.Call c) {
-		JsonArray items = new JsonArray();
-		for (JsonObject cls : classes.values())
-			if (Store.str(cls, "cost_type").equals(c.p("dict_inputval"))) {
-				JsonObject item = new JsonObject();
-				item.addProperty("dict_id", Store.str(cls, "dict_id"));
-				item.addProperty("disp_name", Store.str(cls, "disp_name"));
-				items.add(item);
-			}
-		JsonObject dicts = new JsonObject();
-		dicts.add("costtype", items);
-		JsonObject r = EbaoServer.reply(0, "成功");
-		r.add("dicts", dicts);
 		return r;
 	}
 }
