@@ -85,6 +85,7 @@ public final class EbaoServer {
 		// each area file beside this one puts its paths here, one line each: new XxxPaths(store, handlers);
 		new PlacesPaths(store, handlers);
 		new TreatmentPaths(store, handlers);
+		new JobPaths(store, handlers);
 
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", this::serve);

@@ -155,7 +155,7 @@ final class PlacesPaths {
 		return 2 * EARTH_RADIUS_M * Math.asin(Math.sqrt(a));
 	}
 
-	private static double number(String s) {
+	static double number(String s) {
 		try {
 			return Double.parseDouble(s);
 		} catch (NumberFormatException e) {

@@ -216,6 +216,7 @@ public class FindJobCategoryActivity extends BaseActivity implements
 		Intent intent = new Intent();
 		// The position indexes the adapter directly, which matches because this list has no
 		// header.
+		mAdapter.getItem(position).setJobIndex(position);
 		intent.putExtra("selector",mAdapter.getItem(position));
 		setResult(4095, intent);
 		finish();

@@ -88,7 +88,7 @@ public class FindNearbyJobMapActivity extends BaseActivity {
                 setCenterPosition();
             }
         });
-        tvTitle.setText("找医院");
+        tvTitle.setText("找工作");
         Intent intent = getIntent();
         if (TextUtils.isEmpty(intent.getStringExtra("hosType"))) {
         }

@@ -66,6 +66,7 @@ public class SearchJobResultActivity extends BaseActivity implements AutoListVie
         initView();
         setTabViewFilter();
         initManager();
+        startLoc();
         getCityRegionAndSalary();
         getSearchResult(mSearObj.isKeywordsSearch, 0, "0");
     }

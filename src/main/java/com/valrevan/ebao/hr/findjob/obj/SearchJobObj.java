@@ -29,4 +29,8 @@ public class SearchJobObj implements Serializable {
 	public int getJobIndex() {
 		return jobIndex;
 	}
+
+	public void setJobIndex(int jobIndex) {
+		this.jobIndex = jobIndex;
+	}
 }
