@@ -111,6 +111,10 @@ public class JobMissCalFragment extends BaseFragment {
     private void getSoclialSalary() {
         //获取最新的社平工资时
         final RequestParams params = CalculatorParamsHelper.getLastAverageIncomeParams("410200", "2", null);
+        // The visible hint can arrive before onAttach has set up the manager.
+        if (manager == null) {
+            initManager();
+        }
         manager.calculatorLastAverageIncome(params);
     }
 

@@ -44,7 +44,7 @@ public class WorkInjuryCalFragment extends BaseFragment implements View.OnClickL
     private TextView mHappTime;
 
     private final static int HAPPEN_TIME_TAG = 2222;
-    private int currYear;
+    private int currYear = Integer.parseInt(DateUtils.getCurYear());
     private LastSalaryInfo mLastSalaryInfo;
     private DictInfo mDictInfo;
     private String locaSalary;
@@ -61,8 +61,7 @@ public class WorkInjuryCalFragment extends BaseFragment implements View.OnClickL
     private String injuryRank = "1";
     private boolean isDead = false;
     /**
-     * Field initializers run before onAttach sets currYear, so this starts as "0". It changes only
-     * when getSoclialSalary is given a year.
+     * Starts as the current year; it changes only when getSoclialSalary is given a year.
      */
     private String deadYear = currYear + "";
 
