@@ -2,7 +2,7 @@
  * Stand-in for the e-bao social-insurance calculator services: the published average salaries and
  * the pension, work-injury, unemployment and maternity benefits computed from what the app sends,
  * with the yearly figures, rates and day counts seeded under "calculator" in seed.json (its
- * dictionaries too, which PlacesPaths answers).
+ * dictionaries too, which PlacesPaths answers) and the pension rates of "siTypes".
  */
 package standin.server;
 
@@ -36,8 +36,13 @@ final class CalculatorPaths {
 		JsonObject region = calc.getAsJsonObject("regions").getAsJsonObject(c.p("regn_id"));
 		int year = (c.p("year").isEmpty() ? Year.now().getValue() : (int) number(c.p("year"))) - 1;
 		JsonObject figures = null;
-		for (int y = year; region != null && figures == null && y >= year - 10; y--)
-			figures = region.getAsJsonObject("years").getAsJsonObject(String.valueOf(y));
+		int published = Integer.MIN_VALUE;
+		if (region != null)
+			for (Map.Entry<String, JsonElement> y : region.getAsJsonObject("years").entrySet())
+				if (Integer.parseInt(y.getKey()) <= year && Integer.parseInt(y.getKey()) > published) {
+					published = Integer.parseInt(y.getKey());
+					figures = y.getValue().getAsJsonObject();
+				}
 		if (figures == null)
 			return EbaoServer.reply(70801, "未查询到该年度社平工资");
 		double local = number(Store.str(figures, "local_salary"));

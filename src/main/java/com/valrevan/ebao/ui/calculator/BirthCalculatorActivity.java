@@ -12,6 +12,8 @@ public class BirthCalculatorActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_syindex_calculator);
+		// the layout is shared with the calculator pager, whose own bar stands over its pages
+		findViewById(R.id.cal_top_bar).setVisibility(View.VISIBLE);
 		
 		// Called after setContentView, because before it findViewById would return null for jsTv
 		// and syTv.

@@ -34,6 +34,8 @@ public class JobMissCalculatorActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_shiye_calculator);
+		// the layout is shared with the calculator pager, whose own bar stands over its pages
+		findViewById(R.id.cal_top_bar).setVisibility(View.VISIBLE);
 		
 		initView();
 		// The standard is fetched once at start and is never retried. If the request fails,

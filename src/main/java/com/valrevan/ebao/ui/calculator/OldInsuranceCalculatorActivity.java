@@ -51,6 +51,8 @@ public class OldInsuranceCalculatorActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_yl_calculator);
+		// the layout is shared with the calculator pager, whose own bar stands over its pages
+		findViewById(R.id.cal_top_bar).setVisibility(View.VISIBLE);
 		
 		initView();
 		getSoclialSalary("410200");

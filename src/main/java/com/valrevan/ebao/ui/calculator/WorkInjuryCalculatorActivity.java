@@ -60,6 +60,8 @@ public class WorkInjuryCalculatorActivity extends BaseActivity implements View.O
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_workinjury_calculator);
+		// the layout is shared with the calculator pager, whose own bar stands over its pages
+		findViewById(R.id.cal_top_bar).setVisibility(View.VISIBLE);
 
 		initView();
 		// currYear must be set before the first salary query and before the year picker builds its

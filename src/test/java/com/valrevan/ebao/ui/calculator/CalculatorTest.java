@@ -2,7 +2,6 @@ package com.valrevan.ebao.ui.calculator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -33,6 +32,11 @@ public class CalculatorTest extends UiTest {
 	private View open(int tab) {
 		cal = start(SICalculatorActivity.class, clickTile(home(0), 16777219));
 		settle(500);
+		return tap(tab);
+	}
+
+	/** Taps the tab and returns the page it shows. */
+	private View tap(int tab) {
 		((ViewGroup) cal.findViewById(R.id.title_action_cal)).getChildAt(tab).performClick();
 		settle(800);
 		ViewPager pager = (ViewPager) cal.findViewById(R.id.cal_content_detail);
@@ -119,5 +123,57 @@ public class CalculatorTest extends UiTest {
 		calculate(birth, R.id.birth_stand, "6000");
 		assertEquals("200.0 128 25600.00", text(birth, R.id.result0_day) + " " + text(birth, R.id.result1_day) + " "
 				+ text(birth, R.id.result2_amount));
+	}
+
+	@Test
+	public void theStandaloneCopiesWorkFromTheirIntents() {
+		View old = screen(start(OldInsuranceCalculatorActivity.class, null));
+		settle(500);
+		assertEquals("养老金计算器", text(old, R.id.tv_title));
+		calculate(old, R.id.base_d_value, "6000");
+		assertEquals("960.00 480.00", text(old, R.id.result1) + " " + text(old, R.id.result2));
+
+		View miss = screen(start(JobMissCalculatorActivity.class, null));
+		settle(500);
+		calculate(miss, R.id.months_job_miss, "30");
+		assertEquals("12 1737.00", text(miss, R.id.result1_month) + " " + text(miss, R.id.result2_money));
+
+		WorkInjuryCalculatorActivity injury = start(WorkInjuryCalculatorActivity.class, null);
+		settle(500);
+		((EditText) injury.findViewById(R.id.my_slary)).setText("5000");
+		Intent result = click(injury, injury.findViewById(R.id.ylj_ensure));
+		assertEquals(WorkInjuryResultActivity.class.getName(), className(result));
+		assertEquals("6390 56502 5000.0 1 0", result.getStringExtra("local_salary") + " " + result.getStringExtra("contry_income") + " "
+				+ result.getStringExtra("salary") + " " + result.getStringExtra("inj_lvl_id") + " " + result.getStringExtra("nurse_lvl_id"));
+
+		BirthCalculatorActivity birth = start(BirthCalculatorActivity.class, null);
+		assertEquals(BirthSubsidyCalculatorActivity.class.getName(), className(click(birth, birth.findViewById(R.id.syTv))));
+	}
+
+	@Test
+	public void emptyWrongOrOutOfRangeAmountsDeathAndTheTabs() {
+		View page = open(0);
+		calculate(page, R.id.base_d_value, "");
+		assertEquals("缴费基数不能为空", ShadowToast.getTextOfLatestToast());
+		calculate(page, R.id.base_d_value, "100");
+		assertEquals("请输入缴费基数（3834～19170元）", ShadowToast.getTextOfLatestToast());
+		assertEquals("", text(page, R.id.result1));
+		View plan = screen(start(BirthPlanCalculatorActivity.class, null));
+		settle(500);
+		calculate(plan, R.id.input_base, "4500元");
+		assertEquals("请输入正确格式的平均缴费基数", ShadowToast.getTextOfLatestToast());
+		assertEquals("", text(plan, R.id.result1));
+
+		// the first grade is a death: no nursing or salary, the one-off grant of 20 years' national income
+		page = tap(2);
+		ViewGroup tab = (ViewGroup) ((ViewGroup) cal.findViewById(R.id.title_action_cal)).getChildAt(2);
+		assertEquals(cal.getResources().getColor(R.color.calculator_text_bottom_color), ((TextView) tab.getChildAt(0)).getCurrentTextColor());
+		choose(page, R.id.injuryGradeTv, 0);
+		assertFalse(page.findViewById(R.id.nurseGradeTv).isEnabled() || page.findViewById(R.id.my_slary).isEnabled());
+		View dead = screen(start(WorkInjuryResultActivity.class, click(cal, page.findViewById(R.id.ylj_ensure))));
+		settle(500);
+		assertEquals(View.VISIBLE, dead.findViewById(R.id.dead).getVisibility());
+		assertEquals("一次性工亡补助金：1130040.00元", text(dead, R.id.dead_money));
+		assertEquals("死亡年度：" + java.time.Year.now() + "年", text(dead, R.id.dead_time));
 	}
 }
