@@ -107,6 +107,14 @@ final class Store {
 		return null;
 	}
 
+	/** The person whose info field holds the value (any case), or null. */
+	synchronized User byInfo(String key, String value) {
+		for (User u : users)
+			if (!value.isEmpty() && str(u.info, key).equalsIgnoreCase(value))
+				return u;
+		return null;
+	}
+
 	/** The login name is the phone number or the user name (nickname). */
 	synchronized User byLoginName(String name) {
 		User u = byPhone(name);

@@ -7,7 +7,13 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import cn.valrevan.base.commonsth.CommonSthManager;
+import cn.valrevan.base.commonsth.CommonSthParamsHelper;
+
+import com.valrevan.app.vo.base.BaseEntity;
 import com.valrevan.app.vo.document.DocDetail;
+import com.valrevan.app.vo.document.DocList;
+import com.valrevan.ebao.adapter.ZsListAdapter;
 import com.valrevan.ebao.base.BaseActivity;
 import com.valrevan.ebao.home.action.MyShowItemClickListener;
 import com.valrevan.ebao.home.adapter.ShowAdapter;
@@ -49,8 +55,10 @@ public class KnowleageActivity extends BaseActivity{
 		noScrollGridView_medi.setAdapter(mediAdapter);
 		noScrollGridView_medi.setOnItemClickListener(mItemClickListener);
 		
-		MyListView listView=(MyListView) findViewById(R.id.listview);
-		
+		listView=(MyListView) findViewById(R.id.listview);
+		CommonSthManager mgr = CommonSthManager.getInstance();
+		mgr.addListener(this);
+		mgr.getKnowLedgeFirstPageList(CommonSthParamsHelper.getKnowLedgeFirstPageListParams("0", "5"));
 		
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 			@Override
@@ -71,6 +79,16 @@ public class KnowleageActivity extends BaseActivity{
 		});
 	}
 	private BaseAdapter adapter;
-	
+	private MyListView listView;
+
+	@Override
+	public void onCallBack(String transCode, int statusCode, BaseEntity entity, String... values) {
+		super.onCallBack(transCode, statusCode, entity, values);
+		if ("getKnowLedgeFirstPageList".equals(transCode) && statusCode == 0) {
+			list.addAll(((DocList) entity).getDocs());
+			adapter = new ZsListAdapter(list, this);
+			listView.setAdapter(adapter);
+		}
+	}
 
 }
