@@ -149,9 +149,12 @@ public class KnowledgeTest extends UiTest {
 	@Test
 	public void historyKeepsTheLastTenSearches() {
 		KnowledgeSearchActivity search = open(KnowledgeSearchActivity.class, intent(KnowledgeSearchActivity.class).putExtra("type", 1));
-		for (int i = 1; i <= 11; i++)
-			search(search, "k" + i);
-		search(search, "k5");
+		TextView field = (TextView) search.findViewById(R.id.searchEt);
+		for (String key : new String[] { "k1", "k2", "k3", "k4", "k5", "k6", "k7", "k8", "k9", "k10", "k11", "k5" }) {
+			field.setText(key);
+			field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		}
+		settle(300);
 		String history = search.getSharedPreferences(KnowledgeSearchActivity.SEARCH_HISTORY, 0)
 				.getString(KnowledgeSearchActivity.SEARCH_HISTORY, "");
 		assertEquals("k5,k11,k10,k9,k8,k7,k6,k4,k3,k2,", history);
