@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.support.v4.app.FragmentTabHost;
 import android.view.View;
@@ -22,6 +25,7 @@ import com.valrevan.ebao.index.HomeActivity;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -88,6 +92,20 @@ public abstract class UiTest extends ServerTest {
 		grid.performItemClick(tile, grid.getPositionForView(tile), tileId);
 		settle(100);
 		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	/**
+	 * Hands each broadcast sent so far to the receivers the manifest declares for it, as the system
+	 * does; Robolectric registers none of them from a resource package.
+	 */
+	protected static void deliverBroadcasts() throws ReflectiveOperationException {
+		Application app = RuntimeEnvironment.getApplication();
+		List<Intent> sent = new ArrayList<Intent>(shadowOf(app).getBroadcastIntents());
+		shadowOf(app).clearBroadcastIntents();
+		for (Intent intent : sent)
+			for (ResolveInfo receiver : app.getPackageManager().queryBroadcastReceivers(intent, 0))
+				((BroadcastReceiver) Class.forName(receiver.activityInfo.name).getDeclaredConstructor().newInstance())
+						.onReceive(app, intent);
 	}
 
 	/** Clicks the view and returns the activity it started. */

@@ -18,6 +18,7 @@ import com.valrevan.ebao.home.IndexFragment;
 import com.valrevan.ebao.home.KnowledgeFragment;
 import com.valrevan.ebao.home.MineFragment;
 import com.valrevan.ebao.home.QueryFragment;
+import com.valrevan.ebao.receiver.ScreenKeyManager;
 import cn.valrevan.base.data.UserDateManager;
 import com.valrevan.kf.R;
 import com.jl.request.RequestError;
@@ -51,6 +52,7 @@ public class HomeActivity extends BaseActivity implements HomeKeyListener.HomeKe
 		setContentView(R.layout.activity_home);
 		
 		initView();
+		registerReceiver();
 		
 		//友盟更新
 		umengUpdate();
@@ -146,7 +148,7 @@ public class HomeActivity extends BaseActivity implements HomeKeyListener.HomeKe
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		
+		unregisterReceiver();
 	}
 	
     /**
@@ -161,6 +163,7 @@ public class HomeActivity extends BaseActivity implements HomeKeyListener.HomeKe
 	public void onScreenOn() {
 		// screenOn is set to true only here. onScreenOff leaves it unchanged.
 		ReceiverState.screenOn = true;
+		ScreenKeyManager.setIsOpenScreen(true);
 		Log.i("HomeActivity", "onScreenOn");		
 	}
 
@@ -173,6 +176,7 @@ public class HomeActivity extends BaseActivity implements HomeKeyListener.HomeKe
 	public void homeKey() {
 		// The flag is set here and never cleared in this class.
 		ReceiverState.homeKeyPressed = true;
+		ScreenKeyManager.setIsClickHome(true);
 		Log.i("HomeActivity", "homeKey");
 	}
 

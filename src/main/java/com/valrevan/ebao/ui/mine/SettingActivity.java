@@ -70,11 +70,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             case R.id.clear_cache_ll:
                 Logger.d("...local cache dir...."
                         + Utils.getExternalCacheDir(mContext).getPath());
-                // Deletes the folder measured in initView. The label is blanked instead of being
-                // measured again.
+                // Deletes the folder measured in initView, then shows its size again.
                 DataCleanManager.deleteFolderFile(cachePath);
 
-                mCacheSize.setText("");
+                mCacheSize.setText(cachePath == null ? "" : DataCleanManager.getExternalCacheSize(new File(cachePath)));
                 break;
             default:
                 break;
