@@ -1,7 +1,7 @@
 /*
- * Stand-in for the e-bao servers' medical-insurance catalogue (/micat), newcomer guide (/guide) and
- * web-page sign-on (/security/getToken.htm, /security/getGSYHSDK.htm) paths, answered from the
- * "knowledge" records of seed.json and the store's people (see EbaoServer).
+ * Stand-in for the e-bao servers' medical-insurance catalogue (/micat) and web-page sign-on
+ * (/security/getToken.htm, /security/getGSYHSDK.htm) paths, answered from the "knowledge" records
+ * of seed.json and the store's people (see EbaoServer).
  */
 package standin.server;
 
@@ -31,7 +31,6 @@ final class KnowledgePaths {
 		knowledge = store.seed.getAsJsonObject("knowledge");
 		handlers.put("/micat/search.htm", this::catalogue);
 		handlers.put("/micat/detail.htm", this::catalogueDetail);
-		handlers.put("/guide/getguidelist.htm", this::guides);
 		handlers.put("/security/getToken.htm", this::token);
 		handlers.put("/security/getGSYHSDK.htm", this::walletSign);
 	}
@@ -73,17 +72,6 @@ final class KnowledgePaths {
 				return ratios == null ? r : EbaoServer.with(r, ratios);
 			}
 		return EbaoServer.reply(70060, "未查询到目录信息");
-	}
-
-	/** keyword in the guide's title. */
-	private Object guides(EbaoServer.Call c) {
-		List<JsonObject> found = new ArrayList<>();
-		for (JsonObject g : records("guides"))
-			if (Store.str(g, "title").contains(c.p("keyword")))
-				found.add(g);
-		JsonObject r = EbaoServer.reply(0, "成功");
-		r.add("guideList", EbaoServer.page(found, c.p("start"), c.p("count")));
-		return r;
 	}
 
 	/** The person named by idNumber and name gets an access token for the web pages. */

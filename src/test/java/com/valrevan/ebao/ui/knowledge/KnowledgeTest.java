@@ -196,11 +196,11 @@ public class KnowledgeTest extends UiTest {
 	@Test
 	public void newcomerGuideSearchOpensTheGuidePage() {
 		CatalogueSearchActivity search = open(CatalogueSearchActivity.class, intent(CatalogueSearchActivity.class).putExtra("flg", "Newcomer"));
-		search(search, "密码");
+		search(search, "实名");
 		ListView hits = (ListView) search.findViewById(R.id.search_listview);
 		assertEquals(1, rows(hits));
 		HtmlActivity guide = open(HtmlActivity.class, tapRow(search, hits, 0));
-		assertEquals("https://app.guide-service.example/app/guide/getguidedetail.htm?doc_guide_id=G06",
+		assertEquals("https://app.guide-service.example/app/guide/getguidedetail.htm?doc_guide_id=G04",
 				shadowOf((InsertWebView) guide.findViewById(R.id.webview)).getLastLoadedUrl());
 	}
 }
