@@ -87,6 +87,7 @@ public final class EbaoServer {
 		new TreatmentPaths(store, handlers);
 		new MinePaths(store, handlers);
 		new KnowledgePaths(store, handlers);
+		new LibraryPaths(store, handlers);
 
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", this::serve);

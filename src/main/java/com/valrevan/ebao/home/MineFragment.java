@@ -14,6 +14,9 @@ import cn.valrevan.base.data.UserDateManager;
 import cn.valrevan.base.data.UserInfoChangeListener;
 import cn.valrevan.base.data.UserInfoChangeManager;
 
+import com.ralvafen.update.common.EbaoUpdateInfo;
+import com.ralvafen.update.common.IEbaoUpdateListener;
+import com.ralvafen.update.download.UpdateManager;
 import com.valrevan.app.vo.security.UserInfo;
 import com.valrevan.ebao.authority.AuthorityManager;
 import com.valrevan.ebao.base.BaseFragment;
@@ -28,7 +31,6 @@ import com.valrevan.ebao.ui.mine.NewcomerGuideListActivity;
 import com.valrevan.ebao.ui.mine.SettingActivity;
 import com.valrevan.kf.R;
 import com.jl.util.UIUtils;
-import com.umeng.update.c;
 
 /**
  * 我的: logged out it offers login and register; logged in it shows the person and opens the
@@ -169,7 +171,14 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 
 	@Override
 	public void actionUpdate() {
-		c.c(mContext);
+		// A newer version opens the update dialog by itself; otherwise the server's answer shows.
+		UpdateManager.setUpdateListener(new IEbaoUpdateListener() {
+			@Override
+			public void onUpdate(int what, EbaoUpdateInfo info) {
+				UIUtils.showToast(mContext, what == 1 ? info.message : "检查更新失败，请稍后再试");
+			}
+		});
+		UpdateManager.start2(mContext);
 	}
 
 	@Override

@@ -7,10 +7,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.valrevan.pharmacy.sdk.R;
+import com.valrevan.pharmacy.view.IndexRightPopwindow;
 
 /**
  * The pharmacy module's first screen, opened by the host's authority check; it shows what it is
  * given: the tile's text (extra showtip, or showtipgs) under the title (showtitle, else that text).
+ * Its top right button opens the store menu, which leads on to the chosen store's front.
  */
 public class StartActivity extends Activity {
 
@@ -29,6 +31,14 @@ public class StartActivity extends Activity {
             @Override
             public void onClick(View v) {
                 finish();
+            }
+        });
+        final View stores = findViewById(R.id.pharmacy_stores);
+        stores.setVisibility(View.VISIBLE);
+        stores.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new IndexRightPopwindow(StartActivity.this).showAsDropDown(stores);
             }
         });
     }
