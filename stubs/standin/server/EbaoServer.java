@@ -89,6 +89,7 @@ public final class EbaoServer {
 		new KnowledgePaths(store, handlers);
 		new CalculatorPaths(store, handlers);
 		new JobPaths(store, handlers);
+		new LibraryPaths(store, handlers);
 
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", this::serve);
