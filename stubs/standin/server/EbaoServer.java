@@ -38,7 +38,7 @@ import javax.imageio.ImageIO;
 
 public final class EbaoServer {
 
-	/** A path's answer: a JsonObject reply or PNG bytes. Area files beside this one add theirs. */
+	/** A path's answer: a JsonObject reply, PNG bytes or an XML text. Area files beside this one add theirs. */
 	interface Handler {
 		Object handle(Call c);
 	}
@@ -84,6 +84,7 @@ public final class EbaoServer {
 		handlers.put("/document/getdoclabeldeflist.htm", this::docLabels);
 		// each area file beside this one puts its paths here, one line each: new XxxPaths(store, handlers);
 		new PlacesPaths(store, handlers);
+		new CardLoanPaths(store, handlers);
 
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", this::serve);
@@ -135,13 +136,15 @@ public final class EbaoServer {
 
 	final class Call {
 		final Map<String, String> params = new HashMap<>();
+		/** The request body as sent; an XML body (SOAP) is not read as form fields. */
+		final String body;
 		Store.Session session;
 		boolean setCookie;
 
 		Call(HttpExchange ex) throws IOException {
-			String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+			body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 			String query = ex.getRequestURI().getRawQuery();
-			for (String part : ((query == null ? "" : query) + "&" + body).split("&")) {
+			for (String part : ((query == null ? "" : query) + (body.startsWith("<") ? "" : "&" + body)).split("&")) {
 				int eq = part.indexOf('=');
 				if (eq > 0)
 					params.put(decode(part.substring(0, eq)), decode(part.substring(eq + 1)));
@@ -198,6 +201,8 @@ public final class EbaoServer {
 				ex.getResponseHeaders().add("Set-Cookie", "JSESSIONID=" + c.session.id + "; Path=/");
 			if (r instanceof byte[])
 				send(ex, 200, "image/png", (byte[]) r);
+			else if (r instanceof String)
+				send(ex, 200, "text/xml;charset=UTF-8", ((String) r).getBytes(StandardCharsets.UTF_8));
 			else
 				send(ex, 200, "application/json;charset=UTF-8", json((JsonObject) r));
 		} finally {

@@ -1,6 +1,7 @@
 // Stand-in for xmltojson (fr.arnaudguyon.xmltojsonlib.XmlToJson): converts an XML text to JSON with
-// org.json. The root element becomes the only key; attributes and child elements become keys, repeated
-// children a JSONArray, a text-only element its text ("" when empty), text beside children "content".
+// org.json. Each top-level element becomes a key (a document's root the only one); attributes and child
+// elements become keys, repeated children a JSONArray, a text-only element its text ("" when empty), text
+// beside children "content".
 package fr.arnaudguyon.xmltojsonlib;
 
 import org.json.JSONArray;
@@ -38,12 +39,14 @@ public class XmlToJson {
 
 	private JSONObject json;
 
+	/** The top-level elements become the keys, so a text of several elements with no root works too. */
 	private XmlToJson(String xml) {
 		try {
-			Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-					.parse(new InputSource(new StringReader(xml))).getDocumentElement();
-			json = new JSONObject();
-			json.put(root.getNodeName(), value(root));
+			Element top = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+					.parse(new InputSource(new StringReader("<top>" + xml.replaceFirst("^\\s*<\\?xml[^>]*\\?>", "") + "</top>")))
+					.getDocumentElement();
+			Object value = value(top);
+			json = value instanceof JSONObject ? (JSONObject) value : null;
 		} catch (Exception e) {
 			json = null;
 		}

@@ -324,8 +324,10 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 
     @Override
     public void changeUserInfo(UserInfo userInfo, int state) {
-        // Only a null user, meaning logout, changes the badge, which it hides.
+        // A login asks whether the person may still apply for the certificate mailing (recorded
+        // in the app-wide flag); a null user, meaning logout, hides the badge.
         if (userInfo != null) {
+            getData();
         } else {
             if (mMsgCountTv != null) {
                 mMsgCountTv.setVisibility(View.INVISIBLE);

@@ -90,11 +90,10 @@ public class UpLoadImgActivity extends BaseActivity implements View.OnClickListe
                     String img = "<相片*>"+ getImageStr +"</相片*>";
                     img += "<数据来源*>01</数据来源*>";
                     img += "<数据来源类型*>02</数据来源类型*>";
-                    // The photo block is appended to the field itself, so every tap of Next adds
-                    // another block to requestParam.
-                    requestParam += img;
+                    // The photo block goes only into what is passed on, so tapping Next again
+                    // after coming back sends one block.
                     SpUtil.put(this, "userInfo", userInfo);
-                    startActivity(new Intent(this, PostStyleActivity.class).putExtra("request", requestParam));
+                    startActivity(new Intent(this, PostStyleActivity.class).putExtra("request", requestParam + img));
                 }
                 break;
         }
