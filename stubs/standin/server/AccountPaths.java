@@ -126,9 +126,9 @@ final class AccountPaths {
 				return EbaoServer.reply(70041, "未查询到该人员的参保信息");
 			if (!c.p("type").isEmpty() && !c.p("type").equals(Store.str(person, "personal_type")))
 				return EbaoServer.reply(70042, "人员类型与参保信息不符");
-			for (Store.User other : store.users())
-				if (other != u && Store.str(other.info, "id_no").equalsIgnoreCase(c.p("id_no")))
-					return EbaoServer.reply(70043, "该社保卡已被其他账号绑定");
+			Store.User other = store.byInfo("id_no", c.p("id_no"));
+			if (other != null && other != u)
+				return EbaoServer.reply(70043, "该社保卡已被其他账号绑定");
 			for (String k : new String[] { "id_no", "real_name", "si_id", "si_card_no", "personal_type" })
 				u.info.addProperty(k, Store.str(person, k));
 			Map<String, JsonObject> species = Store.species(person.getAsJsonObject("si"));
@@ -273,11 +273,10 @@ final class AccountPaths {
 
 	/** Deletes the account of that user code (the app's 去注销). */
 	private Object deleteUser(EbaoServer.Call c) {
-		for (Store.User u : store.users())
-			if (Store.str(u.info, "userCode").equals(c.p("userCode"))) {
-				store.removeUser(u);
-				return EbaoServer.reply(0, "注销成功");
-			}
-		return EbaoServer.reply(70012, "用户不存在");
+		Store.User u = store.byInfo("userCode", c.p("userCode"));
+		if (u == null)
+			return EbaoServer.reply(70012, "用户不存在");
+		store.removeUser(u);
+		return EbaoServer.reply(0, "注销成功");
 	}
 }
