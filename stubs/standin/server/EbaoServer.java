@@ -84,6 +84,8 @@ public final class EbaoServer {
 		handlers.put("/document/getdoclabeldeflist.htm", this::docLabels);
 		// each area file beside this one puts its paths here, one line each: new XxxPaths(store, handlers);
 		new PlacesPaths(store, handlers);
+		new SipayPaths(store, handlers);
+		new PayGatewayPaths(handlers);
 
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", this::serve);

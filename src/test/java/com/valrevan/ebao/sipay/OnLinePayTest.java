@@ -1,0 +1,224 @@
+package com.valrevan.ebao.sipay;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.valrevan.base.pay.OnLinePayManager;
+import cn.valrevan.base.pay.OnLinePayParamsHelper;
+
+import com.valrevan.app.vo.pay.GenerateNewPayNoteInfo;
+import com.valrevan.app.vo.pay.PayMoneyDesc;
+import com.valrevan.app.vo.pay.PayRecordInfo;
+import com.valrevan.ebao.home.action.MyShowItemClickListener;
+import com.valrevan.ebao.index.HomeActivity;
+import com.valrevan.kf.R;
+import com.valrevan.kf.UiTest;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Online social-insurance payment: the entry tile, the new application, the records and the
+ * note's detail with its cancel and pay.
+ */
+public class OnLinePayTest extends UiTest {
+
+	private static final int TILE_PAY = 16777218;
+
+	/**
+	 * The hall's click handler on the pay tile's id (no grid lists that tile), waiting for the gate's
+	 * server checks to open what it opens.
+	 */
+	private Intent gate(HomeActivity home) {
+		View tile = new View(home);
+		tile.setId(TILE_PAY);
+		new MyShowItemClickListener(home).onItemClick(null, tile, 0, TILE_PAY);
+		Intent next = shadowOf(home).getNextStartedActivity();
+		for (int i = 0; next == null && i < 60; i++) {
+			settle(50);
+			next = shadowOf(home).getNextStartedActivity();
+		}
+		return next;
+	}
+
+	@Test
+	public void entryChecksThePersonThenOpensTheNewApplication() {
+		logIn("13903780001", "Worker123");
+		Intent entry = gate(home(0));
+		assertEquals(OnLinePaySiActivity.class.getName(), className(entry));
+		OnLinePaySiActivity pay = start(OnLinePaySiActivity.class, entry);
+		pay.findViewById(R.id.on_line_pay2).performClick();
+		assertEquals("该功能尚未开通，敬请期待", ShadowToast.getTextOfLatestToast());
+		pay.findViewById(R.id.on_line_pay1).performClick();
+		settle(800);
+		assertEquals(NewAddPayListActivity.class.getName(), className(shadowOf(pay).getNextStartedActivity()));
+
+		logIn("13903780002", "Resident123");
+		HomeActivity home = home(0);
+		View tile = new View(home);
+		tile.setId(TILE_PAY);
+		new MyShowItemClickListener(home).onItemClick(null, tile, 0, TILE_PAY);
+		assertEquals("只有灵活就业人员可以在线缴费！", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** The month rows of the unit on the months screen: row 0 selects all. */
+	private static ListView monthsOf(NewAddPaySelMonActivity screen, int unit) {
+		ListView units = (ListView) screen.findViewById(R.id.big_pay_month_lv);
+		units.setSelection(unit);
+		settle(100);
+		return (ListView) units.getChildAt(unit - units.getFirstVisiblePosition()).findViewById(R.id.pay_unit_month_list);
+	}
+
+	/** Ticks the month rows of the units ({unit, row} pairs) and confirms; the screen's result. */
+	private NewAddPaySelMonActivity pickMonths(Intent intent, int... unitRows) {
+		NewAddPaySelMonActivity months = start(NewAddPaySelMonActivity.class, intent);
+		settle(800);
+		for (int i = 0; i < unitRows.length; i += 2)
+			monthsOf(months, unitRows[i]).getChildAt(unitRows[i + 1]).findViewById(R.id.check_month).performClick();
+		months.findViewById(R.id.select_month_confirm).performClick();
+		return months;
+	}
+
+	/** Takes the screen's result back into the form, as the system returns it. */
+	private static void returnTo(android.app.Activity form, Intent asked, android.app.Activity picker) {
+		shadowOf(form).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+	}
+
+	/** The unpaid count the form shows; none when hidden. */
+	private static int unpaidShown(NewAddPayListActivity form) {
+		TextView count = (TextView) form.findViewById(R.id.no_pay_notes_num_tv);
+		return count.getVisibility() != View.VISIBLE ? 0
+				: Integer.parseInt(count.getText().toString().replaceAll("您有(\\d+)笔待缴费的申请单，点击查看", "$1"));
+	}
+
+	@Test
+	public void newApplicationTakesMonthsBaseAndAgreementThenSubmitsTheNote() {
+		logIn("13903780001", "Worker123");
+		NewAddPayListActivity form = start(NewAddPayListActivity.class, null);
+		settle(500);
+		int unpaid = unpaidShown(form);
+		Intent asked = click(form, form.findViewById(R.id.new_add_pay_select_month));
+		assertEquals(NewAddPaySelMonActivity.class.getName(), className(asked));
+		// unit 0 owes 202601-202604 (rows 2-5, after 202512 in a paid note)
+		NewAddPaySelMonActivity months = pickMonths(asked, 0, 2, 0, 3);
+		assertEquals(100, shadowOf(months).getResultCode());
+		returnTo(form, asked, months);
+		assertEquals("202601、202602", ((TextView) form.findViewById(R.id.add_pay_months)).getText().toString());
+
+		asked = click(form, form.findViewById(R.id.new_add_pay_sel_base));
+		assertEquals("410200", asked.getStringExtra("areacode"));
+		NewAddPaySelBaseActivty bases = start(NewAddPaySelBaseActivty.class, asked);
+		settle(500);
+		assertEquals("6330元", ((TextView) bases.findViewById(R.id.money2)).getText().toString());
+		bases.findViewById(R.id.ll_money2).performClick();
+		returnTo(form, asked, bases);
+		// 2 months × 6330 × (0.08 + 0.16)
+		assertEquals("3038.4元", ((TextView) form.findViewById(R.id.estimate_should_pay_money)).getText().toString());
+		assertEquals(false, form.findViewById(R.id.go_ebao_pay).isEnabled());
+		form.findViewById(R.id.agree_check_layout).performClick();
+		Intent detail = click(form, form.findViewById(R.id.go_ebao_pay));
+		for (int i = 0; detail == null && i < 40; i++) {
+			settle(50);
+			detail = shadowOf(form).getNextStartedActivity();
+		}
+		assertEquals(PayNoteDetailActivity.class.getName(), className(detail));
+		PayNoteDetailActivity note = start(PayNoteDetailActivity.class, detail);
+		settle(500);
+		assertEquals("3038.40", ((TextView) note.findViewById(R.id.tv_should_pay_num)).getText().toString());
+		assertEquals("202601-202602", ((TextView) note.findViewById(R.id.tv_coll_mon)).getText().toString());
+		assertEquals(View.VISIBLE, note.findViewById(R.id.click_pay_action_layout).getVisibility());
+
+		// the form again: the unpaid count leads to the records, as the right button does
+		NewAddPayListActivity again = start(NewAddPayListActivity.class, null);
+		settle(500);
+		assertEquals(unpaid + 1, unpaidShown(again));
+		assertEquals(PayRecordListActivity.class.getName(), className(click(again, again.findViewById(R.id.no_pay_notes_num_tv))));
+		assertEquals(PayRecordListActivity.class.getName(), className(click(again, again.findViewById(R.id.rightTv))));
+	}
+
+	/** Submits a note as the form does; its bill id. */
+	private String newNote(String months, String base, String areacode) {
+		OnLinePayManager.getInstance().newAddPayApplyNote(OnLinePayParamsHelper.newAddPayApplyNoteParams(months, base, areacode));
+		Result note = await("newAddPayApplyNote");
+		assertEquals(0, note.code);
+		return ((GenerateNewPayNoteInfo) note.entity).getCollbillid();
+	}
+
+	private PayNoteDetailActivity detail(String billId) {
+		PayNoteDetailActivity detail = start(PayNoteDetailActivity.class,
+				new Intent().putExtra(SiPayConst.COLL_BILL_ID, billId));
+		settle(500);
+		return detail;
+	}
+
+	@Test
+	public void recordsOfTheYearOpenTheNoteWhichCancels() {
+		logIn("13903780001", "Worker123");
+		String billId = newNote("202603", "6330", "410202");
+		PayRecordListActivity records = start(PayRecordListActivity.class, null);
+		settle(800);
+		ListView list = (ListView) records.findViewById(R.id.pay_record_listview);
+		int row = list.getHeaderViewsCount();
+		while (!((PayRecordInfo) list.getItemAtPosition(row)).getCollbillid().equals(billId))
+			row++;
+		list.performItemClick(list.getChildAt(row), row, row);
+		Intent opened = shadowOf(records).getNextStartedActivityForResult().intent;
+		assertEquals(billId, opened.getStringExtra(SiPayConst.COLL_BILL_ID));
+
+		PayNoteDetailActivity note = start(PayNoteDetailActivity.class, opened);
+		settle(500);
+		assertEquals("职工基本医疗保险", ((TextView) note.findViewById(R.id.tv_coll_si_cat_name)).getText().toString());
+		note.findViewById(R.id.pay_cancel).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.click_confirm_pay).performClick();
+		settle(500);
+		assertEquals("撤销成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(SiPayConst.RESPONSE_REFRESH_PAY_RECORD, shadowOf(note).getResultCode());
+		shadowOf(records).receiveResult(opened, SiPayConst.RESPONSE_REFRESH_PAY_RECORD, null);
+		settle(800);
+		assertEquals("已撤销", ((PayRecordInfo) list.getItemAtPosition(row)).getGeneralstatusname());
+		assertEquals(View.VISIBLE, detail(billId).findViewById(R.id.cancel_time_layout).getVisibility());
+	}
+
+	@Test
+	public void payingEndsUnpaidWithTheGatewaysDescription() {
+		logIn("13903780001", "Worker123");
+		String billId = newNote("202604", "3798", "410200");
+		PayNoteDetailActivity note = detail(billId);
+		note.findViewById(R.id.pay_go).performClick();
+		settle(1500);
+		assertEquals("支付网关未接通，交易未完成", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.VISIBLE, detail(billId).findViewById(R.id.click_pay_action_layout).getVisibility());
+	}
+
+	@Test
+	public void monthsMustRunOnInOneUnitAndATypedBaseStayWithinItsRange() {
+		logIn("13903780001", "Worker123");
+		// unit 0: 202603 and 202605 (rows 4 and 6)
+		NewAddPaySelMonActivity months = pickMonths(null, 0, 4, 0, 6);
+		assertEquals("不能跨月缴费，请选择连续月份缴费", ShadowToast.getTextOfLatestToast());
+		assertEquals(false, months.isFinishing());
+		CheckBox otherUnit = (CheckBox) monthsOf(months, 1).getChildAt(2).findViewById(R.id.check_month);
+		otherUnit.performClick();
+		assertEquals("不能同时选择两个单位缴费", ShadowToast.getTextOfLatestToast());
+		assertEquals(false, otherUnit.isChecked());
+
+		NewAddPaySelBaseActivty bases = start(NewAddPaySelBaseActivty.class, new Intent().putExtra("areacode", "410200"));
+		settle(500);
+		EditText typed = (EditText) bases.findViewById(R.id.input_pay_base_money);
+		typed.setText("20000");
+		bases.findViewById(R.id.submit_complete).performClick();
+		assertEquals("请输入3798至18990之间的缴费基数", ShadowToast.getTextOfLatestToast());
+		typed.setText("5000");
+		bases.findViewById(R.id.submit_complete).performClick();
+		assertEquals(100, shadowOf(bases).getResultCode());
+		assertEquals("5000", ((PayMoneyDesc) shadowOf(bases).getResultIntent().getSerializableExtra("base")).getMoney());
+	}
+}
