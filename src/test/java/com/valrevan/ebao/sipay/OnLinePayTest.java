@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +20,7 @@ import com.valrevan.app.vo.pay.PayMoneyDesc;
 import com.valrevan.app.vo.pay.PayRecordInfo;
 import com.valrevan.ebao.home.action.MyShowItemClickListener;
 import com.valrevan.ebao.index.HomeActivity;
+import com.valrevan.ebao.ui.account.EbaoAgreementActivity;
 import com.valrevan.kf.R;
 import com.valrevan.kf.UiTest;
 
@@ -123,6 +126,8 @@ public class OnLinePayTest extends UiTest {
 		// 2 months × 6330 × (0.08 + 0.16)
 		assertEquals("3038.4元", ((TextView) form.findViewById(R.id.estimate_should_pay_money)).getText().toString());
 		assertEquals(false, form.findViewById(R.id.go_ebao_pay).isEnabled());
+		EbaoAgreementActivity agreement = start(EbaoAgreementActivity.class, click(form, form.findViewById(R.id.onclick_serve_item)));
+		assertEquals("http://www.baidu.com", shadowOf((WebView) agreement.findViewById(R.id.webview_content)).getLastLoadedUrl());
 		form.findViewById(R.id.agree_check_layout).performClick();
 		Intent detail = click(form, form.findViewById(R.id.go_ebao_pay));
 		for (int i = 0; detail == null && i < 40; i++) {
@@ -185,6 +190,17 @@ public class OnLinePayTest extends UiTest {
 		settle(800);
 		assertEquals("已撤销", ((PayRecordInfo) list.getItemAtPosition(row)).getGeneralstatusname());
 		assertEquals(View.VISIBLE, detail(billId).findViewById(R.id.cancel_time_layout).getVisibility());
+
+		// last year's records: the seeded note, paid, with its trade
+		records.findViewById(R.id.rightBtn).performClick();
+		settle(100);
+		GridView years = find(shadowOf(records.getApplication()).getLatestPopupWindow().getContentView(), GridView.class);
+		years.getChildAt(1).performClick();
+		settle(800);
+		assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+		PayRecordInfo paid = (PayRecordInfo) list.getItemAtPosition(list.getHeaderViewsCount());
+		assertEquals("已到账", paid.getGeneralstatusname());
+		assertEquals("EB2025121000417", ((TextView) detail(paid.getCollbillid()).findViewById(R.id.tv_pay_ord_code)).getText().toString());
 	}
 
 	@Test
