@@ -84,6 +84,9 @@ public final class EbaoServer {
 		handlers.put("/document/getdoclabeldeflist.htm", this::docLabels);
 		// each area file beside this one puts its paths here, one line each: new XxxPaths(store, handlers);
 		new PlacesPaths(store, handlers);
+		new TreatmentPaths(store, handlers);
+		new MinePaths(store, handlers);
+		new KnowledgePaths(store, handlers);
 		new SipayPaths(store, handlers);
 		new PayGatewayPaths(handlers);
 
