@@ -87,6 +87,7 @@ public final class EbaoServer {
 		new TreatmentPaths(store, handlers);
 		new MinePaths(store, handlers);
 		new KnowledgePaths(store, handlers);
+		new CalculatorPaths(store, handlers);
 		new SipayPaths(store, handlers);
 		new PayGatewayPaths(handlers);
 
