@@ -88,6 +88,7 @@ public final class EbaoServer {
 		new MinePaths(store, handlers);
 		new KnowledgePaths(store, handlers);
 		new CalculatorPaths(store, handlers);
+		new JobPaths(store, handlers);
 		new SipayPaths(store, handlers);
 		new PayGatewayPaths(handlers);
 
