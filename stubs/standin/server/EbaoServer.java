@@ -89,6 +89,7 @@ public final class EbaoServer {
 		new KnowledgePaths(store, handlers);
 		new CalculatorPaths(store, handlers);
 		new JobPaths(store, handlers);
+		new LibraryPaths(store, handlers);
 		new SipayPaths(store, handlers);
 		new PayGatewayPaths(handlers);
 
