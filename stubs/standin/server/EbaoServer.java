@@ -87,6 +87,7 @@ public final class EbaoServer {
 		new TreatmentPaths(store, handlers);
 		new MinePaths(store, handlers);
 		new KnowledgePaths(store, handlers);
+		new ServicePaths(store, handlers);
 
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", this::serve);
@@ -140,9 +141,15 @@ public final class EbaoServer {
 		final Map<String, String> params = new HashMap<>();
 		Store.Session session;
 		boolean setCookie;
+		/** The body as sent (a multipart upload's bytes) and the host the request was addressed to. */
+		final byte[] raw;
+		final String host;
 
 		Call(HttpExchange ex) throws IOException {
-			String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+			raw = ex.getRequestBody().readAllBytes();
+			host = ex.getRequestHeaders().getFirst("Host");
+			String type = ex.getRequestHeaders().getFirst("Content-Type");
+			String body = type != null && type.startsWith("multipart/") ? "" : new String(raw, StandardCharsets.UTF_8);
 			String query = ex.getRequestURI().getRawQuery();
 			for (String part : ((query == null ? "" : query) + "&" + body).split("&")) {
 				int eq = part.indexOf('=');
@@ -267,8 +274,10 @@ public final class EbaoServer {
 		return r;
 	}
 
-	/** A banner image: the page's colour, 720 x 300 (a thumbnail 240 x 100). */
+	/** An uploaded picture as sent, or a banner image: the page's colour, 720 x 300 (a thumbnail 240 x 100). */
 	private byte[] image(String id, int width) {
+		if (store.uploads.containsKey(id))
+			return store.uploads.get(id);
 		for (JsonElement e : store.firstPages) {
 			JsonObject page = e.getAsJsonObject();
 			if (Store.str(page, "image_id").equals(id)) {

@@ -22,6 +22,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /** Shared by the server's handler threads, hence the synchronized methods. */
 final class Store {
@@ -69,6 +70,8 @@ final class Store {
 	/** "type:phone" of SMS codes checked and not yet used. */
 	private final Set<String> verified = new HashSet<>();
 	private String lastCaptcha;
+	/** Pictures uploaded by the app (/common/uploadimage.htm) by file_id, shown by /common/image. */
+	final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
 	private int nextUserId = 20001;
 
 	Store(Reader seed) {

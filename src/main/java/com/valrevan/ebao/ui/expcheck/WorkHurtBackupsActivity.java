@@ -781,41 +781,23 @@ public class WorkHurtBackupsActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void cropPictureFinish(String path) {
-                switch (requestCode) {
-                    case REQUEST_CODE_PERMISSION_CAMERA:
-                        Log.e("picker", "拍照");
-                        if (photo_camaer != null && photo_camaer.exists()) {
-                            // The thumbnail is decoded at the slot's current size, so the slot
-                            // must already be laid out.
-                            Bitmap bmpLogoNow = ImageUitls.getImageThumbnail(photo_camaer.getPath(), mCurPic.getWidth(), mCurPic.getHeight());
-                            mCurPic.setImageBitmap(bmpLogoNow);
-                            // The entry is keyed by slot id, so choosing a new picture for a
-                            // filled slot replaces its path and does not add a second one.
-                            if (typeImag == 0) {
-                                mLiveMap.put(mCurPic.getId(), compressPic(photo_camaer.getPath()));
-                            } else {
-                                mIdentityMap.put(mCurPic.getId(), compressPic(photo_camaer.getPath()));
-                            }
-                            Log.e("=====map.size()====", "mUrlMap" + mLiveMap.size());
-                            Log.e("=====map.size()====", "mIdentityMap" + mIdentityMap.size());
-                            addUploadImg();
-                        }
-                        // the camera result continues into the gallery handling
-                    case PHOTO_REQUEST_GALLERY:
-                        Log.e("picker", "相册");
-                        if (data != null) {
-                            String realFilePath = ImageUitls.getPath(mContext, data.getData());
-                            mCurPic.setImageBitmap(ImageUitls.getImageThumbnail(realFilePath, mCurPic.getWidth(), mCurPic.getHeight()));
-                            if (typeImag == 0) {
-                                mLiveMap.put(mCurPic.getId(), compressPic(realFilePath));
-                            } else {
-                                mIdentityMap.put(mCurPic.getId(), compressPic(realFilePath));
-                            }
-                            Log.e("=====map.size()====", "mUrlMap" + mLiveMap.size());
-                            Log.e("=====map.size()====", "mIdentityMap" + mIdentityMap.size());
-                            addUploadImg();
-                        }
-                        break;
+                // The cropped picture, taken or picked, fills the slot tapped.
+                Log.e("picker", "裁剪");
+                if (path != null && new File(path).exists()) {
+                    // The thumbnail is decoded at the slot's current size, so the slot
+                    // must already be laid out.
+                    Bitmap bmpLogoNow = ImageUitls.getImageThumbnail(path, mCurPic.getWidth(), mCurPic.getHeight());
+                    mCurPic.setImageBitmap(bmpLogoNow);
+                    // The entry is keyed by slot id, so choosing a new picture for a
+                    // filled slot replaces its path and does not add a second one.
+                    if (typeImag == 0) {
+                        mLiveMap.put(mCurPic.getId(), compressPic(path));
+                    } else {
+                        mIdentityMap.put(mCurPic.getId(), compressPic(path));
+                    }
+                    Log.e("=====map.size()====", "mUrlMap" + mLiveMap.size());
+                    Log.e("=====map.size()====", "mIdentityMap" + mIdentityMap.size());
+                    addUploadImg();
                 }
             }
         });

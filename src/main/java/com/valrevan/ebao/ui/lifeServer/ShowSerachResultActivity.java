@@ -66,7 +66,7 @@ public class ShowSerachResultActivity extends BaseActivity {
         jsonObject.addProperty("identifier", "1100");
      // The function parameter carries the JSON text built above, e.g.
      // {"functionName":"SERCH_JYDJ","identifier":"1100"} for key "2".
-     String urlResult =   "https://app.hr-query.example/ebao123/employment/hr.htm?idNumber=" + idNo + "&name=" + userName + "&function=" + jsonObject.toString();
+     String urlResult =   "https://app.hr-query.example/ebao123/employment/hr.htm?idNumber=" + idNo + "&name=" + userName + "&function=" + android.net.Uri.encode(jsonObject.toString());
 
         Log.d("dddd", val);
         showProgressDialog();

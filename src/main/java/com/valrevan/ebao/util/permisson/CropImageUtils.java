@@ -16,7 +16,8 @@ import java.io.File;
 public class CropImageUtils {
 
 	public static final int REQUEST_TAKE_PHOTO = 0x1101;
-	public static final int REQUEST_SELECT_PICTURE = 0x1102;
+	/** The code the filing screen picks a picture from the gallery with (its PHOTO_REQUEST_GALLERY). */
+	public static final int REQUEST_SELECT_PICTURE = 100;
 	public static final int REQUEST_CROP_PICTURE = 0x1103;
 
 	private static CropImageUtils instance;

@@ -1,0 +1,417 @@
+/*
+ * Stand-in for the servers behind the life-service and filing screens (see EbaoServer): the
+ * retirement archives and applications of flexible workers (/txgl_rest/*, plain JSON with a text
+ * code), the employment query result pictures (/employment/hr.htm), the bank card four-element
+ * check, the social-security card state, the work-injury filings with their uploaded photos
+ * (/assistant/*injury*, /common/uploadimage.htm) and the pension face-check server
+ * (/face/*.action). Records are seeded under "services" in seed.json, keyed by user_id.
+ */
+package standin.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.OffsetDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+final class ServicePaths {
+
+	private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyyMMdd");
+	private static final DateTimeFormatter LOG_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssXXX");
+	/** The fields of a retirement application as the form sends them. */
+	private static final String[] TX_FIELDS = { "TX_NAME", "TX_CARD_ID", "TX_DAH_ID", "TX_BIRTH_DAY", "TX_RETIRE_DATE",
+			"TX_UNIT_NAME", "TX_HOME_ADDRESS", "TX_BR_PHONE", "TX_JS_PHONE", "TX_SSSBJ", "TX_YLJT", "TX_CJGZ_DATE",
+			"TX_TSGZ_ID", "TX_TSGZ_NAME", "TX_TSGZ_STARA_DATE", "TX_TSGZ_END_DATE", "TX_SQRQ_DATE", "TX_CARDZ_IMG",
+			"TX_CARDF_IMG", "TX_SBKZ_IMG", "TX_SBKF_IMG", "TX_YCZP_IMG" };
+	/** The text fields of a work-injury filing. */
+	private static final String[] INJURY_FIELDS = { "ent_name", "inj_name", "inj_addr", "inj_time", "hosp_name",
+			"inj_posi_id", "inj_process", "handler", "phone" };
+	private static final String[] CARD_FIELDS = { "status", "applytime", "counteroffertime", "insuretime",
+			"insureFinishtime", "citytime", "provincetime", "gettime" };
+	/** A face-check log entry's type: the pension eligibility check by face. */
+	private static final int FACE_CHECK = 5;
+
+	private final Store store;
+	private final JsonObject services;
+	/** user_id → the person's retirement applications, work-injury filings and face checks. */
+	private final Map<String, List<JsonObject>> applications = new HashMap<>();
+	private final Map<String, List<JsonObject>> injuries = new HashMap<>();
+	private final Map<String, List<JsonObject>> faceChecks = new HashMap<>();
+	private int nextNumber = 1;
+
+	ServicePaths(Store store, Map<String, EbaoServer.Handler> handlers) {
+		this.store = store;
+		services = store.seed.getAsJsonObject("services").deepCopy();
+		for (Map.Entry<String, JsonElement> e : services.getAsJsonObject("injuries").entrySet()) {
+			List<JsonObject> l = new ArrayList<>();
+			for (JsonElement r : e.getValue().getAsJsonArray())
+				l.add(r.getAsJsonObject());
+			injuries.put(e.getKey(), l);
+		}
+		handlers.put("/txgl_rest/verify", this::verify);
+		handlers.put("/txgl_rest/ins", this::apply);
+		handlers.put("/txgl_rest/getByCardList", this::applications);
+		handlers.put("/txgl_rest/getByCard", this::application);
+		handlers.put("/employment/hr.htm", this::hrQuery);
+		handlers.put("/employment/hrresult.htm", this::hrResult);
+		handlers.put("/security/realnameauthbank.htm", this::bankCheck);
+		handlers.put("/card/cardstatus.htm", this::cardState);
+		handlers.put("/common/uploadimage.htm", this::upload);
+		handlers.put("/assistant/queryinjuryrecord.htm", this::injuryList);
+		handlers.put("/assistant/queryinjuryrecorddetail.htm", this::injuryDetail);
+		handlers.put("/assistant/savebsquickinjuryrec.htm", this::file);
+		handlers.put("/face/logList.action", this::faceLog);
+		handlers.put("/face/existPerson.action", this::facePerson);
+		handlers.put("/face/checkPerson.action", this::faceCheck);
+	}
+
+	/** The person with the ID number and name, or null. */
+	private Store.User person(String idNo, String name) {
+		Store.User u = store.byInfo("id_no", idNo);
+		return u != null && Store.str(store.infoOf(u), "real_name").equals(name) ? u : null;
+	}
+
+	private String userId(Store.User u) {
+		return Store.str(store.infoOf(u), "user_id");
+	}
+
+	/** The person's seeded record under the key, or null. */
+	private JsonObject seeded(String key, Store.User u) {
+		JsonElement e = u == null ? null : services.getAsJsonObject(key).get(userId(u));
+		return e == null ? null : e.getAsJsonObject();
+	}
+
+	private List<JsonObject> of(Map<String, List<JsonObject>> records, Store.User u) {
+		return records.computeIfAbsent(userId(u), k -> new ArrayList<>());
+	}
+
+	private synchronized String number(String prefix) {
+		return prefix + LocalDate.now().format(DAY) + String.format("%04d", nextNumber++);
+	}
+
+	// ---- /txgl_rest: retirement of flexible workers, looked up by name and ID number
+
+	private static JsonObject txgl(String code, String message, JsonArray list) {
+		JsonObject r = new JsonObject();
+		r.addProperty("code", code);
+		r.addProperty("message", message);
+		r.add("txgl_List", list);
+		return r;
+	}
+
+	/** The person's retirement archive: its number and blag "0" when the person may apply here. */
+	private Object verify(EbaoServer.Call c) {
+		Store.User u = person(c.p("TX_CARD_ID"), c.p("TX_NAME"));
+		JsonObject archive = seeded("archives", u);
+		if (archive == null)
+			return txgl("1", "未查到档案信息", new JsonArray());
+		JsonObject row = archive.deepCopy();
+		row.addProperty("TX_NAME", c.p("TX_NAME"));
+		row.addProperty("TX_CARD_ID", c.p("TX_CARD_ID"));
+		JsonArray list = new JsonArray();
+		list.add(row);
+		return txgl("0", "成功", list);
+	}
+
+	private synchronized Object apply(EbaoServer.Call c) {
+		Store.User u = person(c.p("TX_CARD_ID"), c.p("TX_NAME"));
+		JsonObject archive = seeded("archives", u);
+		if (archive == null || !Store.str(archive, "TX_DAH_ID").equals(c.p("TX_DAH_ID")))
+			return txgl("1", "未查到档案信息", new JsonArray());
+		JsonObject a = new JsonObject();
+		for (String k : TX_FIELDS) {
+			boolean optional = k.startsWith("TX_TSGZ_") && !"1".equals(c.p("TX_TSGZ_ID"));
+			if (c.p(k).isEmpty() && !optional)
+				return txgl("1", "申报信息不完整：" + k, new JsonArray());
+			a.addProperty(k, c.p(k));
+		}
+		a.addProperty("TX_SQH_ID", number("SQ"));
+		a.addProperty("TX_ID", String.valueOf(nextNumber - 1));
+		of(applications, u).add(a);
+		return txgl("0", "申报成功", new JsonArray());
+	}
+
+	private synchronized Object applications(EbaoServer.Call c) {
+		Store.User u = person(c.p("TX_CARD_ID"), c.p("TX_NAME"));
+		JsonArray list = new JsonArray();
+		if (u != null)
+			for (JsonObject a : of(applications, u)) {
+				JsonObject row = new JsonObject();
+				for (String k : new String[] { "TX_CARD_ID", "TX_NAME", "TX_SQRQ_DATE", "TX_ID", "TX_SQH_ID" })
+					row.addProperty(k, Store.str(a, k));
+				list.add(row);
+			}
+		return txgl("0", "成功", list);
+	}
+
+	private synchronized Object application(EbaoServer.Call c) {
+		for (List<JsonObject> l : applications.values())
+			for (JsonObject a : l)
+				if (Store.str(a, "TX_SQH_ID").equals(c.p("TX_SQH_ID"))) {
+					JsonArray list = new JsonArray();
+					list.add(a);
+					return txgl("0", "成功", list);
+				}
+		return txgl("1", "未查到申报记录", new JsonArray());
+	}
+
+	// ---- employment queries: a picture of the person's record of the query, if there is one
+
+	/** The colour of the person's result picture for the query (a SERCH_* function name), or null. */
+	private String hrRecord(String idNo, String name, String function) {
+		JsonObject results = seeded("hrResults", person(idNo, name));
+		return results == null || !results.has(function) ? null : Store.str(results, function);
+	}
+
+	private Object hrQuery(EbaoServer.Call c) {
+		String function;
+		try {
+			function = Store.str(JsonParser.parseString(c.p("function")).getAsJsonObject(), "functionName");
+		} catch (RuntimeException e) {
+			return EbaoServer.reply(70400, "查询参数错误");
+		}
+		JsonObject r = EbaoServer.reply(0, "成功");
+		r.addProperty("imagePath", hrRecord(c.p("idNumber"), c.p("name"), function) == null ? ""
+				: "http://" + c.host + "/ebao123/employment/hrresult.htm?idNumber=" + enc(c.p("idNumber")) + "&name="
+						+ enc(c.p("name")) + "&function=" + enc(function));
+		return r;
+	}
+
+	private static String enc(String s) {
+		return URLEncoder.encode(s, StandardCharsets.UTF_8);
+	}
+
+	/** A result sheet: white, under a band in the record's colour. */
+	private Object hrResult(EbaoServer.Call c) {
+		String color = hrRecord(c.p("idNumber"), c.p("name"), c.p("function"));
+		if (color == null)
+			return EbaoServer.reply(70401, "无查询结果");
+		BufferedImage img = new BufferedImage(720, 960, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = img.createGraphics();
+		g.setColor(Color.WHITE);
+		g.fillRect(0, 0, 720, 960);
+		g.setColor(Color.decode(color));
+		g.fillRect(0, 0, 720, 160);
+		g.dispose();
+		return EbaoServer.png(img);
+	}
+
+	// ---- the bank card four-element check and the card state
+
+	/** After the SMS code of type 5 was checked: the card and its phone must be the person's. */
+	private Object bankCheck(EbaoServer.Call c) {
+		Store.User u = c.user();
+		if (u == null)
+			return EbaoServer.notLoggedIn(c);
+		JsonObject info = store.infoOf(u);
+		if (!c.p("userId").equals(Store.str(info, "userId")))
+			return EbaoServer.reply(70530, "验证用户身份失败");
+		if (!store.useVerified(c.p("phone"), "5"))
+			return EbaoServer.reply(70005, "短信验证码校验失败，请重新获取验证码");
+		if (!c.p("cardName").equals(Store.str(info, "real_name")) || !c.p("cardNo").equalsIgnoreCase(Store.str(info, "id_no")))
+			return EbaoServer.reply(70541, "姓名或身份证号与持卡人信息不一致");
+		for (JsonElement e : services.getAsJsonObject("bankCards").getAsJsonArray(userId(u)))
+			if (Store.str(e.getAsJsonObject(), "card").equals(c.p("bankCode"))
+					&& Store.str(e.getAsJsonObject(), "phone").equals(c.p("phone")))
+				return EbaoServer.reply(0, "银行卡信息验证通过");
+		return EbaoServer.reply(70542, "银行卡号或预留手机号不正确");
+	}
+
+	private Object cardState(EbaoServer.Call c) {
+		JsonObject card = seeded("siCards", person(c.p("certNo"), c.p("userName")));
+		if (card == null)
+			return EbaoServer.reply(70301, "未查询到社保卡信息");
+		JsonObject r = EbaoServer.reply(0, "成功");
+		for (String k : CARD_FIELDS)
+			r.addProperty(k, Store.str(card, k));
+		return r;
+	}
+
+	// ---- work-injury filings of the logged-in person, their photos uploaded first
+
+	/** The multipart part "image": a picture, kept under a new file_id. */
+	private Object upload(EbaoServer.Call c) {
+		byte[] picture = part(c.raw, "image");
+		try {
+			if (picture == null || ImageIO.read(new ByteArrayInputStream(picture)) == null)
+				return EbaoServer.reply(70070, "图片格式不正确");
+		} catch (IOException e) {
+			return EbaoServer.reply(70070, "图片格式不正确");
+		}
+		String id = number("F");
+		store.uploads.put(id, picture);
+		JsonObject r = EbaoServer.reply(0, "上传成功");
+		r.addProperty("file_id", id);
+		return r;
+	}
+
+	/** The content of the named part of a multipart body (its boundary is the first line), or null. */
+	private static byte[] part(byte[] body, String name) {
+		int eol = indexOf(body, "\r\n".getBytes(StandardCharsets.ISO_8859_1), 0);
+		if (eol <= 0)
+			return null;
+		byte[] boundary = ("\r\n" + new String(body, 0, eol, StandardCharsets.ISO_8859_1)).getBytes(StandardCharsets.ISO_8859_1);
+		int at = indexOf(body, ("name=\"" + name + "\"").getBytes(StandardCharsets.ISO_8859_1), 0);
+		int start = at < 0 ? -1 : indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), at);
+		int end = start < 0 ? -1 : indexOf(body, boundary, start + 4);
+		return end < 0 ? null : Arrays.copyOfRange(body, start + 4, end);
+	}
+
+	private static int indexOf(byte[] in, byte[] what, int from) {
+		outer: for (int i = from; i <= in.length - what.length; i++) {
+			for (int j = 0; j < what.length; j++)
+				if (in[i + j] != what[j])
+					continue outer;
+			return i;
+		}
+		return -1;
+	}
+
+	private synchronized Object injuryList(EbaoServer.Call c) {
+		Store.User u = c.user();
+		if (u == null)
+			return EbaoServer.notLoggedIn(c);
+		List<JsonObject> rows = new ArrayList<>();
+		for (JsonObject f : of(injuries, u)) {
+			JsonObject row = new JsonObject();
+			for (String k : new String[] { "rec_id", "inj_rec_stat_id", "inj_time", "inj_name" })
+				row.addProperty(k, Store.str(f, k));
+			rows.add(0, row);
+		}
+		JsonObject r = EbaoServer.reply(0, "成功");
+		r.add("injuryRecordList", EbaoServer.page(rows, c.p("start"), c.p("count")));
+		return r;
+	}
+
+	private synchronized Object injuryDetail(EbaoServer.Call c) {
+		Store.User u = c.user();
+		if (u == null)
+			return EbaoServer.notLoggedIn(c);
+		for (JsonObject f : of(injuries, u))
+			if (Store.str(f, "rec_id").equals(c.p("rec_id")))
+				return EbaoServer.with(EbaoServer.reply(0, "成功"), f);
+		return EbaoServer.reply(70061, "未查询到备案记录");
+	}
+
+	/** A filing needs every field, a mobile phone, a body position 1-13 and uploaded photos: 2-5 of the scene, 2 of the ID card. */
+	private synchronized Object file(EbaoServer.Call c) {
+		Store.User u = c.user();
+		if (u == null)
+			return EbaoServer.notLoggedIn(c);
+		JsonObject f = new JsonObject();
+		for (String k : INJURY_FIELDS) {
+			if (c.p(k).isEmpty())
+				return EbaoServer.reply(70062, "备案信息不完整");
+			f.addProperty(k, c.p(k));
+		}
+		if (!c.p("phone").matches("1\\d{10}") || !c.p("inj_posi_id").matches("[1-9]|1[0-3]"))
+			return EbaoServer.reply(70063, "备案信息有误");
+		JsonArray spot = photos(c.p("spot_image_ids")), idCard = photos(c.p("p_id_image_ids"));
+		if (spot == null || spot.size() < 2 || spot.size() > 5 || idCard == null || idCard.size() != 2)
+			return EbaoServer.reply(70064, "请上传现场照片和身份证正反面照片");
+		f.addProperty("rec_id", number("R"));
+		f.addProperty("inj_rec_stat_id", "1");
+		f.addProperty("reject_reason", "");
+		f.add("spot_image_ids", spot);
+		f.add("p_id_image_ids", idCard);
+		of(injuries, u).add(f);
+		return EbaoServer.reply(0, "备案成功");
+	}
+
+	/** The uploaded file ids of a comma-separated list, or null when one of them was not uploaded. */
+	private JsonArray photos(String ids) {
+		JsonArray a = new JsonArray();
+		for (String id : ids.split(","))
+			if (!id.isEmpty()) {
+				if (!store.uploads.containsKey(id))
+					return null;
+				a.add(id);
+			}
+		return a;
+	}
+
+	// ---- the face-check server: params is a JSON object {id, name | type, imgList, appid}
+
+	private static JsonObject params(EbaoServer.Call c) {
+		try {
+			return JsonParser.parseString(c.p("params")).getAsJsonObject();
+		} catch (RuntimeException e) {
+			return new JsonObject();
+		}
+	}
+
+	/** The person the face server knows by the ID number (and name, when given), or null. */
+	private Store.User pensioner(JsonObject p) {
+		Store.User u = store.byInfo("id_no", Store.str(p, "id"));
+		if (u == null || !services.getAsJsonObject("face").has(userId(u)))
+			return null;
+		return !p.has("name") || Store.str(store.infoOf(u), "real_name").equals(Store.str(p, "name")) ? u : null;
+	}
+
+	/** The person's checks, oldest first: [{time, type, status 1 passed / 0 failed}]. */
+	private synchronized Object faceLog(EbaoServer.Call c) {
+		Store.User u = pensioner(params(c));
+		JsonArray a = new JsonArray();
+		if (u != null)
+			for (JsonObject check : of(faceChecks, u))
+				a.add(check);
+		return a;
+	}
+
+	/** 0 unknown; else the person's state: 1 may check, 2 appeal, 3 passed this year, 4 confirmed by a hospital. */
+	private synchronized Object facePerson(EbaoServer.Call c) {
+		Store.User u = pensioner(params(c));
+		int exist = u == null ? 0 : services.getAsJsonObject("face").get(userId(u)).getAsInt();
+		if (exist == 1)
+			for (JsonObject check : of(faceChecks, u))
+				if (Store.str(check, "status").equals("1") && Store.str(check, "time").startsWith(String.valueOf(LocalDate.now().getYear())))
+					exist = 3;
+		JsonObject r = new JsonObject();
+		r.addProperty("exist", exist);
+		return r;
+	}
+
+	/** A live face (a frame that is a picture) of a person who may check passes; the check is logged. */
+	private synchronized Object faceCheck(EbaoServer.Call c) {
+		JsonObject p = params(c);
+		Store.User u = pensioner(p);
+		JsonObject r = new JsonObject();
+		if (u == null || services.getAsJsonObject("face").get(userId(u)).getAsInt() != 1) {
+			r.addProperty("result", 0);
+			return r;
+		}
+		boolean live = false;
+		if (p.has("imgList"))
+			for (JsonElement frame : p.getAsJsonArray("imgList"))
+				try {
+					live |= ImageIO.read(new ByteArrayInputStream(Base64.getDecoder().decode(frame.getAsString()))) != null;
+				} catch (IOException | IllegalArgumentException e) {
+					// not a picture
+				}
+		JsonObject check = new JsonObject();
+		check.addProperty("time", OffsetDateTime.now().format(LOG_TIME));
+		check.addProperty("type", FACE_CHECK);
+		check.addProperty("status", live ? 1 : 0);
+		of(faceChecks, u).add(check);
+		r.addProperty("result", live ? 1 : 0);
+		return r;
+	}
+}
