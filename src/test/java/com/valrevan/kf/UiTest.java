@@ -21,6 +21,7 @@ import cn.valrevan.base.user.UserParamsHelper;
 
 import com.jl.util.Utils;
 import com.valrevan.app.vo.security.UserInfo;
+import com.valrevan.ebao.home.action.MyShowItemClickListener;
 import com.valrevan.ebao.index.HomeActivity;
 
 import org.junit.After;
@@ -92,6 +93,22 @@ public abstract class UiTest extends ServerTest {
 		grid.performItemClick(tile, grid.getPositionForView(tile), tileId);
 		settle(100);
 		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	/**
+	 * Taps the tile id as its grid would (also the tiles no grid shows) and returns what it opened
+	 * once the gate has let it through (3 s at most), or null.
+	 */
+	protected static Intent tapTile(HomeActivity home, int tileId) {
+		View tile = new View(home);
+		tile.setId(tileId);
+		new MyShowItemClickListener(home).onItemClick(null, tile, 0, tileId);
+		Intent next = null;
+		for (int i = 0; next == null && i < 60; i++) {
+			settle(50);
+			next = shadowOf(home).getNextStartedActivity();
+		}
+		return next;
 	}
 
 	/**

@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
-import com.valrevan.ebao.home.action.MyShowItemClickListener;
 import com.valrevan.ebao.index.HomeActivity;
 import com.valrevan.kf.R;
 import com.valrevan.kf.UiTest;
@@ -35,19 +34,6 @@ public class LifeServicesTest extends UiTest {
 	private static final int TILE_EMPLOYMENT_REGISTRATION = 16777305;
 	private static final int TILE_UNEMPLOYMENT_REGISTRATION = 16777306;
 
-	/** Taps the tile as its grid would and returns what it opened, once the gate has let it through. */
-	private static Intent tap(HomeActivity home, int tileId) {
-		View tile = new View(home);
-		tile.setId(tileId);
-		new MyShowItemClickListener(home).onItemClick(null, tile, 0, tileId);
-		Intent next = null;
-		for (int i = 0; next == null && i < 60; i++) {
-			settle(50);
-			next = shadowOf(home).getNextStartedActivity();
-		}
-		return next;
-	}
-
 	private static String url(Activity screen) {
 		return shadowOf(find(screen.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
 	}
@@ -56,7 +42,7 @@ public class LifeServicesTest extends UiTest {
 	public void employmentQueryShowsThePersonsResultPictureOrNoData() {
 		logIn("13903780001", "Worker123");
 		HomeActivity hall = home(1);
-		Intent query = tap(hall, TILE_EMPLOYMENT_REGISTRATION);
+		Intent query = tapTile(hall, TILE_EMPLOYMENT_REGISTRATION);
 		assertEquals("2", query.getStringExtra("showtipgs"));
 		ShowSerachResultActivity result = start(ShowSerachResultActivity.class, query);
 		settle(1500);
@@ -67,7 +53,7 @@ public class LifeServicesTest extends UiTest {
 		assertEquals(View.GONE, result.findViewById(R.id.no_data).getVisibility());
 
 		// no unemployment registration: no picture
-		ShowSerachResultActivity none = start(ShowSerachResultActivity.class, tap(hall, TILE_UNEMPLOYMENT_REGISTRATION));
+		ShowSerachResultActivity none = start(ShowSerachResultActivity.class, tapTile(hall, TILE_UNEMPLOYMENT_REGISTRATION));
 		settle(800);
 		assertEquals(View.VISIBLE, none.findViewById(R.id.no_data).getVisibility());
 	}
@@ -75,16 +61,16 @@ public class LifeServicesTest extends UiTest {
 	@Test
 	public void insuranceServiceAndTheBanksProductOpenFromTheirTiles() {
 		HomeActivity home = home(0);
-		Activity insurance = start(InsuranceServiceActivity.class, tap(home, 16777264));
+		Activity insurance = start(InsuranceServiceActivity.class, tapTile(home, 16777264));
 		assertEquals("https://www.xiaoyusan.com/together/index/name/77", url(insurance));
-		Activity unlock = start(UnlockActivity.class, tap(home, 16777265));
+		Activity unlock = start(UnlockActivity.class, tapTile(home, 16777265));
 		assertEquals("社保卡专属产品", ((TextView) unlock.findViewById(R.id.tv_title)).getText().toString());
 	}
 
 	@Test
 	public void taiKangShowsItsPageThenTheInsurersWithThePersonsSerialNumber() {
 		logIn("13903780001", "Worker123");
-		TaiKangActivity taiKang = start(TaiKangActivity.class, tap(home(0), 16777266));
+		TaiKangActivity taiKang = start(TaiKangActivity.class, tapTile(home(0), 16777266));
 		assertEquals("file:///android_asset/taikang.html", url(taiKang));
 		View go = taiKang.findViewById(R.id.btn_taikang);
 		go.performClick();
