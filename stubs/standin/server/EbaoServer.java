@@ -83,6 +83,7 @@ public final class EbaoServer {
 		handlers.put("/document/querydocsbylabel.htm", this::docsByLabel);
 		handlers.put("/document/getdoclabeldeflist.htm", this::docLabels);
 		// each area file beside this one puts its paths here, one line each: new XxxPaths(store, handlers);
+		new QueryPaths(store, handlers);
 
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", this::serve);
