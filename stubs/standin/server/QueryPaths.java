@@ -17,11 +17,12 @@ import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.BiFunction;
 import java.util.regex.Pattern;
 
 final class QueryPaths {
@@ -37,7 +38,7 @@ final class QueryPaths {
 	private final Store store;
 	private final JsonObject seed;
 	/** Signed cards by ID number: what the e-card platform sent when the card was signed. */
-	private final Map<String, JsonObject> signs = new HashMap<>();
+	private final Map<String, JsonObject> signs = new ConcurrentHashMap<>();
 
 	QueryPaths(Store store, Map<String, EbaoServer.Handler> handlers) {
 		this.store = store;
@@ -58,10 +59,10 @@ final class QueryPaths {
 		handlers.put("/insurance/queryinjurypay.htm", this::injuryPays);
 		handlers.put("/insurance/queryoutofworktreatment.htm", this::unemployment);
 		handlers.put("/security/querybindstate.htm", this::bindState);
-		handlers.put("/securityCard/getSignInfoNew.htm", this::signInfo);
-		handlers.put("/securityCard/saveSignatureNew.htm", this::saveSignStatus);
-		handlers.put("/securityCard/getSignature.htm", this::signature);
-		handlers.put("/securityCard/saveSignature.htm", this::sign);
+		handlers.put("/securityCard/getSignInfoNew.htm", onCard("cardNo", this::signInfo));
+		handlers.put("/securityCard/saveSignatureNew.htm", onCard("idNo", this::saveSignStatus));
+		handlers.put("/securityCard/getSignature.htm", onCard("cardNo", this::signature));
+		handlers.put("/securityCard/saveSignature.htm", onCard("idNo", this::sign));
 	}
 
 	// ---- records
@@ -555,35 +556,35 @@ final class QueryPaths {
 		return EbaoServer.reply(0, "可以绑定");
 	}
 
+	/** Answers for the card the request names (its ID number under idKey, its holder's name as xm). */
+	private EbaoServer.Handler onCard(String idKey, BiFunction<EbaoServer.Call, JsonObject, Object> answer) {
+		return c -> {
+			if (c.user() == null)
+				return EbaoServer.notLoggedIn(c);
+			JsonObject card = card(c.p(idKey), c.p("xm"));
+			return card == null ? noCard() : answer.apply(c, card);
+		};
+	}
+
+	private JsonObject signOf(JsonObject card) {
+		return signs.get(Store.str(card, "id_no").toUpperCase(Locale.ROOT));
+	}
+
 	/** signFlag "1" with its signNo once the card is signed on the e-card platform, else "0". */
-	private Object signInfo(EbaoServer.Call c) {
-		if (c.user() == null)
-			return EbaoServer.notLoggedIn(c);
-		JsonObject card = card(c.p("cardNo"), c.p("xm"));
-		if (card == null)
-			return noCard();
-		JsonObject sign;
-		synchronized (signs) {
-			sign = signs.get(Store.str(card, "id_no").toUpperCase(Locale.ROOT));
-		}
+	private Object signInfo(EbaoServer.Call c, JsonObject card) {
 		JsonObject r = EbaoServer.reply(0, "成功");
-		r.addProperty("signFlag", sign == null ? "0" : "1");
-		r.addProperty("signNo", Store.str(sign, "signNo"));
+		r.addProperty("signFlag", signOf(card) == null ? "0" : "1");
+		r.addProperty("signNo", Store.str(signOf(card), "signNo"));
 		return r;
 	}
 
 	/** BIND ties the card's holder to the account (its e-card flag "1"); UNBIND clears the flag. */
-	private Object saveSignStatus(EbaoServer.Call c) {
-		Store.User u = c.user();
-		if (u == null)
-			return EbaoServer.notLoggedIn(c);
-		JsonObject card = card(c.p("idNo"), c.p("xm"));
-		if (card == null)
-			return noCard();
+	private Object saveSignStatus(EbaoServer.Call c, JsonObject card) {
 		String status = c.p("sign_status");
 		if (!status.equals("BIND") && !status.equals("UNBIND"))
 			return EbaoServer.reply(70075, "签约状态无效");
 		synchronized (store) {
+			Store.User u = c.user();
 			u.info.addProperty("flag", status.equals("BIND") ? "1" : "0");
 			if (status.equals("BIND")) {
 				u.info.addProperty("real_name", Store.str(card, "xm"));
@@ -595,35 +596,19 @@ final class QueryPaths {
 	}
 
 	/** What the e-card platform's page is opened with: the card, its holder and its sign. */
-	private Object signature(EbaoServer.Call c) {
-		if (c.user() == null)
-			return EbaoServer.notLoggedIn(c);
-		JsonObject card = card(c.p("cardNo"), c.p("xm"));
-		if (card == null)
-			return noCard();
-		JsonObject sign;
-		synchronized (signs) {
-			sign = signs.get(Store.str(card, "id_no").toUpperCase(Locale.ROOT));
-		}
+	private Object signature(EbaoServer.Call c, JsonObject card) {
 		JsonObject r = EbaoServer.reply(0, "成功");
 		r.addProperty("signstr", "channelNo=KFRSAPP&aac002=" + Store.str(card, "id_no") + "&aac003="
 				+ URLEncoder.encode(Store.str(card, "xm"), StandardCharsets.UTF_8) + "&aaz500=" + Store.str(card, "card_no")
-				+ "&signNo=" + Store.str(sign, "signNo"));
+				+ "&signNo=" + Store.str(signOf(card), "signNo"));
 		return r;
 	}
 
 	/** The e-card platform's answer: 001 signs the card (its sign kept), 003 ends the sign. */
-	private Object sign(EbaoServer.Call c) {
-		if (c.user() == null)
-			return EbaoServer.notLoggedIn(c);
-		JsonObject card = card(c.p("idNo"), c.p("xm"));
-		if (card == null)
-			return noCard();
+	private Object sign(EbaoServer.Call c, JsonObject card) {
 		String id = Store.str(card, "id_no").toUpperCase(Locale.ROOT);
 		if (c.p("actionType").equals("003")) {
-			synchronized (signs) {
-				signs.remove(id);
-			}
+			signs.remove(id);
 			return EbaoServer.reply(0, "解除成功");
 		}
 		if (!c.p("actionType").equals("001"))
@@ -633,9 +618,7 @@ final class QueryPaths {
 		JsonObject sign = new JsonObject();
 		for (String k : new String[] { "signNo", "signLevel", "validDate", "aab301", "signDate", "busiSeq" })
 			sign.addProperty(k, c.p(k));
-		synchronized (signs) {
-			signs.put(id, sign);
-		}
+		signs.put(id, sign);
 		return EbaoServer.reply(0, "签发成功");
 	}
 }

@@ -4,11 +4,13 @@ import android.content.Context;
 import android.util.Log;
 
 import cn.valrevan.base.callback.CallBackManagerBean;
+import cn.valrevan.base.data.UserDateManager;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.VolleyError;
 import com.valrevan.app.vo.base.BaseEntity;
 import com.valrevan.app.vo.base.ByteEntity;
+import com.valrevan.app.vo.security.UserInfo;
 import com.jl.application.AndroidApplication;
 import com.jl.logger.Logger;
 import com.jl.net.VolleyErrorHelper;
@@ -137,10 +139,12 @@ public class AbsBaseObj implements RequestListener{
 	}
 
 	/**
-	 * Code 0 passes the entity and keys through. Code 100 stays 100 and any other code becomes
+	 * Code 0 caches the user fetched and passes the entity and keys through. Code 100 stays 100 and any other code becomes
 	 * 1000; both send an empty entity and no keys.
 	 */
 	protected void handleAutoLoginFail(BaseEntity mBaseEntity,String... keys){
+		if(mBaseEntity.getCode() == 0 && mBaseEntity instanceof UserInfo)
+			UserDateManager.getInstance().setUserInfo((UserInfo) mBaseEntity);
 		if(mBaseEntity.getCode() == 0)
 			mCallbackManager.finishCallBack("GetUserInfo", 0, mBaseEntity,keys);
 		else if(mBaseEntity.getCode() == 100)

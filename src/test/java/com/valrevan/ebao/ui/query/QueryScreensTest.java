@@ -1,7 +1,7 @@
 package com.valrevan.ebao.ui.query;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,9 +68,11 @@ public class QueryScreensTest extends UiTest {
 		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
-	/** Starts the screen and lets the stand-in answer. */
+	/** Starts the screen (the one the tile opened, or from its own intent) and lets the stand-in answer. */
 	<T extends Activity> T open(Class<T> cls, Intent intent) {
-		T screen = start(cls, intent == null ? new Intent() : intent);
+		if (intent.getComponent() != null)
+			assertEquals(cls.getName(), className(intent));
+		T screen = start(cls, intent);
 		settle(700);
 		return screen;
 	}
@@ -119,19 +121,14 @@ public class QueryScreensTest extends UiTest {
 	@Test
 	public void baseInfoOfAWorkerAndOfAResident() {
 		as(WORKER);
-		Intent intent = openTile(home(1), 16777260);
-		assertEquals(FwBaseInfoActivity.class.getName(), className(intent));
-		FwBaseInfoActivity worker = start(FwBaseInfoActivity.class, intent);
-		settle(600);
+		FwBaseInfoActivity worker = open(FwBaseInfoActivity.class, openTile(home(1), 16777260));
 		assertTrue(text(worker, R.id.nameTv).contains("张伟"));
-		assertEquals(5, ((android.view.ViewGroup) worker.findViewById(R.id.stateLayout)).getChildCount());
+		assertEquals(5, ((ViewGroup) worker.findViewById(R.id.stateLayout)).getChildCount());
 
 		as(RESIDENT);
-		intent = openTile(home(1), 16777296);
-		assertEquals(FwYLBaseInfoActivity.class.getName(), className(intent));
-		FwYLBaseInfoActivity resident = start(FwYLBaseInfoActivity.class, intent);
-		settle(600);
+		FwYLBaseInfoActivity resident = open(FwYLBaseInfoActivity.class, openTile(home(1), 16777296));
 		assertTrue(text(resident, R.id.nameTv).contains("李秀英"));
+		// the resident's pension block
 		assertEquals("6", text(resident, R.id.tv_tc_payment_year));
 		assertEquals("2560.00", text(resident, R.id.tv_tc_account));
 	}
@@ -174,5 +171,98 @@ public class QueryScreensTest extends UiTest {
 		ListView items = (ListView) detail.findViewById(R.id.payment_detail_list);
 		assertEquals(1, rows(items));
 		assertTrue(row(items, 0).contains("医疗保险"));
+	}
+
+	@Test
+	public void medicalAndPensionAccounts() {
+		as(WORKER);
+		EbaoAcountActivity medical = open(EbaoAcountActivity.class, openTile(home(1), 16777229));
+		// each paid month's 2% comes in since 2022, the seeded spending goes out
+		assertEquals("账户余额：5309.10元", text(medical, R.id.spgz));
+		assertEquals("本年支出：184.50元", text(medical, R.id.spgzhb));
+		OldAcountActivity pension = open(OldAcountActivity.class, new Intent());
+		assertEquals("个人缴费：2592.00元", text(pension, R.id.grjn));
+
+		as(RESIDENT);
+		TcOldAccountActivity resident = open(TcOldAccountActivity.class, new Intent());
+		assertEquals("6年", text(resident, R.id.tc_oldac_pay_year));
+		assertEquals("2691.49元", text(resident, R.id.tc_oldac_cur_total_money));
+		assertEquals(6, rows((ListView) resident.findViewById(R.id.tc_oldac_ns_listview)));
+	}
+
+	@Test
+	public void pensionPayoutsByYearAndTheFaceCheck() {
+		as(RESIDENT);
+		FwOldPensionDetailActivity payouts = open(FwOldPensionDetailActivity.class, new Intent());
+		assertEquals("2016.00", text(payouts, R.id.sum_money));
+		assertEquals("正常领取", text(payouts, R.id.state_receive));
+		assertEquals(12, rows((ListView) payouts.findViewById(R.id.listview_old_pension)));
+		assertEquals(OnLineLiveValidateActivity.class.getName(),
+				className(click(payouts, payouts.findViewById(R.id.commit_invalidate_onlive))));
+		// the resident picks among the years with payouts, asked for by year
+		pickYear(payouts, "2025");
+		assertEquals("2016.00", text(payouts, R.id.sum_money));
+		assertEquals("2025-12", row((ListView) payouts.findViewById(R.id.listview_old_pension), 0).split("\\|")[0]);
+	}
+
+	@Test
+	public void paymentStandardsMaternityAllowanceAndCosts() {
+		as(RESIDENT);
+		PayStandardActivity standards = open(PayStandardActivity.class, openTile(home(1), 16777236));
+		assertEquals("年份：2026", text(standards, R.id.tv_year));
+		assertEquals(4, rows((ListView) standards.findViewById(R.id.lv_content)));
+
+		as(WORKER);
+		BirthAllowanceActivity births = open(BirthAllowanceActivity.class, openTile(home(1), 16777232));
+		ListView list = (ListView) births.findViewById(R.id.listview);
+		assertEquals("2025-06-18|护理假|", row(list, 0));
+		Intent one = tapRow(births, list, 0);
+		assertEquals("护理假", one.getStringExtra("type"));
+		BirthAllowanceDetailActivity detail = open(BirthAllowanceDetailActivity.class, one);
+		assertEquals("津贴标准：211.00元/天", text(detail, R.id.birth_stand));
+		assertEquals("津贴总额：6330.00元", text(detail, R.id.comfirm_total));
+
+		FwBirthCostActivity costs = open(FwBirthCostActivity.class, openTile(home(1), 16777233));
+		// a man's record: his spouse's check-ups and delivery
+		assertEquals("产前检查费(元)", text(costs, R.id.type1));
+		assertTrue(row((ListView) costs.findViewById(R.id.listview), 0).startsWith("2025-07-02|860.00|2300.00|"));
+	}
+
+	@Test
+	public void workInjuryDetailReimbursementsAndPaysThenUnemployment() {
+		as(WORKER);
+		FwJobHurtActivity injuries = open(FwJobHurtActivity.class, new Intent());
+		ListView list = (ListView) injuries.findViewById(R.id.listview_content);
+		assertEquals("2024-03-12|九级|无|", row(list, 0));
+		FwJobHurtDetailActivity detail = open(FwJobHurtDetailActivity.class, tapRow(injuries, list, 0));
+		assertEquals("伤残补助月数：9", text(detail, R.id.jobhurt_months));
+		assertEquals("一次性伤残补助金：43200.00元", text(detail, R.id.jobhurt_injury_subsidy));
+		FwMedicalHelpActivity help = open(FwMedicalHelpActivity.class, click(detail, detail.findViewById(R.id.help)));
+		assertEquals("医疗费报销合计：9826.00元", text(help, R.id.total));
+		FwRegularPayActivity pays = open(FwRegularPayActivity.class, click(detail, detail.findViewById(R.id.pay)));
+		assertEquals("共发放3个月，合计16200.00元", text(pays, R.id.regular_total));
+
+		FwLoseJobActivity lost = open(FwLoseJobActivity.class, new Intent());
+		// two months out of work after 19 paid: 12 months owed
+		assertTrue(row((ListView) lost.findViewById(R.id.losejob_listview_content), 0).endsWith("|2|10|3348.00|"));
+		assertEquals("失业保险金额领取明细", text(open(FwLoseJobDetailActivity.class, new Intent()), R.id.tv_title));
+	}
+
+	@Test
+	public void rulesTheGateByPersonTypeEmptyYearsAndRecordsNotFound() {
+		// the medical account is the workers': a resident is stopped at the gate
+		as(RESIDENT);
+		assertNull(openTile(home(1), 16777229));
+		assertEquals("该功能仅对城镇职工开放!", ShadowToast.getTextOfLatestToast());
+		PayStandardActivity standards = open(PayStandardActivity.class, new Intent());
+		pickYear(standards, "2024");
+		assertTrue(shown(standards, R.id.empty_data));
+
+		as(WORKER);
+		// no pension paid to the worker: the empty view, on the workers' path
+		assertTrue(shown(open(FwOldPensionDetailActivity.class, new Intent()), R.id.empty));
+		Intent none = new Intent().putExtra("brith_date", "2024-01-01").putExtra("type", "产假");
+		open(BirthAllowanceDetailActivity.class, none);
+		assertEquals("未查询到生育津贴信息", ShadowToast.getTextOfLatestToast());
 	}
 }
