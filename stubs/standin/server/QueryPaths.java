@@ -43,26 +43,32 @@ final class QueryPaths {
 	QueryPaths(Store store, Map<String, EbaoServer.Handler> handlers) {
 		this.store = store;
 		seed = store.seed.getAsJsonObject("queries");
-		handlers.put("/insurance/querymiaccount.htm", this::medicalAccount);
-		handlers.put("/insurance/queryeiaccount.htm", this::pensionAccount);
-		handlers.put("/resident/getendowaccountperson.htm", this::residentAccount);
-		handlers.put("/insurance/queryeiremuneration.htm", c -> payouts(c, c.p("receive_year")));
-		handlers.put("/resident/queryeiremuneration.htm", c -> payouts(c, c.p("receive_year")));
-		handlers.put("/resident/queryeiremunerationbyyear.htm", c -> payouts(c, c.p("year")));
-		handlers.put("/resident/getendowpaystandardperson.htm", this::payStandards);
-		handlers.put("/insurance/querybiremuneration.htm", this::births);
-		handlers.put("/insurance/querybiremunerationdetail.htm", this::birthDetail);
-		handlers.put("/insurance/querybirthreimbursement.htm", this::birthCosts);
-		handlers.put("/insurance/queryinjurytreatment.htm", this::injuries);
-		handlers.put("/insurance/queryinjurytreatmentdetail.htm", this::injuryDetail);
-		handlers.put("/insurance/queryinjuryreimbursement.htm", this::injuryReimbursements);
-		handlers.put("/insurance/queryinjurypay.htm", this::injuryPays);
-		handlers.put("/insurance/queryoutofworktreatment.htm", this::unemployment);
-		handlers.put("/security/querybindstate.htm", this::bindState);
+		handlers.put("/insurance/querymiaccount.htm", person(true, this::medicalAccount));
+		handlers.put("/insurance/queryeiaccount.htm", person(true, this::pensionAccount));
+		handlers.put("/resident/getendowaccountperson.htm", person(true, this::residentAccount));
+		handlers.put("/insurance/queryeiremuneration.htm", person(false, (c, u) -> payouts(u, c.p("receive_year"))));
+		handlers.put("/resident/queryeiremuneration.htm", person(false, (c, u) -> payouts(u, c.p("receive_year"))));
+		handlers.put("/resident/queryeiremunerationbyyear.htm", person(false, (c, u) -> payouts(u, c.p("year"))));
+		handlers.put("/resident/getendowpaystandardperson.htm", person(false, this::payStandards));
+		handlers.put("/insurance/querybiremuneration.htm", person(false, this::births));
+		handlers.put("/insurance/querybiremunerationdetail.htm", person(false, this::birthDetail));
+		handlers.put("/insurance/querybirthreimbursement.htm", person(false, this::birthCosts));
+		handlers.put("/insurance/queryinjurytreatment.htm", person(false, this::injuries));
+		handlers.put("/insurance/queryinjurytreatmentdetail.htm", person(false, this::injuryDetail));
+		handlers.put("/insurance/queryinjuryreimbursement.htm", person(false, this::injuryReimbursements));
+		handlers.put("/insurance/queryinjurypay.htm", person(false, this::injuryPays));
+		handlers.put("/insurance/queryoutofworktreatment.htm", person(true, this::unemployment));
+		handlers.put("/security/querybindstate.htm", person(false, this::bindState));
 		handlers.put("/securityCard/getSignInfoNew.htm", onCard("cardNo", this::signInfo));
 		handlers.put("/securityCard/saveSignatureNew.htm", onCard("idNo", this::saveSignStatus));
 		handlers.put("/securityCard/getSignature.htm", onCard("cardNo", this::signature));
 		handlers.put("/securityCard/saveSignature.htm", onCard("idNo", this::sign));
+	}
+
+	/** Answers for the logged-in person; with si, only for one with a social-insurance record. */
+	private static EbaoServer.Handler person(boolean si, BiFunction<EbaoServer.Call, Store.User, Object> answer) {
+		return c -> c.user() == null ? EbaoServer.notLoggedIn(c)
+				: si && c.user().si == null ? noSi() : answer.apply(c, c.user());
 	}
 
 	// ---- records
@@ -134,12 +140,7 @@ final class QueryPaths {
 	// ---- accounts
 
 	/** Medical account of a year: each paid month's personal part comes in, the seeded spending goes out. */
-	private Object medicalAccount(EbaoServer.Call c) {
-		Store.User u = c.user();
-		if (u == null)
-			return EbaoServer.notLoggedIn(c);
-		if (u.si == null)
-			return noSi();
+	private Object medicalAccount(EbaoServer.Call c, Store.User u) {
 		if (!c.p("year").matches("\\d{4}"))
 			return EbaoServer.reply(70054, "查询医保账户信息失败");
 		int year = Integer.parseInt(c.p("year"));
@@ -192,12 +193,7 @@ final class QueryPaths {
 	}
 
 	/** Pension account of the insurance year that starts in July of the year asked for. */
-	private Object pensionAccount(EbaoServer.Call c) {
-		Store.User u = c.user();
-		if (u == null)
-			return EbaoServer.notLoggedIn(c);
-		if (u.si == null)
-			return noSi();
+	private Object pensionAccount(EbaoServer.Call c, Store.User u) {
 		if (!c.p("year").matches("\\d{4}"))
 			return EbaoServer.reply(70055, "查询养老账户信息失败");
 		int year = Integer.parseInt(c.p("year"));
@@ -226,12 +222,7 @@ final class QueryPaths {
 	}
 
 	/** A resident's pension account year by year: what was paid in, and the interest on what stood. */
-	private Object residentAccount(EbaoServer.Call c) {
-		Store.User u = c.user();
-		if (u == null)
-			return EbaoServer.notLoggedIn(c);
-		if (u.si == null)
-			return noSi();
+	private Object residentAccount(EbaoServer.Call c, Store.User u) {
 		List<JsonObject> years = list(u.si, "years");
 		years.sort((a, b) -> Store.str(a, "year").compareTo(Store.str(b, "year")));
 		double balance = 0, rate = seed.get("residentRate").getAsDouble();
@@ -261,10 +252,7 @@ final class QueryPaths {
 	// ---- pension payouts and payment standards
 
 	/** The pension paid each month of the year from the seeded start, and the years with payouts. */
-	private Object payouts(EbaoServer.Call c, String year) {
-		Store.User u = c.user();
-		if (u == null)
-			return EbaoServer.notLoggedIn(c);
+	private Object payouts(Store.User u, String year) {
 		if (!year.matches("\\d{4}"))
 			return EbaoServer.reply(70056, "查询养老待遇信息失败");
 		JsonObject pension = records(u).getAsJsonObject("pension");
@@ -294,9 +282,7 @@ final class QueryPaths {
 	}
 
 	/** The residents' payment levels of the year asked for; no year: the latest year's. */
-	private Object payStandards(EbaoServer.Call c) {
-		if (c.user() == null)
-			return EbaoServer.notLoggedIn(c);
+	private Object payStandards(EbaoServer.Call c, Store.User u) {
 		String year = c.p("year");
 		List<JsonObject> all = list(seed, "paymentStandards");
 		if (year.isEmpty())
@@ -314,10 +300,7 @@ final class QueryPaths {
 
 	// ---- maternity
 
-	private Object births(EbaoServer.Call c) {
-		Store.User u = c.user();
-		if (u == null)
-			return EbaoServer.notLoggedIn(c);
+	private Object births(EbaoServer.Call c, Store.User u) {
 		List<JsonObject> rows = new ArrayList<>();
 		for (JsonObject b : list(records(u), "births")) {
 			JsonObject row = new JsonObject();
@@ -329,10 +312,7 @@ final class QueryPaths {
 	}
 
 	/** The allowance is the year's average daily wage times the leave days (98 for a birth, 15 more if difficult). */
-	private Object birthDetail(EbaoServer.Call c) {
-		Store.User u = c.user();
-		if (u == null)
-			return EbaoServer.notLoggedIn(c);
+	private Object birthDetail(EbaoServer.Call c, Store.User u) {
 		for (JsonObject b : list(records(u), "births"))
 			if (Store.str(b, "brith_date").equals(c.p("birth_date")) && Store.str(b, "type").equals(c.p("type"))) {
 				double stand = socialSalary(Integer.parseInt(c.p("birth_date").substring(0, 4))) / 30;
@@ -350,10 +330,7 @@ final class QueryPaths {
 	}
 
 	/** Gender "1" for a man (his spouse's costs), "2" for a woman; each total is what was paid back. */
-	private Object birthCosts(EbaoServer.Call c) {
-		Store.User u = c.user();
-		if (u == null)
-			return EbaoServer.notLoggedIn(c);
+	private Object birthCosts(EbaoServer.Call c, Store.User u) {
 		List<JsonObject> rows = new ArrayList<>();
 		for (JsonObject b : list(records(u), "birthCosts")) {
 			JsonObject row = b.deepCopy();
@@ -383,10 +360,7 @@ final class QueryPaths {
 		return p == null ? 0 : num(Store.str(p, "base"));
 	}
 
-	private Object injuries(EbaoServer.Call c) {
-		Store.User u = c.user();
-		if (u == null)
-			return EbaoServer.notLoggedIn(c);
+	private Object injuries(EbaoServer.Call c, Store.User u) {
 		List<JsonObject> rows = new ArrayList<>();
 		for (JsonObject i : list(records(u), "injuries")) {
 			JsonObject row = new JsonObject();
@@ -398,10 +372,7 @@ final class QueryPaths {
 	}
 
 	/** The one-off disability subsidy is the wage times the months of the disability level. */
-	private Object injuryDetail(EbaoServer.Call c) {
-		Store.User u = c.user();
-		if (u == null)
-			return EbaoServer.notLoggedIn(c);
+	private Object injuryDetail(EbaoServer.Call c, Store.User u) {
 		JsonObject i = injury(u, c.p("inj_date"));
 		if (i == null)
 			return EbaoServer.reply(70061, "未查询到工伤待遇信息");
@@ -422,10 +393,7 @@ final class QueryPaths {
 	}
 
 	/** Each claim: what was asked for, less what is deducted; the medical items summed apart. */
-	private Object injuryReimbursements(EbaoServer.Call c) {
-		Store.User u = c.user();
-		if (u == null)
-			return EbaoServer.notLoggedIn(c);
+	private Object injuryReimbursements(EbaoServer.Call c, Store.User u) {
 		JsonObject i = injury(u, c.p("inj_date"));
 		List<JsonObject> rows = new ArrayList<>();
 		double total = 0;
@@ -453,10 +421,7 @@ final class QueryPaths {
 	}
 
 	/** During the paid leave after the injury the wage goes on, with the nursing fee and the pension part. */
-	private Object injuryPays(EbaoServer.Call c) {
-		Store.User u = c.user();
-		if (u == null)
-			return EbaoServer.notLoggedIn(c);
+	private Object injuryPays(EbaoServer.Call c, Store.User u) {
 		JsonObject i = injury(u, c.p("inj_date"));
 		List<JsonObject> rows = new ArrayList<>();
 		double total = 0;
@@ -482,12 +447,7 @@ final class QueryPaths {
 	// ---- unemployment
 
 	/** Months of benefit owed by the years paid before: 1-5 years 12, 5-10 years 18, more 24. */
-	private Object unemployment(EbaoServer.Call c) {
-		Store.User u = c.user();
-		if (u == null)
-			return EbaoServer.notLoggedIn(c);
-		if (u.si == null)
-			return noSi();
+	private Object unemployment(EbaoServer.Call c, Store.User u) {
 		List<JsonObject> rows = new ArrayList<>();
 		for (JsonObject s : list(records(u), "unemployment")) {
 			YearMonth from = YearMonth.parse(Store.str(s, "from"), YM), to = YearMonth.parse(Store.str(s, "to"), YM);
@@ -540,10 +500,7 @@ final class QueryPaths {
 	}
 
 	/** Whether the name and ID number entered are a social card this account may bind. */
-	private Object bindState(EbaoServer.Call c) {
-		Store.User u = c.user();
-		if (u == null)
-			return EbaoServer.notLoggedIn(c);
+	private Object bindState(EbaoServer.Call c, Store.User u) {
 		if (c.p("real_name").isEmpty())
 			return EbaoServer.reply(70071, "请输入姓名");
 		if (!validIdNo(c.p("id_no")))
@@ -558,12 +515,10 @@ final class QueryPaths {
 
 	/** Answers for the card the request names (its ID number under idKey, its holder's name as xm). */
 	private EbaoServer.Handler onCard(String idKey, BiFunction<EbaoServer.Call, JsonObject, Object> answer) {
-		return c -> {
-			if (c.user() == null)
-				return EbaoServer.notLoggedIn(c);
+		return person(false, (c, u) -> {
 			JsonObject card = card(c.p(idKey), c.p("xm"));
 			return card == null ? noCard() : answer.apply(c, card);
-		};
+		});
 	}
 
 	private JsonObject signOf(JsonObject card) {
