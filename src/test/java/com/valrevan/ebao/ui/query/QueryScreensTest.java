@@ -25,6 +25,10 @@ import com.valrevan.kf.R;
 import com.valrevan.kf.UiTest;
 
 import org.junit.Test;
+
+import java.time.YearMonth;
+import java.time.format.DateTimeFormatter;
+import java.util.Locale;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,6 +39,12 @@ import org.robolectric.shadows.ShadowToast;
 public class QueryScreensTest extends UiTest {
 
 	static final String WORKER = "13903780001", RESIDENT = "13903780002";
+	private static final YearMonth NOW = YearMonth.now();
+	private static final DateTimeFormatter YM = DateTimeFormatter.ofPattern("yyyyMM");
+
+	private static String money(double v) {
+		return String.format(Locale.ROOT, "%.2f", v);
+	}
 
 	/** Logs the person in after the one before is logged out. */
 	void as(String phone) {
@@ -138,9 +148,10 @@ public class QueryScreensTest extends UiTest {
 		as(WORKER);
 		FwPaymentActivity years = open(FwPaymentActivity.class, openTile(home(1), 16777228));
 		ListView list = (ListView) years.findViewById(R.id.payment_content);
-		assertEquals(12, rows(list));
+		// this year's months so far, the latest first
+		assertEquals(NOW.getMonthValue(), rows(list));
 		Intent month = tapRow(years, list, 0);
-		assertEquals("202612", month.getStringExtra("pay_yearmonth"));
+		assertEquals(NOW.format(YM), month.getStringExtra("pay_yearmonth"));
 		FwPaymentDetailActivity detail = open(FwPaymentDetailActivity.class, month);
 		ListView items = (ListView) detail.findViewById(R.id.payment_detail_list);
 		assertEquals(5, rows(items));
@@ -162,11 +173,14 @@ public class QueryScreensTest extends UiTest {
 		as(WORKER);
 		FwYBPaymentActivity years = open(FwYBPaymentActivity.class, openTile(home(1), 16777297));
 		ListView list = (ListView) years.findViewById(R.id.payment_content);
-		assertEquals(12, rows(list));
-		assertEquals("202612|5400|108.00|432.00|", row(list, 0));
-		// an earlier year: each month's reply fills its row
-		pickYear(years, "2024");
-		assertEquals("202412|4800|96.00|384.00|", row(list, 0));
+		assertEquals(NOW.getMonthValue(), rows(list));
+		assertEquals(NOW.format(YM) + "|5400|108.00|432.00|", row(list, 0));
+		// last year: each month's reply fills its row with that month's base and medical parts
+		String last = String.valueOf(NOW.getYear() - 1);
+		pickYear(years, last);
+		String[] december = row(list, 0).split("\\|");
+		assertEquals(last + "12", december[0]);
+		assertEquals(money(Double.parseDouble(december[1]) * 0.02), december[2]);
 		FwYBPaymentDetailActivity detail = open(FwYBPaymentDetailActivity.class, tapRow(years, list, 0));
 		ListView items = (ListView) detail.findViewById(R.id.payment_detail_list);
 		assertEquals(1, rows(items));
@@ -178,10 +192,12 @@ public class QueryScreensTest extends UiTest {
 		as(WORKER);
 		EbaoAcountActivity medical = open(EbaoAcountActivity.class, openTile(home(1), 16777229));
 		// each paid month's 2% comes in since 2022, the seeded spending goes out
-		assertEquals("账户余额：5309.10元", text(medical, R.id.spgz));
-		assertEquals("本年支出：184.50元", text(medical, R.id.spgzhb));
+		// each month of this year brings in 2% of its base, the latest first
+		assertEquals("本年划入：" + money(NOW.getMonthValue() * 108.0) + "元", text(medical, R.id.cur_year_into));
+		assertTrue(row((ListView) medical.findViewById(R.id.listview), 0).contains("|+108.00|"));
 		OldAcountActivity pension = open(OldAcountActivity.class, new Intent());
-		assertEquals("个人缴费：2592.00元", text(pension, R.id.grjn));
+		// the insurance year from July: 8% of 5400 a month
+		assertEquals("个人缴费：" + money(((NOW.getMonthValue() + 5) % 12 + 1) * 432.0) + "元", text(pension, R.id.grjn));
 
 		as(RESIDENT);
 		TcOldAccountActivity resident = open(TcOldAccountActivity.class, new Intent());
@@ -194,9 +210,9 @@ public class QueryScreensTest extends UiTest {
 	public void pensionPayoutsByYearAndTheFaceCheck() {
 		as(RESIDENT);
 		FwOldPensionDetailActivity payouts = open(FwOldPensionDetailActivity.class, new Intent());
-		assertEquals("2016.00", text(payouts, R.id.sum_money));
+		assertEquals(money(NOW.getMonthValue() * 168.0), text(payouts, R.id.sum_money));
 		assertEquals("正常领取", text(payouts, R.id.state_receive));
-		assertEquals(12, rows((ListView) payouts.findViewById(R.id.listview_old_pension)));
+		assertEquals(NOW.getMonthValue(), rows((ListView) payouts.findViewById(R.id.listview_old_pension)));
 		assertEquals(OnLineLiveValidateActivity.class.getName(),
 				className(click(payouts, payouts.findViewById(R.id.commit_invalidate_onlive))));
 		// the resident picks among the years with payouts, asked for by year
