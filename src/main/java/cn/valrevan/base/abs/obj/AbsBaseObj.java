@@ -139,14 +139,14 @@ public class AbsBaseObj implements RequestListener{
 	}
 
 	/**
-	 * Code 0 caches the user fetched and passes the entity and keys through. Code 100 stays 100 and any other code becomes
-	 * 1000; both send an empty entity and no keys.
+	 * Code 0 keeps the refreshed user and passes the entity and keys through. Code 100 stays 100
+	 * and any other code becomes 1000; both send an empty entity and no keys.
 	 */
 	protected void handleAutoLoginFail(BaseEntity mBaseEntity,String... keys){
-		if(mBaseEntity.getCode() == 0 && mBaseEntity instanceof UserInfo)
+		if(mBaseEntity.getCode() == 0) {
 			UserDateManager.getInstance().setUserInfo((UserInfo) mBaseEntity);
-		if(mBaseEntity.getCode() == 0)
 			mCallbackManager.finishCallBack("GetUserInfo", 0, mBaseEntity,keys);
+		}
 		else if(mBaseEntity.getCode() == 100)
 			mCallbackManager.finishCallBack("GetUserInfo", 100, new BaseEntity());
 		else
