@@ -86,6 +86,7 @@ public final class EbaoServer {
 		new PlacesPaths(store, handlers);
 		new TreatmentPaths(store, handlers);
 		new MinePaths(store, handlers);
+		new KnowledgePaths(store, handlers);
 		new QueryPaths(store, handlers);
 
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
