@@ -484,7 +484,7 @@ final class QueryPaths {
 				if (e.getValue().isJsonObject() && e.getValue().getAsJsonObject().has("card")
 						&& Store.str(e.getValue().getAsJsonObject().getAsJsonObject("card"), "id_no").equalsIgnoreCase(idNo))
 					card = e.getValue().getAsJsonObject().getAsJsonObject("card");
-			Store.User holder = store.byIdNo(idNo);
+			Store.User holder = holder(idNo);
 			if (holder != null) {
 				card = new JsonObject();
 				card.addProperty("xm", Store.str(holder.info, "real_name"));
@@ -493,6 +493,12 @@ final class QueryPaths {
 			}
 		}
 		return card != null && Store.str(card, "xm").equals(xm) ? card : null;
+	}
+
+	/** The account the ID number is bound to (its id_no, or id_cert_no of an e-card bound), or null. */
+	private Store.User holder(String idNo) {
+		Store.User u = store.byInfo("id_no", idNo);
+		return u != null ? u : store.byInfo("id_cert_no", idNo);
 	}
 
 	private static JsonObject noCard() {
@@ -507,7 +513,7 @@ final class QueryPaths {
 			return EbaoServer.reply(70072, "身份证号码格式不正确");
 		if (card(c.p("id_no"), c.p("real_name")) == null)
 			return noCard();
-		Store.User holder = store.byIdNo(c.p("id_no"));
+		Store.User holder = holder(c.p("id_no"));
 		if (holder != null && holder != u)
 			return EbaoServer.reply(70074, "该社保卡已绑定其他账号");
 		return EbaoServer.reply(0, "可以绑定");

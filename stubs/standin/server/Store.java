@@ -156,14 +156,6 @@ final class Store {
 		return false;
 	}
 
-	/** The user the ID number is bound to (id_no, or id_cert_no of an e-card bound); null if none. */
-	synchronized User byIdNo(String idNo) {
-		for (User u : users)
-			if (!idNo.isEmpty() && (str(u.info, "id_no").equalsIgnoreCase(idNo) || str(u.info, "id_cert_no").equalsIgnoreCase(idNo)))
-				return u;
-		return null;
-	}
-
 	synchronized JsonObject infoOf(User u) {
 		return u.info.deepCopy();
 	}
