@@ -88,6 +88,7 @@ public final class EbaoServer {
 		new MinePaths(store, handlers);
 		new KnowledgePaths(store, handlers);
 		new CalculatorPaths(store, handlers);
+		new JobPaths(store, handlers);
 		new QueryPaths(store, handlers);
 
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
