@@ -91,6 +91,8 @@ public final class EbaoServer {
 		new JobPaths(store, handlers);
 		new LibraryPaths(store, handlers);
 		new CardLoanPaths(store, handlers);
+		new SipayPaths(store, handlers);
+		new PayGatewayPaths(handlers);
 		new QueryPaths(store, handlers);
 
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
