@@ -62,7 +62,7 @@ public class ElectronicCardTest extends UiTest {
 	public void aBoundWorkerGoesStraightToSigningWhichTheStandInRefuses() {
 		logIn("13903780001", "Worker123");
 		EditNameAndIDActivity screen = start(EditNameAndIDActivity.class,
-				QueryScreensTest.openTile(home(0), TILE_E_CARD));
+				tapTile(home(0), TILE_E_CARD));
 		settle(300);
 		assertEquals(View.GONE, screen.findViewById(R.id.ll_editname).getVisibility());
 		assertTrue(ShadowToast.showedToast("电子社保卡服务不可用"));
@@ -77,7 +77,7 @@ public class ElectronicCardTest extends UiTest {
 		kept.setLastLoginTime(System.currentTimeMillis());
 		HandleLoginAgent.setSecurityUser(kept);
 		com.valrevan.ebao.index.HomeActivity home = home(0);
-		QueryScreensTest.openTile(home, TILE_E_CARD);
+		tapTile(home, TILE_E_CARD);
 		Dialog bind = ShadowDialog.getLatestDialog();
 		Intent form = click(home, bind.findViewById(R.id.real_info_auth_ok));
 		EditNameAndIDActivity screen = start(EditNameAndIDActivity.class, form);
@@ -106,7 +106,7 @@ public class ElectronicCardTest extends UiTest {
 		assertEquals(HER_ID, UserDateManager.getInstance().getUserInfo().getId_cert_no());
 
 		// with the card but no real-name record, a query tile stops at the mismatch notice
-		QueryScreensTest.openTile(home, 16777296);
+		tapTile(home, 16777296);
 		assertEquals("身份信息不匹配",
 				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.pay_judge_big_text)).getText().toString());
 	}

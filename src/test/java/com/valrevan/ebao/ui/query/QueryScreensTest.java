@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,8 +16,6 @@ import android.widget.TextView;
 import cn.valrevan.base.data.UserDateManager;
 
 import com.valrevan.app.vo.insurance.SiPay;
-import com.valrevan.ebao.home.action.MyShowItemClickListener;
-import com.valrevan.ebao.index.HomeActivity;
 import com.valrevan.ebao.ui.expcheck.OnLineLiveValidateActivity;
 import com.valrevan.ebao.view.obj.CheckObj;
 import com.valrevan.kf.R;
@@ -50,28 +47,6 @@ public class QueryScreensTest extends UiTest {
 	void as(String phone) {
 		UserDateManager.getInstance().removeUserInfo();
 		logIn(phone, phone.equals(WORKER) ? "Worker123" : phone.equals(RESIDENT) ? "Resident123" : "Plain1234");
-	}
-
-	/**
-	 * Clicks the tile as its grid does (a tile that no grid shows, by its id, as the listener reads
-	 * it) and returns what opens once the gate has asked the server; null if nothing does.
-	 */
-	static Intent openTile(HomeActivity home, int tileId) {
-		View tile = home.findViewById(tileId);
-		if (tile != null) {
-			AdapterView<?> grid = (AdapterView<?>) tile.getParent();
-			grid.performItemClick(tile, grid.getPositionForView(tile), tileId);
-		} else {
-			tile = new View(home);
-			tile.setId(tileId);
-			new MyShowItemClickListener(home).onItemClick(null, tile, 0, tileId);
-		}
-		Intent next = null;
-		for (int i = 0; next == null && i < 40; i++) {
-			settle(50);
-			next = shadowOf(home).getNextStartedActivity();
-		}
-		return next;
 	}
 
 	static String text(Activity screen, int id) {
@@ -131,12 +106,12 @@ public class QueryScreensTest extends UiTest {
 	@Test
 	public void baseInfoOfAWorkerAndOfAResident() {
 		as(WORKER);
-		FwBaseInfoActivity worker = open(FwBaseInfoActivity.class, openTile(home(1), 16777260));
+		FwBaseInfoActivity worker = open(FwBaseInfoActivity.class, tapTile(home(1), 16777260));
 		assertTrue(text(worker, R.id.nameTv).contains("张伟"));
 		assertEquals(5, ((ViewGroup) worker.findViewById(R.id.stateLayout)).getChildCount());
 
 		as(RESIDENT);
-		FwYLBaseInfoActivity resident = open(FwYLBaseInfoActivity.class, openTile(home(1), 16777296));
+		FwYLBaseInfoActivity resident = open(FwYLBaseInfoActivity.class, tapTile(home(1), 16777296));
 		assertTrue(text(resident, R.id.nameTv).contains("李秀英"));
 		// the resident's pension block
 		assertEquals("6", text(resident, R.id.tv_tc_payment_year));
@@ -146,7 +121,7 @@ public class QueryScreensTest extends UiTest {
 	@Test
 	public void paymentsOfTheYearsLeadToTheMonthsOrToTheResidentsYear() {
 		as(WORKER);
-		FwPaymentActivity years = open(FwPaymentActivity.class, openTile(home(1), 16777228));
+		FwPaymentActivity years = open(FwPaymentActivity.class, tapTile(home(1), 16777228));
 		ListView list = (ListView) years.findViewById(R.id.payment_content);
 		// this year's months so far, the latest first
 		assertEquals(NOW.getMonthValue(), rows(list));
@@ -158,7 +133,7 @@ public class QueryScreensTest extends UiTest {
 		assertTrue(row(items, 0), row(items, 0).contains("5400") && row(items, 0).contains("432.00"));
 
 		as(RESIDENT);
-		years = open(FwPaymentActivity.class, openTile(home(1), 16777228));
+		years = open(FwPaymentActivity.class, tapTile(home(1), 16777228));
 		list = (ListView) years.findViewById(R.id.payment_content);
 		assertEquals(6, rows(list));
 		Intent year = tapRow(years, list, 0);
@@ -171,7 +146,7 @@ public class QueryScreensTest extends UiTest {
 	@Test
 	public void medicalPaymentsTakeEachMonthsMedicalPartIntoTheYear() {
 		as(WORKER);
-		FwYBPaymentActivity years = open(FwYBPaymentActivity.class, openTile(home(1), 16777297));
+		FwYBPaymentActivity years = open(FwYBPaymentActivity.class, tapTile(home(1), 16777297));
 		ListView list = (ListView) years.findViewById(R.id.payment_content);
 		assertEquals(NOW.getMonthValue(), rows(list));
 		assertEquals(NOW.format(YM) + "|5400|108.00|432.00|", row(list, 0));
@@ -190,7 +165,7 @@ public class QueryScreensTest extends UiTest {
 	@Test
 	public void medicalAndPensionAccounts() {
 		as(WORKER);
-		EbaoAcountActivity medical = open(EbaoAcountActivity.class, openTile(home(1), 16777229));
+		EbaoAcountActivity medical = open(EbaoAcountActivity.class, tapTile(home(1), 16777229));
 		// each paid month's 2% comes in since 2022, the seeded spending goes out
 		// each month of this year brings in 2% of its base, the latest first
 		assertEquals("本年划入：" + money(NOW.getMonthValue() * 108.0) + "元", text(medical, R.id.cur_year_into));
@@ -224,12 +199,12 @@ public class QueryScreensTest extends UiTest {
 	@Test
 	public void paymentStandardsMaternityAllowanceAndCosts() {
 		as(RESIDENT);
-		PayStandardActivity standards = open(PayStandardActivity.class, openTile(home(1), 16777236));
+		PayStandardActivity standards = open(PayStandardActivity.class, tapTile(home(1), 16777236));
 		assertEquals("年份：2026", text(standards, R.id.tv_year));
 		assertEquals(4, rows((ListView) standards.findViewById(R.id.lv_content)));
 
 		as(WORKER);
-		BirthAllowanceActivity births = open(BirthAllowanceActivity.class, openTile(home(1), 16777232));
+		BirthAllowanceActivity births = open(BirthAllowanceActivity.class, tapTile(home(1), 16777232));
 		ListView list = (ListView) births.findViewById(R.id.listview);
 		assertEquals("2025-06-18|护理假|", row(list, 0));
 		Intent one = tapRow(births, list, 0);
@@ -238,7 +213,7 @@ public class QueryScreensTest extends UiTest {
 		assertEquals("津贴标准：211.00元/天", text(detail, R.id.birth_stand));
 		assertEquals("津贴总额：6330.00元", text(detail, R.id.comfirm_total));
 
-		FwBirthCostActivity costs = open(FwBirthCostActivity.class, openTile(home(1), 16777233));
+		FwBirthCostActivity costs = open(FwBirthCostActivity.class, tapTile(home(1), 16777233));
 		// a man's record: his spouse's check-ups and delivery
 		assertEquals("产前检查费(元)", text(costs, R.id.type1));
 		assertTrue(row((ListView) costs.findViewById(R.id.listview), 0).startsWith("2025-07-02|860.00|2300.00|"));
@@ -268,7 +243,7 @@ public class QueryScreensTest extends UiTest {
 	public void rulesTheGateByPersonTypeEmptyYearsAndRecordsNotFound() {
 		// the medical account is the workers': a resident is stopped at the gate
 		as(RESIDENT);
-		assertNull(openTile(home(1), 16777229));
+		assertNull(tapTile(home(1), 16777229));
 		assertEquals("该功能仅对城镇职工开放!", ShadowToast.getTextOfLatestToast());
 		PayStandardActivity standards = open(PayStandardActivity.class, new Intent());
 		pickYear(standards, "2024");
