@@ -95,6 +95,7 @@ public final class EbaoServer {
 		new PayGatewayPaths(handlers);
 		new ServicePaths(store, handlers);
 		new AccountPaths(store, handlers);
+		new QueryPaths(store, handlers);
 
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", this::serve);

@@ -47,7 +47,7 @@ public class GateTest extends UiTest {
 		assertEquals(EditNameAndIDActivity.class.getName(), className(shadowOf(home).getNextStartedActivity()));
 
 		// no real name yet
-		logIn("13903780002", "Resident123");
+		logIn("13903780006", "Sunli1234");
 		AuthorityManager gate = AuthorityManager.getInstance(home);
 		gate.setParams(AuthorityManager.CERTIFICATE_MAILING, "电子证明邮寄", OnLinePaySiActivity.class);
 		gate.startAuthority();
@@ -57,6 +57,7 @@ public class GateTest extends UiTest {
 		assertTrue(certification.getBooleanExtra("isAutho", false));
 
 		// a town and country resident can't pay online
+		logIn("13903780002", "Resident123");
 		gate.setParams(AuthorityManager.AUTH_ONLINE_PAY_SI, "在线缴费", OnLinePaySiActivity.class);
 		gate.startAuthority();
 		assertEquals("只有灵活就业人员可以在线缴费！", ShadowToast.getTextOfLatestToast());
