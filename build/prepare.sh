@@ -25,3 +25,6 @@ aapt package -f -m --auto-add-overlay --no-version-vectors -J "$T/generated-sour
   -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
   --extra-packages "$packages" -I "$FRAMEWORK" -F "$T/resources.ap_"
 echo "android_resource_apk=$(pwd)/$T/resources.ap_" > "$T/test-classes/com/android/tools/test_config.properties"
+# the face program's release package that the server stand-in serves its updater (FacePaths)
+mkdir -p "$T/classes/standin/server"
+aapt package -f -M stubs/standin/server/hnface-update/AndroidManifest.xml -I "$FRAMEWORK" -F "$T/classes/standin/server/hnface.apk"

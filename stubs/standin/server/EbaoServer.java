@@ -38,7 +38,7 @@ import javax.imageio.ImageIO;
 
 public final class EbaoServer {
 
-	/** A path's answer: a JsonObject reply or PNG bytes. Area files beside this one add theirs. */
+	/** A path's answer: a JSON reply (an object, or an array) or PNG bytes. Area files beside this one add theirs. */
 	interface Handler {
 		Object handle(Call c);
 	}
@@ -88,6 +88,7 @@ public final class EbaoServer {
 		new MinePaths(store, handlers);
 		new KnowledgePaths(store, handlers);
 		new CalculatorPaths(store, handlers);
+		new FacePaths(store, handlers);
 
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", this::serve);
@@ -203,7 +204,7 @@ public final class EbaoServer {
 			if (r instanceof byte[])
 				send(ex, 200, "image/png", (byte[]) r);
 			else
-				send(ex, 200, "application/json;charset=UTF-8", json((JsonObject) r));
+				send(ex, 200, "application/json;charset=UTF-8", json((JsonElement) r));
 		} finally {
 			ex.close();
 		}
@@ -217,7 +218,7 @@ public final class EbaoServer {
 		}
 	}
 
-	private byte[] json(JsonObject o) {
+	private byte[] json(JsonElement o) {
 		return gson.toJson(o).getBytes(StandardCharsets.UTF_8);
 	}
 

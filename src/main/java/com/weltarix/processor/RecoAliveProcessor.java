@@ -83,12 +83,9 @@ public class RecoAliveProcessor {
      * Detects the faces of one frame and advances the asked-for action with the widest one.
      *
      * @param lastDetectTime when a face was last seen, -1 if never
-     * @return the faces found, empty before a successful init
+     * @return the faces found
      */
     public List<MFaceRect> aliveDetect(ImageHolder image, int aliveType, long lastDetectTime) {
-        if (!mFaceDetector.isInitSuccess()) {
-            return new ArrayList<MFaceRect>();
-        }
         if (lastDetectTime >= 0 && System.currentTimeMillis() - lastDetectTime > FACE_LOST_RESET_TIME) {
             mActionState = ACTION_NONE;
         }

@@ -39,11 +39,7 @@ public class StartApp extends UiTest {
 	@Test
 	public void start() throws Exception {
 		System.out.println("server stand-in at " + server.origin());
-		screens.mkdirs();
-		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
-		ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launcher, 0);
-		Intent next = launcher.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+		Intent next = launcher("com.valrevan.ebao.");
 		Activity activity = null;
 		while (next != null) {
 			activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
@@ -75,6 +71,16 @@ public class StartApp extends UiTest {
 		}
 	}
 
+	/** The manifest's launcher activity of the program whose classes the prefix names. */
+	protected static Intent launcher(String program) {
+		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+		for (ResolveInfo info : RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0))
+			if (info.activityInfo.name.startsWith(program))
+				return launcher.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+		return null;
+	}
+
 	private Intent waitForNext(Activity activity, long millis) {
 		long end = System.currentTimeMillis() + millis;
 		Intent next;
@@ -83,9 +89,10 @@ public class StartApp extends UiTest {
 		return next;
 	}
 
-	private void save(Activity activity, String part) throws IOException {
+	protected void save(Activity activity, String part) throws IOException {
+		screens.mkdirs();
 		View root = activity.getWindow().getDecorView();
-		TextView titleView = (TextView) activity.findViewById(R.id.tv_title);
+		TextView titleView = (TextView) activity.findViewById(activity.findViewById(R.id.tv_title) != null ? R.id.tv_title : R.id.txt_title);
 		String title = titleView != null && titleView.getText().length() > 0 ? titleView.getText().toString()
 				: String.valueOf(activity.getTitle());
 		String name = activity.getClass().getSimpleName() + (part == null ? "" : " (" + part + ")");

@@ -1,12 +1,12 @@
 package com.bh.hnfaceidentification.utils;
 
-import android.graphics.ImageFormat;
+import android.graphics.Bitmap;
 import android.graphics.Rect;
-import android.graphics.YuvImage;
 import android.hardware.Camera;
 import android.util.Log;
 
 import com.weltarix.data.DataWrapper;
+import com.weltarix.processor.ImageHolder;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -42,7 +42,7 @@ public class Register {
 			byte[] upright = ImageHelper.rotateYUV420sp(data, size.width, size.height, rotation);
 			int width = rotation % 180 == 0 ? size.width : size.height;
 			int height = rotation % 180 == 0 ? size.height : size.width;
-			YuvImage image = new YuvImage(upright, ImageFormat.NV21, width, height, null);
+			Bitmap image = toBitmap(upright, width, height);
 
 			DataWrapper.MFaceRect face = faceRects.get(0);
 			int marginX = (int) ((face.mRect_right - face.mRect_left) * FACE_MARGIN);
@@ -52,19 +52,36 @@ public class Register {
 			if (faceArea.isEmpty()) {
 				return false;
 			}
-			writeJpeg(image, faceArea, facePath);
-			writeJpeg(image, new Rect(0, 0, width, height), framePath);
-			return true;
+			Bitmap faceImage = Bitmap.createBitmap(image, faceArea.left, faceArea.top, faceArea.width(), faceArea.height());
+			return writeJpeg(faceImage, facePath) & writeJpeg(image, framePath);
 		} catch (Exception e) {
 			Log.e(TAG, "saveImage failed: " + e.getMessage());
 			return false;
 		}
 	}
 
-	private void writeJpeg(YuvImage image, Rect area, String path) throws IOException {
+	/**
+	 * The frame's colours, converted by the face library as its detectors take them (BGR888).
+	 */
+	private Bitmap toBitmap(byte[] nv21, int width, int height) {
+		ImageHolder holder = new ImageHolder(nv21, width, height, 0);
+		byte[] bgr = ImageHolder.allocateBGR888(holder);
+		ImageHolder.convertToBGR888AndGray(holder, bgr, ImageHolder.allocateGray8(holder));
+		int stride = holder.getWidth16() * 3;
+		int[] argb = new int[width * height];
+		for (int y = 0; y < height; y++) {
+			for (int x = 0; x < width; x++) {
+				int i = y * stride + x * 3;
+				argb[y * width + x] = 0xff000000 | (bgr[i + 2] & 0xff) << 16 | (bgr[i + 1] & 0xff) << 8 | (bgr[i] & 0xff);
+			}
+		}
+		return Bitmap.createBitmap(argb, width, height, Bitmap.Config.ARGB_8888);
+	}
+
+	private boolean writeJpeg(Bitmap image, String path) throws IOException {
 		FileOutputStream out = new FileOutputStream(path);
 		try {
-			image.compressToJpeg(area, JPEG_QUALITY, out);
+			return image.compress(Bitmap.CompressFormat.JPEG, JPEG_QUALITY, out);
 		} finally {
 			out.close();
 		}

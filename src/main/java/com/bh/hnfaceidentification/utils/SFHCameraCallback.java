@@ -13,6 +13,7 @@ import java.util.List;
  * Drives the camera behind a SurfaceView: opens it when the surface is there and a preview was
  * asked for, hands each preview frame to the callback, and releases it when the surface goes or
  * the preview is stopped. A surface created again (back from another screen) restarts the preview.
+ * The screen's first action prompt sounds when the preview starts.
  */
 public class SFHCameraCallback implements SurfaceHolder.Callback {
 	private static final String TAG = "SFHCameraCallback";
@@ -143,6 +144,11 @@ public class SFHCameraCallback implements SurfaceHolder.Callback {
 			mCamera.setPreviewDisplay(mHolder);
 			mCamera.setPreviewCallback(mPreviewCallback);
 			mCamera.startPreview();
+			if (mContext instanceof com.example.androidfaceidentity.FaceRecognitionActivity) {
+				com.example.androidfaceidentity.FaceRecognitionActivity.startFirstSound();
+			} else if (mContext instanceof com.bh.hnfaceidentification.FaceRecognitionActivity) {
+				com.bh.hnfaceidentification.FaceRecognitionActivity.startFirstSound();
+			}
 		} catch (Exception e) {
 			Log.e(TAG, "camera " + mCameraId + " cannot start: " + e.getMessage());
 			if (mCamera != null) {

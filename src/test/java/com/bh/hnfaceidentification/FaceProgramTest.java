@@ -1,0 +1,274 @@
+package com.bh.hnfaceidentification;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.graphics.drawable.AnimationDrawable;
+import android.hardware.Camera;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.androidfaceidentity.FaceRecognitionActivity;
+import com.valrevan.ebao.ui.expcheck.CheckFaceAsyncTask;
+import com.valrevan.kf.R;
+import com.valrevan.kf.UiTest;
+import com.weltarix.processor.ImageHolder;
+import com.weltarix.processor.NativeFaceDetector;
+import com.weltarix.processor.RecoFaceMatcher;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
+
+/**
+ * The face check program from its start: the person, the face check, the check log, the updater,
+ * and the face library it uses.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = FaceProgramTest.ShownSurfaceView.class)
+public class FaceProgramTest extends UiTest {
+
+	static final String ID = "410202199005120038", NAME = "张伟";
+
+	/** A SurfaceView whose surface is there, as on a device. */
+	@Implements(SurfaceView.class)
+	public static class ShownSurfaceView extends ShadowSurfaceView {
+		private final SurfaceHolder holder = new FakeSurfaceHolder() {
+			private final Surface surface = new Surface(new SurfaceTexture(0));
+
+			@Override
+			public Surface getSurface() {
+				return surface;
+			}
+		};
+
+		@Implementation
+		protected SurfaceHolder getHolder() {
+			return holder;
+		}
+	}
+
+	@Before
+	public void frontCameraWithoutSound() {
+		Camera.CameraInfo front = new Camera.CameraInfo();
+		front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+		ShadowCamera.addCameraInfo(0, front);
+		sound(false);
+	}
+
+	@After
+	public void nobodyInView() {
+		NativeFaceDetector.see();
+	}
+
+	private static void sound(boolean on) {
+		RuntimeEnvironment.getApplication().getSharedPreferences("set_switch", 0).edit().putBoolean("sy_switch", on).commit();
+	}
+
+	private static NativeFaceDetector.MMRect face(int view) {
+		NativeFaceDetector.MMRect r = new NativeFaceDetector.MMRect();
+		r.left = 200;
+		r.top = 120;
+		r.right = 400;
+		r.bottom = 360;
+		r.model_index = view;
+		return r;
+	}
+
+	/** Frames of the camera as the person in view changes: frontal, turned left, turned right, frontal. */
+	private static void filmHeadShake(FaceRecognitionActivity check) {
+		Camera camera = Camera.open(0);
+		byte[] frame = new byte[640 * 480 * 3 / 2];
+		for (int i = 0; i < 60 && !check.isFinishing(); i++) {
+			NativeFaceDetector.see(face(i < 3 || i >= 9 ? 0 : i < 6 ? 1 : 2));
+			check.onPreviewFrame(frame, camera);
+			settle(120);
+		}
+	}
+
+	/** Lets each action's countdown run out until the check asks for a head shake. */
+	private static void untilHeadShakeAsked(FaceRecognitionActivity check) {
+		while (!text(check, R.id.msg_shake_head).equals("请左右摇头！"))
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	private FaceRecognitionActivity check(String id) {
+		return start(FaceRecognitionActivity.class, new Intent().putExtra("person_id", id));
+	}
+
+	@Test
+	public void startTakesThePersonToTheFaceCheckShowsItsResultAndOpensTheLog() {
+		LoginUiActivity login = start(LoginUiActivity.class, null);
+		((EditText) login.findViewById(R.id.face_login_id)).setText(ID);
+		((EditText) login.findViewById(R.id.face_login_name)).setText(NAME);
+		login.findViewById(R.id.face_login_check).performClick();
+		Intent check = shadowOf(login).getNextStartedActivityForResult().intent;
+		assertEquals(FaceRecognitionActivity.class.getName(), className(check));
+		assertEquals(ID, check.getStringExtra("person_id"));
+		shadowOf(login).receiveResult(check, Activity.RESULT_OK, new Intent().putExtra("result", 1));
+		assertEquals("认证通过", text(login, R.id.face_login_result));
+
+		Intent log = click(login, login.findViewById(R.id.face_login_log));
+		assertEquals(ShowUserLogActivity.class.getName(), className(log));
+		assertEquals(ID, log.getStringExtra("id"));
+		assertEquals(NAME, log.getStringExtra("name"));
+		assertEquals(1, log.getIntExtra("state", 0));
+		ShowUserLogActivity logScreen = start(ShowUserLogActivity.class, log);
+		assertEquals(LoginUiActivity.class.getName(), className(click(logScreen, logScreen.findViewById(R.id.imb_top_bar_left_back))));
+		assertTrue(logScreen.isFinishing());
+	}
+
+	@Test
+	public void faceCheckAsksARandomActionAndWithoutALiveFaceAsksAgain() {
+		FaceRecognitionActivity check = check(ID);
+		String action = text(check, R.id.msg_shake_head);
+		assertTrue(action, action.matches("请(左右摇头|张合嘴巴|眨眼)！"));
+		assertTrue(((AnimationDrawable) check.findViewById(R.id.shake_head).getBackground()).isRunning());
+		assertEquals(View.VISIBLE, check.findViewById(R.id.Relative_1).getVisibility());
+		// frames without a face: no picture, no liveness
+		Camera camera = Camera.open(0);
+		for (int i = 0; i < 3; i++) {
+			check.onPreviewFrame(new byte[640 * 480 * 3 / 2], camera);
+			settle(100);
+		}
+		assertEquals(View.VISIBLE, check.findViewById(R.id.function1).getVisibility());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		// the countdown ran out and started again, with a new action; nothing was sent
+		assertTrue(Integer.parseInt(text(check, R.id.tv_num1)) >= 9);
+		assertFalse(check.isFinishing());
+		assertNull(shadowOf(check).getNextStartedActivity());
+
+		// with the sound on, the action is first spoken and its countdown waits for it
+		sound(true);
+		FaceRecognitionActivity spoken = check(ID);
+		assertEquals(View.INVISIBLE, spoken.findViewById(R.id.Relative_1).getVisibility());
+	}
+
+	@Test
+	public void aLiveFacePassesTheCheckWhichTheLogThenShows() {
+		FaceRecognitionActivity check = check(ID);
+		untilHeadShakeAsked(check);
+		filmHeadShake(check);
+		assertTrue(check.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(check).getResultCode());
+		assertEquals(1, shadowOf(check).getResultIntent().getIntExtra("result", 0));
+
+		ShowUserLogActivity log = start(ShowUserLogActivity.class,
+				new Intent().putExtra("id", ID).putExtra("name", NAME).putExtra("state", 1));
+		settle(1500);
+		assertEquals("日志纪录", text(log, R.id.txt_title));
+		assertEquals(NAME, text(log, R.id.nameText));
+		ListView rows = (ListView) log.findViewById(R.id.succList);
+		assertEquals(3, rows.getCount());
+		View seeded = rows.getAdapter().getView(0, null, rows), today = rows.getAdapter().getView(2, null, rows);
+		assertEquals("2024.07.16", ((TextView) seeded.findViewById(R.id.face_log_time)).getText().toString());
+		assertEquals(R.drawable.log_type_fuwutai, shadowOf(((android.widget.ImageView) seeded.findViewById(R.id.face_log_type)).getDrawable()).getCreatedFromResId());
+		assertEquals(new SimpleDateFormat("yyyy.MM.dd").format(new Date()), ((TextView) today.findViewById(R.id.face_log_time)).getText().toString());
+		assertEquals("通过", ((TextView) today.findViewById(R.id.face_log_status)).getText().toString());
+		assertEquals("不通过", ((TextView) rows.getAdapter().getView(1, null, rows).findViewById(R.id.face_log_status)).getText().toString());
+	}
+
+	@Test
+	public void theStartRefusesAnEmptyOrMalformedId() {
+		LoginUiActivity login = start(LoginUiActivity.class, null);
+		login.findViewById(R.id.face_login_check).performClick();
+		assertEquals("身份证号码不能为空", ShadowToast.getTextOfLatestToast());
+		((EditText) login.findViewById(R.id.face_login_id)).setText("41020219900512");
+		login.findViewById(R.id.face_login_log).performClick();
+		assertEquals("身份证号码格式不正确", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(login).getNextStartedActivity());
+	}
+
+	@Test
+	public void aPersonTheServerDoesNotKnowGetsTheFailedScreen() {
+		FaceRecognitionActivity check = check("410202198001010011");
+		untilHeadShakeAsked(check);
+		filmHeadShake(check);
+		assertEquals(CheckFaceFailedActivity.class.getName(), className(shadowOf(check).getNextStartedActivity()));
+	}
+
+	@Test
+	public void aPersonInAppealIsShownTheAppealAfterEightSeconds() {
+		ShowUserLogActivity log = start(ShowUserLogActivity.class,
+				new Intent().putExtra("id", "41021219680902004X").putExtra("name", "李秀英").putExtra("state", 2));
+		settle(7000);
+		assertNull(ShadowDialog.getLatestDialog());
+		settle(1500);
+		Dialog appeal = ShadowDialog.getLatestDialog();
+		assertEquals("您处于申诉状态！", ((TextView) appeal.findViewById(R.id.face_dialog_message)).getText().toString());
+		appeal.findViewById(R.id.face_dialog_positive).performClick();
+		assertEquals(FaceCompareAuditActivity.class.getName(), className(shadowOf(log).getNextStartedActivity()));
+	}
+
+	@Test
+	public void theUpdaterDownloadsTheNewReleaseAndRefusesItsOtherPackage() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Activity program = start(LoginUiActivity.class, null);
+		ProgressDialog progress = new ProgressDialog(program);
+		new VersionUpdate(program, "hnface.apk", "http://rz.example:8081/face/", "", progress).isHaveUpdate();
+		settle(2000);
+		assertTrue(progress.getMax() > 0);
+		assertEquals(progress.getMax(), progress.getProgress());
+		assertEquals("下载新版本失败", ShadowToast.getTextOfLatestToast());
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "hnface.apk").exists());
+		assertNull(shadowOf(program).getNextStartedActivity());
+	}
+
+	@Test
+	public void theFaceLibraryFindsNoFaceAndItsLicenceIsRefused() {
+		byte[] nv21 = new byte[64 * 48 * 3 / 2];
+		RecoFaceMatcher.MatchResult match = RecoFaceMatcher.getInstance().faceMatch(new ImageHolder(nv21, 64, 48, 0),
+				new ImageHolder(nv21, 64, 48, 0));
+		assertFalse(match.result);
+		assertEquals(-1f, match.similarity, 0f);
+
+		Message[] done = new Message[1];
+		CheckFaceAsyncTask init = new CheckFaceAsyncTask(start(LoginUiActivity.class, null));
+		init.setHandler(new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				done[0] = Message.obtain(msg);
+			}
+		});
+		init.execute();
+		settle(1000);
+		assertEquals(0xf012, done[0].what);
+		assertEquals(false, done[0].obj);
+	}
+}
