@@ -91,7 +91,9 @@ public final class EbaoServer {
 		new JobPaths(store, handlers);
 		new LibraryPaths(store, handlers);
 		new CardLoanPaths(store, handlers);
-		new FacePaths(store, handlers);
+		new SipayPaths(store, handlers);
+		new PayGatewayPaths(handlers);
+		new ServicePaths(store, handlers);
 
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", this::serve);
@@ -143,13 +145,19 @@ public final class EbaoServer {
 
 	final class Call {
 		final Map<String, String> params = new HashMap<>();
-		/** The request body as sent; an XML body (SOAP) is not read as form fields. */
+		/** The body as sent (a multipart upload's bytes) and the host the request was addressed to. */
+		final byte[] raw;
+		final String host;
+		/** The body as text, empty for a multipart upload; an XML body (SOAP) is not read as form fields. */
 		final String body;
 		Store.Session session;
 		boolean setCookie;
 
 		Call(HttpExchange ex) throws IOException {
-			body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+			raw = ex.getRequestBody().readAllBytes();
+			host = ex.getRequestHeaders().getFirst("Host");
+			String type = ex.getRequestHeaders().getFirst("Content-Type");
+			body = type != null && type.startsWith("multipart/") ? "" : new String(raw, StandardCharsets.UTF_8);
 			String query = ex.getRequestURI().getRawQuery();
 			for (String part : ((query == null ? "" : query) + (body.startsWith("<") ? "" : "&" + body)).split("&")) {
 				int eq = part.indexOf('=');
@@ -276,8 +284,10 @@ public final class EbaoServer {
 		return r;
 	}
 
-	/** A banner image: the page's colour, 720 x 300 (a thumbnail 240 x 100). */
+	/** An uploaded picture as sent, or a banner image: the page's colour, 720 x 300 (a thumbnail 240 x 100). */
 	private byte[] image(String id, int width) {
+		if (store.uploads.containsKey(id))
+			return store.uploads.get(id);
 		for (JsonElement e : store.firstPages) {
 			JsonObject page = e.getAsJsonObject();
 			if (Store.str(page, "image_id").equals(id)) {
