@@ -3,8 +3,10 @@
  * retirement archives and applications of flexible workers (/txgl_rest/*, plain JSON with a text
  * code), the employment query result pictures (/employment/hr.htm), the bank card four-element
  * check, the social-security card state, the work-injury filings with their uploaded photos
- * (/assistant/*injury*, /common/uploadimage.htm) and the pension face-check server
- * (/face/*.action). Records are seeded under "services" in seed.json, keyed by user_id.
+ * (/assistant/*injury*, /common/uploadimage.htm) and the face check server (/face/*.action) that
+ * the pension check and the face check program share, with the latter's updater and its release
+ * package (made by build/prepare.sh). Records are seeded under "services" in seed.json, keyed by
+ * user_id.
  */
 package standin.server;
 
@@ -18,6 +20,8 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URI;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
@@ -36,6 +40,8 @@ final class ServicePaths {
 
 	private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyyMMdd");
 	private static final DateTimeFormatter LOG_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssXXX");
+	/** A face check's time as the face check program's log reads it (timeStr). */
+	private static final DateTimeFormatter LOG_TIME_STR = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 	/** The fields of a retirement application as the form sends them. */
 	private static final String[] TX_FIELDS = { "TX_NAME", "TX_CARD_ID", "TX_DAH_ID", "TX_BIRTH_DAY", "TX_RETIRE_DATE",
 			"TX_UNIT_NAME", "TX_HOME_ADDRESS", "TX_BR_PHONE", "TX_JS_PHONE", "TX_SSSBJ", "TX_YLJT", "TX_CJGZ_DATE",
@@ -60,12 +66,13 @@ final class ServicePaths {
 	ServicePaths(Store store, Map<String, EbaoServer.Handler> handlers) {
 		this.store = store;
 		services = store.seed.getAsJsonObject("services").deepCopy();
-		for (Map.Entry<String, JsonElement> e : services.getAsJsonObject("injuries").entrySet()) {
-			List<JsonObject> l = new ArrayList<>();
-			for (JsonElement r : e.getValue().getAsJsonArray())
-				l.add(r.getAsJsonObject());
-			injuries.put(e.getKey(), l);
-		}
+		for (String key : new String[] { "injuries", "faceChecks" })
+			for (Map.Entry<String, JsonElement> e : services.getAsJsonObject(key).entrySet()) {
+				List<JsonObject> l = new ArrayList<>();
+				for (JsonElement r : e.getValue().getAsJsonArray())
+					l.add(r.getAsJsonObject());
+				(key.equals("injuries") ? injuries : faceChecks).put(e.getKey(), l);
+			}
 		handlers.put("/txgl_rest/verify", this::verify);
 		handlers.put("/txgl_rest/ins", this::apply);
 		handlers.put("/txgl_rest/getByCardList", this::applications);
@@ -81,6 +88,12 @@ final class ServicePaths {
 		handlers.put("/face/logList.action", this::faceLog);
 		handlers.put("/face/existPerson.action", this::facePerson);
 		handlers.put("/face/checkPerson.action", this::faceCheck);
+		handlers.put("/face/getVersion.action", this::faceVersion);
+		for (JsonElement e : services.getAsJsonArray("faceReleases")) {
+			String path = URI.create(Store.str(e.getAsJsonObject(), "apkLink")).getPath();
+			byte[] apk = resource(path.substring(path.lastIndexOf('/') + 1));
+			handlers.put(path.substring(path.lastIndexOf('/', path.lastIndexOf('/') - 1)), c -> apk);
+		}
 	}
 
 	/** The person with the ID number and name, or null. */
@@ -366,13 +379,16 @@ final class ServicePaths {
 		return !p.has("name") || Store.str(store.infoOf(u), "real_name").equals(Store.str(p, "name")) ? u : null;
 	}
 
-	/** The person's checks, oldest first: [{time, type, status 1 passed / 0 failed}]. */
+	/** The person's checks, oldest first: [{time, timeStr, type, status 1 passed / 2 failed, sim}]. */
 	private synchronized Object faceLog(EbaoServer.Call c) {
 		Store.User u = pensioner(params(c));
 		JsonArray a = new JsonArray();
 		if (u != null)
-			for (JsonObject check : of(faceChecks, u))
-				a.add(check);
+			for (JsonObject check : of(faceChecks, u)) {
+				JsonObject entry = check.deepCopy();
+				entry.addProperty("timeStr", OffsetDateTime.parse(Store.str(check, "time"), LOG_TIME).format(LOG_TIME_STR));
+				a.add(entry);
+			}
 		return a;
 	}
 
@@ -389,12 +405,20 @@ final class ServicePaths {
 		return r;
 	}
 
-	/** A live face (a frame that is a picture) of a person who may check passes; the check is logged. */
+	/**
+	 * exist 0 for a person the face server does not know, else the person's state; a live face (a
+	 * frame that is a picture) of a person who may check (1) passes; the check is logged, and
+	 * failTime counts the person's failed checks this year.
+	 */
 	private synchronized Object faceCheck(EbaoServer.Call c) {
 		JsonObject p = params(c);
 		Store.User u = pensioner(p);
 		JsonObject r = new JsonObject();
-		if (u == null || services.getAsJsonObject("face").get(userId(u)).getAsInt() != 1) {
+		int exist = u == null ? 0 : services.getAsJsonObject("face").get(userId(u)).getAsInt();
+		r.addProperty("exist", exist);
+		r.addProperty("issueType", FACE_CHECK);
+		r.addProperty("failTime", 0);
+		if (exist != 1) {
 			r.addProperty("result", 0);
 			return r;
 		}
@@ -409,9 +433,47 @@ final class ServicePaths {
 		JsonObject check = new JsonObject();
 		check.addProperty("time", OffsetDateTime.now().format(LOG_TIME));
 		check.addProperty("type", FACE_CHECK);
-		check.addProperty("status", live ? 1 : 0);
+		check.addProperty("status", live ? 1 : 2);
+		check.addProperty("sim", live ? 100 : 0);
 		of(faceChecks, u).add(check);
+		int failed = 0;
+		for (JsonObject done : of(faceChecks, u))
+			if (Store.str(done, "status").equals("2") && Store.str(done, "time").startsWith(String.valueOf(LocalDate.now().getYear())))
+				failed++;
+		r.addProperty("failTime", failed);
 		r.addProperty("result", live ? 1 : 0);
 		return r;
+	}
+
+	private static byte[] resource(String name) {
+		try (InputStream in = ServicePaths.class.getResourceAsStream(name)) {
+			return in == null ? new byte[0] : in.readAllBytes();
+		} catch (IOException e) {
+			return new byte[0];
+		}
+	}
+
+	/** The link of the latest release of the type when it is newer than the version sent, else "". */
+	private Object faceVersion(EbaoServer.Call c) {
+		JsonObject p = params(c), latest = null;
+		for (JsonElement e : services.getAsJsonArray("faceReleases"))
+			if (Store.str(e.getAsJsonObject(), "type").equals(Store.str(p, "type"))
+					&& (latest == null || newer(Store.str(e.getAsJsonObject(), "version"), Store.str(latest, "version"))))
+				latest = e.getAsJsonObject();
+		JsonObject r = new JsonObject();
+		r.addProperty("apkLink", latest != null && newer(Store.str(latest, "version"), Store.str(p, "version"))
+				? Store.str(latest, "apkLink") : "");
+		return r;
+	}
+
+	/** Whether version a is later than b, comparing the dot-separated numbers in turn. */
+	private static boolean newer(String a, String b) {
+		String[] x = a.split("\\."), y = b.split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			int d = (i < x.length ? Integer.parseInt(x[i]) : 0) - (i < y.length && !y[i].isEmpty() ? Integer.parseInt(y[i]) : 0);
+			if (d != 0)
+				return d > 0;
+		}
+		return false;
 	}
 }
