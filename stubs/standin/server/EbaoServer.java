@@ -94,6 +94,7 @@ public final class EbaoServer {
 		new SipayPaths(store, handlers);
 		new PayGatewayPaths(handlers);
 		new ServicePaths(store, handlers);
+		new HospitalPaths(store, handlers);
 
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", this::serve);

@@ -44,7 +44,7 @@ public class HospitalListActivity extends BaseActivity implements AutoListView.O
         mContext = this;
         initView();
         // The first load uses type 0, which clears dataList before filling it.
-        this.getData(1, 0);
+        this.getData(0, 0);
     }
 
     private void initView() {
@@ -76,7 +76,7 @@ public class HospitalListActivity extends BaseActivity implements AutoListView.O
     }
     @Override
     public void onRefresh() {
-        this.getData(1, 0);
+        this.getData(0, 0);
     }
 
     @Override

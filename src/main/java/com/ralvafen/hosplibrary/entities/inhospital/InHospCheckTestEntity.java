@@ -17,9 +17,15 @@ public class InHospCheckTestEntity extends BaseEntity {
     }
 
     public static class DataEntity implements Serializable {
+        /** The report's id, which its detail request sends. */
+        public String testid;
         public String treatmentname;
         public String applytime;
         public String executedeptname;
+
+        public String getTestid() {
+            return testid;
+        }
 
         public String getTreatmentname() {
             return treatmentname;

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * One site of a hospital with its phone numbers; passed to the map screen.
+ * One site of a hospital with its phone numbers and place; passed to the map screen.
  */
 public class HospItem implements Parcelable {
 
@@ -12,6 +12,8 @@ public class HospItem implements Parcelable {
     public String phone1;
     public String phone2;
     public String phone3;
+    public double lat;
+    public double lng;
 
     public String getHospName() {
         return hospName;
@@ -29,6 +31,14 @@ public class HospItem implements Parcelable {
         return phone3;
     }
 
+    public double getLat() {
+        return lat;
+    }
+
+    public double getLng() {
+        return lng;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -40,6 +50,8 @@ public class HospItem implements Parcelable {
         dest.writeString(phone1);
         dest.writeString(phone2);
         dest.writeString(phone3);
+        dest.writeDouble(lat);
+        dest.writeDouble(lng);
     }
 
     public static final Creator<HospItem> CREATOR = new Creator<HospItem>() {
@@ -50,6 +62,8 @@ public class HospItem implements Parcelable {
             item.phone1 = source.readString();
             item.phone2 = source.readString();
             item.phone3 = source.readString();
+            item.lat = source.readDouble();
+            item.lng = source.readDouble();
             return item;
         }
 

@@ -587,7 +587,7 @@ public class PrescriptionDetailActivity extends BaseActivity {
                             if (data.getStatus() == 1) {
                                 if (data.getTradeStatId() == 3) {
                                     Intent intent = new Intent();
-                                    intent.putExtra("type", type);
+                                    intent.putExtra("type", String.valueOf(type));
                                     intent.setClass(PrescriptionDetailActivity.this, HospPaySuccessActivity.class);
                                     startActivityForResult(intent, START_PAYSUC);
                                 }
