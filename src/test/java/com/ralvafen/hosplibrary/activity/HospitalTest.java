@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -20,6 +19,10 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
+import com.valrevan.ebao.model.ConditionType;
+import com.ralvafen.paysdk.openapi.EBaoPayApi;
+import com.valrevan.ebao.ui.account.LoginActivity;
+import com.valrevan.ebao.ui.certification.BindingIdCardActivity;
 import com.ralvafen.hosplibrary.R;
 import com.ralvafen.hosplibrary.ui.file.PrescriptionDetailActivity;
 import com.ralvafen.hosplibrary.ui.hosp.DragInfoActivity;
@@ -140,11 +143,15 @@ public class HospitalTest extends UiTest {
 		settle(500);
 	}
 
+	/** Opens the filter tab and returns its entries. */
+	private static AdapterView<?> filter(Activity screen, int tabs, int tab) {
+		((ViewGroup) screen.findViewById(tabs)).getChildAt(tab).findViewById(R.id.tBtn).performClick();
+		return find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), AdapterView.class);
+	}
+
 	/** Opens the filter tab and taps its entry. */
 	private static void filter(Activity screen, int tabs, int tab, int entry) {
-		((ViewGroup) screen.findViewById(tabs)).getChildAt(tab).findViewById(R.id.tBtn).performClick();
-		View panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-		AdapterView<?> list = find(panel, AdapterView.class);
+		AdapterView<?> list = filter(screen, tabs, tab);
 		list.getAdapter().getView(entry, null, list).performClick();
 		settle(500);
 	}
@@ -171,7 +178,8 @@ public class HospitalTest extends UiTest {
 		HomeActivity shown = home.get();
 		assertEquals("开封示例中医院", text(shown.getWindow().getDecorView(), R.id.hosp_name));
 		assertEquals("三级甲等", text(shown.getWindow().getDecorView(), R.id.hosp_type));
-		assertEquals(View.VISIBLE, shown.findViewById(R.id.phone_rl).getVisibility());
+		shown.findViewById(R.id.phone_rl).performClick();
+		assertEquals("0371-25980001", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
 		assertEquals(2, ((AdapterView<?>) shown.findViewById(R.id.his_cell)).getCount());
 		assertEquals(2, ((AdapterView<?>) shown.findViewById(R.id.his_doc)).getCount());
 		assertEquals(3, ((AdapterView<?>) shown.findViewById(R.id.homeRecordList)).getCount());
@@ -226,11 +234,9 @@ public class HospitalTest extends UiTest {
 		assertEquals("短信验证码错误", ShadowToast.getTextOfLatestToast());
 		((TextView) confirm.findViewById(R.id.verifyEditText)).setText(code);
 		confirm.findViewById(R.id.hospPay).performClick();
-		Intent state = click(confirm, confirm.findViewById(R.id.confirmButton));
-		settle(500);
-		if (state == null)
-			state = shadowOf(confirm).getNextStartedActivity();
-		OrderStateActivity booked = start(OrderStateActivity.class, state);
+		confirm.findViewById(R.id.confirmButton).performClick();
+		settle(800);
+		OrderStateActivity booked = start(OrderStateActivity.class, shadowOf(confirm).getNextStartedActivity());
 		assertEquals("预约成功", text(booked.getWindow().getDecorView(), R.id.stateText));
 		assertTrue(shown(booked.findViewById(R.id.orderStateDetailLayout)).contains("院内支付"));
 
@@ -245,5 +251,200 @@ public class HospitalTest extends UiTest {
 		settle(800);
 		assertEquals("待支付", text(unpaid.getWindow().getDecorView(), R.id.stateMidText));
 		assertTrue(text(unpaid.getWindow().getDecorView(), R.id.stateRightText).startsWith("剩余支付时间：00:1"));
+	}
+
+	@Test
+	public void bookingRecordsFilterByHospitalAndStateAndAnUnpaidOrderIsCancelled() {
+		HomeActivity home = enter(2);
+		RegtOrdRecordListActivity records = open(home, R.id.moreButton, RegtOrdRecordListActivity.class);
+		ListView list = (ListView) records.findViewById(R.id.recordListView);
+		filter(records, R.id.expandable, 0, 2);
+		assertEquals(3, rows(list));
+		filter(records, R.id.expandable, 1, 1);
+		assertEquals(1, rows(list));
+
+		RegtOrderRecordDetailActivty detail = start(RegtOrderRecordDetailActivty.class, tap(records, list, 1));
+		settle(800);
+		View shown = detail.getWindow().getDecorView();
+		assertEquals("待支付", text(shown, R.id.stateMidText));
+		assertTrue(text(shown, R.id.stateRightText).startsWith("剩余支付时间：00:1"));
+		detail.findViewById(R.id.payButton).performClick();
+		settle(1500);
+		assertEquals("unpaid", "待支付", text(shown, R.id.stateMidText));
+		detail.findViewById(R.id.cancelOrderButton).performClick();
+		confirm();
+		assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("已取消", text(shown, R.id.stateMidText));
+		assertEquals(View.GONE, detail.findViewById(R.id.payButton).getVisibility());
+		filter(records, R.id.expandable, 1, 4);
+		assertEquals(2, rows(list));
+	}
+
+	@Test
+	public void outpatientItemsArePaidThroughThePaySdkWhichLeavesThemUnpaid() {
+		HomeActivity home = enter(1);
+		UnpayProjectListActivity unpaid = open(home, R.id.mzjf, UnpayProjectListActivity.class);
+		ListView list = (ListView) unpaid.findViewById(R.id.unpayListView);
+		assertEquals(3, rows(list));
+		PrescriptionDetailActivity detail = start(PrescriptionDetailActivity.class, tap(unpaid, list, 3));
+		settle(800);
+		assertEquals("¥76.80", text(detail.getWindow().getDecorView(), R.id.money));
+		assertEquals("立即支付", text(detail.getWindow().getDecorView(), R.id.paytextview));
+
+		PayRecordActivity paid = start(PayRecordActivity.class, click(unpaid, unpaid.findViewById(R.id.btn_right)));
+		settle(800);
+		assertEquals(4, rows((ListView) paid.findViewById(R.id.pay_record_list)));
+		filter(paid, R.id.pay_record_head, 1, 1 + 2025 - 2016);
+		assertEquals(2, rows((ListView) paid.findViewById(R.id.pay_record_list)));
+
+		QueryPrescriptionsActivity prescriptions = open(home, R.id.yycf, QueryPrescriptionsActivity.class);
+		ListView rows = (ListView) prescriptions.findViewById(R.id.prescriptionsListView);
+		assertEquals(2, rows(rows));
+		PrescriptionDetailActivity done = start(PrescriptionDetailActivity.class, tap(prescriptions, rows, 2));
+		settle(800);
+		assertEquals("交易成功", text(done.getWindow().getDecorView(), R.id.paytextview));
+		assertTrue(shown(done.getWindow().getDecorView()).contains("枳术宽中胶囊"));
+
+		Activity success = start(HospPaySuccessActivity.class, new Intent().putExtra("type", "1"));
+		assertFalse(text(success.getWindow().getDecorView(), R.id.stateDetailText).contains("检查/检验"));
+		success = start(HospPaySuccessActivity.class, new Intent().putExtra("type", "2"));
+		assertEquals("诊疗流程", text(success.getWindow().getDecorView(), R.id.itemName));
+
+		list.getAdapter().getView(3, null, list).findViewById(R.id.payButton).performClick();
+		settle(800);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.makeSure).performClick();
+		settle(1500);
+		assertEquals("the SDK's token login refused", LoginActivity.class.getName(), className(shadowOf(host).getNextStartedActivity()));
+		assertTrue("the library is closed", unpaid.isFinishing());
+		unpaid = start(UnpayProjectListActivity.class, new Intent());
+		settle(800);
+		assertEquals(3, rows((ListView) unpaid.findViewById(R.id.unpayListView)));
+	}
+
+	@Test
+	public void examsAndTestsListByYearAndOpenTheirReports() {
+		HomeActivity home = enter(1);
+		HospCheckListActivity exams = open(home, R.id.cczxd, HospCheckListActivity.class);
+		ListView list = (ListView) exams.findViewById(R.id.hospCheckList);
+		year(exams, 2024);
+		assertEquals(1, list.getCount());
+		year(exams, 2025);
+		assertEquals(1, list.getCount());
+		HospCheckListDetailActivity exam = start(HospCheckListDetailActivity.class, tap(exams, list, 0));
+		assertEquals("双肺纹理清晰，未见明显实质性病变。", text(exam.getWindow().getDecorView(), R.id.checklistReportText));
+
+		exams = open(home, R.id.queryHospCheckList, HospCheckListActivity.class);
+		year(exams, 2025);
+		list = (ListView) exams.findViewById(R.id.hospCheckList);
+		exam = start(HospCheckListDetailActivity.class, tap(exams, list, 0));
+		assertEquals("心脏彩超", text(exam.getWindow().getDecorView(), R.id.tv_title));
+
+		String[] results = { "白细胞计数：\n6.2 10^9/L（参考值 3.5-9.5）", "谷丙转氨酶：\n28 U/L（参考值 9-50）" };
+		int[] tiles = { R.id.cxjyd, R.id.queryHospInspectionList };
+		for (int i = 0; i < tiles.length; i++) {
+			HospCheckListActivity tests = open(home, tiles[i], HospCheckListActivity.class);
+			year(tests, 2025);
+			list = (ListView) tests.findViewById(R.id.hospCheckList);
+			assertEquals(1, list.getCount());
+			HospInspectListDetailActivity test = start(HospInspectListDetailActivity.class, tap(tests, list, 0));
+			settle(500);
+			assertTrue(shown(test.findViewById(R.id.contentLayout)).contains(results[i]));
+		}
+	}
+
+	@Test
+	public void staysShowTheirSummaryAndDailyFeesDownToTheItems() {
+		HomeActivity home = enter(1);
+		HospCaseReportActivity stays = open(home, R.id.caseReport, HospCaseReportActivity.class);
+		year(stays, 2025);
+		ListView list = (ListView) stays.findViewById(R.id.hospCaseList);
+		assertEquals(1, list.getCount());
+		HospCaseReportDetailActivity summary = start(HospCaseReportDetailActivity.class, tap(stays, list, 0));
+		settle(500);
+		assertEquals("¥117.60", text(summary.getWindow().getDecorView(), R.id.totalFee));
+		assertEquals("¥40.00", text(summary.getWindow().getDecorView(), R.id.selfPayFee));
+
+		stays = start(HospCaseReportActivity.class, new Intent());
+		settle(500);
+		year(stays, 2025);
+		HospDaySettleAccountListActivity days = start(HospDaySettleAccountListActivity.class, tap(stays, (ListView) stays.findViewById(R.id.hospCaseList), 0));
+		settle(500);
+		ViewGroup content = (ViewGroup) days.findViewById(R.id.contentLayout);
+		assertTrue(shown(content).endsWith("2025-03-01\n¥77.60\n2025-03-02\n¥40.00\n"));
+		((ViewGroup) content.getChildAt(1)).getChildAt(0).performClick();
+		settle(500);
+		ListView types = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+		assertEquals(2, types.getCount());
+		DragInfoActivity items = start(DragInfoActivity.class, tap(days, types, 0));
+		settle(500);
+		assertEquals("西药费", text(items.getWindow().getDecorView(), R.id.tv_title));
+		assertEquals(2, ((ListView) items.findViewById(R.id.dragInfoList)).getCount());
+
+		HospQueryInHospitalInfoActivity inHospital = open(home, R.id.hospInfo, HospQueryInHospitalInfoActivity.class);
+		days = start(HospDaySettleAccountListActivity.class, click(inHospital, ((ViewGroup) inHospital.findViewById(R.id.contentLayout)).getChildAt(0)));
+		settle(500);
+		assertTrue(shown(days.findViewById(R.id.contentLayout)).contains("2025-12-01\n¥35.20\n2025-12-02\n¥40.00"));
+		HospDaySettleAccountListActivity current = open(home, R.id.daySettleAccount, HospDaySettleAccountListActivity.class);
+		assertTrue(shown(current.findViewById(R.id.contentLayout)).startsWith("住院号：\nZY2025120101"));
+	}
+
+	@Test
+	public void theCheckListScreensFilterByTheHospitalsOfThePersonsOrders() {
+		enter(1);
+		QueryCheckListActivity checks = start(QueryCheckListActivity.class, new Intent().putExtra("bCheckList", true));
+		settle(500);
+		assertEquals("检查单列表", text(checks.getWindow().getDecorView(), R.id.tv_title));
+		assertEquals(3, filter(checks, R.id.expandable, 0).getCount());
+		QueryMyRecordCheckListActivity records = start(QueryMyRecordCheckListActivity.class, new Intent());
+		settle(500);
+		assertEquals("检验单列表", text(records.getWindow().getDecorView(), R.id.tv_title));
+		assertEquals("开封示例中医院", ((ConditionType) filter(records, R.id.expandable, 0).getItemAtPosition(2)).getName());
+	}
+
+	@Test
+	public void aFullSlotIsRefusedAndTheLibrarysErrorCodesOpenCardBindingOrLogin() {
+		HomeActivity home = enter(1);
+		Intent doctor = new Intent().putExtra("doctorId", "DR0102").putExtra("deptId", "D010101").putExtra("hospId", "01");
+		ListView slots = (ListView) start(DoctorHomePageActivity.class, doctor).findViewById(R.id.lv_visit_time);
+		settle(500);
+		assertEquals(View.VISIBLE, slots.getAdapter().getView(1, null, slots).findViewById(R.id.btn_stop).getVisibility());
+		Intent lastPlace = click(home, slots.getAdapter().getView(0, null, slots).findViewById(R.id.yuyue));
+		String[] answers = { null, "该号源已约满，请选择其他号源" };
+		for (String answer : answers) {
+			ConfirmOrderActivity confirm = start(ConfirmOrderActivity.class, lastPlace);
+			settle(500);
+			confirm.findViewById(R.id.verifyButton).performClick();
+			settle(500);
+			((TextView) confirm.findViewById(R.id.verifyEditText)).setText(server.smsCode("13903780001"));
+			confirm.findViewById(R.id.hospPay).performClick();
+			confirm.findViewById(R.id.confirmButton).performClick();
+			settle(800);
+			assertEquals(answer == null, confirm.isFinishing());
+			if (answer != null)
+				assertEquals(answer, ShadowToast.getTextOfLatestToast());
+		}
+		slots = (ListView) start(DoctorHomePageActivity.class, doctor).findViewById(R.id.lv_visit_time);
+		settle(500);
+		TextView full = (TextView) slots.getAdapter().getView(0, null, slots).findViewById(R.id.yuyue);
+		assertEquals("约满", full.getText().toString());
+		assertFalse(full.isEnabled());
+
+		// The pay SDK's answer to an account with no bound card (its dialog's 去绑定), which the
+		// gateway stand-in never asks for, is handed in while the payment is under way.
+		UnpayProjectListActivity unpaid = open(home, R.id.mzjf, UnpayProjectListActivity.class);
+		ListView list = (ListView) unpaid.findViewById(R.id.unpayListView);
+		list.getAdapter().getView(3, null, list).findViewById(R.id.payButton).performClick();
+		settle(800);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.makeSure).performClick();
+		EBaoPayApi.getApi().finishPay("9002", "未绑卡", "");
+		settle(1500);
+		assertEquals(BindingIdCardActivity.class.getName(), className(shadowOf(host).getNextStartedActivity()));
+
+		logIn("13903780001", "Worker123");
+		home = enter(1);
+		logIn("13903780001", "Worker123");
+		unpaid = open(home, R.id.mzjf, UnpayProjectListActivity.class);
+		assertEquals("an old login", LoginActivity.class.getName(), className(shadowOf(host).getNextStartedActivity()));
+		assertTrue(unpaid.isFinishing());
 	}
 }
