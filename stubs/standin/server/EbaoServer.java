@@ -94,6 +94,7 @@ public final class EbaoServer {
 		new SipayPaths(store, handlers);
 		new PayGatewayPaths(handlers);
 		new ServicePaths(store, handlers);
+		new AccountPaths(store, handlers);
 		new HospitalPaths(store, handlers);
 
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -472,7 +473,7 @@ public final class EbaoServer {
 			return reply(70530, "验证用户身份失败");
 		if (u.realname == null || !"1".equals(Store.str(info, "realNameStatus")))
 			return reply(70530, "未查询到实名认证信息");
-		String name = Store.str(info, "real_name"), id = Store.str(info, "id_no");
+		String name = Store.str(u.realname, "real_name"), id = Store.str(u.realname, "id_no");
 		String card = Store.str(u.realname, "bank_card"), phone = Store.str(u.realname, "bank_phone");
 		JsonObject r = reply(0, "成功");
 		r.addProperty("realName", name);

@@ -106,7 +106,7 @@ public class HospitalTest extends UiTest {
 	}
 
 	/** Taps the row, as its list would, and returns what it started. */
-	private static Intent tap(Activity screen, AdapterView<?> list, int position) {
+	private static Intent tapRow(Activity screen, AdapterView<?> list, int position) {
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 		settle(100);
 		return shadowOf(screen).getNextStartedActivity();
@@ -201,10 +201,10 @@ public class HospitalTest extends UiTest {
 		ListView right = (ListView) depts.findViewById(R.id.rightList);
 		assertEquals(3, ((ListView) depts.findViewById(R.id.leftList)).getCount());
 		assertEquals(2, right.getCount());
-		tap(depts, right, 0);
+		tapRow(depts, right, 0);
 		ListView subs = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
 		assertEquals(2, subs.getCount());
-		Intent schedule = tap(depts, subs, 0);
+		Intent schedule = tapRow(depts, subs, 0);
 		assertEquals("D010101", schedule.getStringExtra("deptId"));
 
 		SelectScheduleActivity days = start(SelectScheduleActivity.class, schedule);
@@ -217,7 +217,7 @@ public class HospitalTest extends UiTest {
 		settle(500);
 		assertEquals(2, ((ExpandableListView) days.findViewById(R.id.elv_someday)).getExpandableListAdapter().getGroupCount());
 
-		DoctorHomePageActivity doctor = start(DoctorHomePageActivity.class, tap(days, doctors, 1));
+		DoctorHomePageActivity doctor = start(DoctorHomePageActivity.class, tapRow(days, doctors, 1));
 		settle(800);
 		assertEquals("王建国", text(doctor.getWindow().getDecorView(), R.id.tv_name));
 		ListView slots = (ListView) doctor.findViewById(R.id.lv_visit_time);
@@ -228,13 +228,13 @@ public class HospitalTest extends UiTest {
 		confirm.findViewById(R.id.verifyButton).performClick();
 		settle(500);
 		String code = server.smsCode("13903780001");
-		((TextView) confirm.findViewById(R.id.verifyEditText)).setText(code.equals("000000") ? "111111" : "000000");
-		confirm.findViewById(R.id.confirmButton).performClick();
+		text(confirm, R.id.verifyEditText, code.equals("000000") ? "111111" : "000000");
+		tap(confirm.findViewById(R.id.confirmButton));
 		settle(500);
 		assertEquals("短信验证码错误", ShadowToast.getTextOfLatestToast());
-		((TextView) confirm.findViewById(R.id.verifyEditText)).setText(code);
+		text(confirm, R.id.verifyEditText, code);
 		confirm.findViewById(R.id.hospPay).performClick();
-		confirm.findViewById(R.id.confirmButton).performClick();
+		tap(confirm.findViewById(R.id.confirmButton));
 		settle(800);
 		OrderStateActivity booked = start(OrderStateActivity.class, shadowOf(confirm).getNextStartedActivity());
 		assertEquals("预约成功", text(booked.getWindow().getDecorView(), R.id.stateText));
@@ -244,8 +244,8 @@ public class HospitalTest extends UiTest {
 		settle(500);
 		online.findViewById(R.id.verifyButton).performClick();
 		settle(500);
-		((TextView) online.findViewById(R.id.verifyEditText)).setText(server.smsCode("13903780001"));
-		online.findViewById(R.id.confirmButton).performClick();
+		text(online, R.id.verifyEditText, server.smsCode("13903780001"));
+		tap(online.findViewById(R.id.confirmButton));
 		settle(1500);
 		RegtOrderRecordDetailActivty unpaid = start(RegtOrderRecordDetailActivty.class, shadowOf(online).getNextStartedActivity());
 		settle(800);
@@ -263,7 +263,7 @@ public class HospitalTest extends UiTest {
 		filter(records, R.id.expandable, 1, 1);
 		assertEquals(1, rows(list));
 
-		RegtOrderRecordDetailActivty detail = start(RegtOrderRecordDetailActivty.class, tap(records, list, 1));
+		RegtOrderRecordDetailActivty detail = start(RegtOrderRecordDetailActivty.class, tapRow(records, list, 1));
 		settle(800);
 		View shown = detail.getWindow().getDecorView();
 		assertEquals("待支付", text(shown, R.id.stateMidText));
@@ -286,7 +286,7 @@ public class HospitalTest extends UiTest {
 		UnpayProjectListActivity unpaid = open(home, R.id.mzjf, UnpayProjectListActivity.class);
 		ListView list = (ListView) unpaid.findViewById(R.id.unpayListView);
 		assertEquals(3, rows(list));
-		PrescriptionDetailActivity detail = start(PrescriptionDetailActivity.class, tap(unpaid, list, 3));
+		PrescriptionDetailActivity detail = start(PrescriptionDetailActivity.class, tapRow(unpaid, list, 3));
 		settle(800);
 		assertEquals("¥76.80", text(detail.getWindow().getDecorView(), R.id.money));
 		assertEquals("立即支付", text(detail.getWindow().getDecorView(), R.id.paytextview));
@@ -300,7 +300,7 @@ public class HospitalTest extends UiTest {
 		QueryPrescriptionsActivity prescriptions = open(home, R.id.yycf, QueryPrescriptionsActivity.class);
 		ListView rows = (ListView) prescriptions.findViewById(R.id.prescriptionsListView);
 		assertEquals(2, rows(rows));
-		PrescriptionDetailActivity done = start(PrescriptionDetailActivity.class, tap(prescriptions, rows, 2));
+		PrescriptionDetailActivity done = start(PrescriptionDetailActivity.class, tapRow(prescriptions, rows, 2));
 		settle(800);
 		assertEquals("交易成功", text(done.getWindow().getDecorView(), R.id.paytextview));
 		assertTrue(shown(done.getWindow().getDecorView()).contains("枳术宽中胶囊"));
@@ -330,13 +330,13 @@ public class HospitalTest extends UiTest {
 		assertEquals(1, list.getCount());
 		year(exams, 2025);
 		assertEquals(1, list.getCount());
-		HospCheckListDetailActivity exam = start(HospCheckListDetailActivity.class, tap(exams, list, 0));
+		HospCheckListDetailActivity exam = start(HospCheckListDetailActivity.class, tapRow(exams, list, 0));
 		assertEquals("双肺纹理清晰，未见明显实质性病变。", text(exam.getWindow().getDecorView(), R.id.checklistReportText));
 
 		exams = open(home, R.id.queryHospCheckList, HospCheckListActivity.class);
 		year(exams, 2025);
 		list = (ListView) exams.findViewById(R.id.hospCheckList);
-		exam = start(HospCheckListDetailActivity.class, tap(exams, list, 0));
+		exam = start(HospCheckListDetailActivity.class, tapRow(exams, list, 0));
 		assertEquals("心脏彩超", text(exam.getWindow().getDecorView(), R.id.tv_title));
 
 		String[] results = { "白细胞计数：\n6.2 10^9/L（参考值 3.5-9.5）", "谷丙转氨酶：\n28 U/L（参考值 9-50）" };
@@ -346,7 +346,7 @@ public class HospitalTest extends UiTest {
 			year(tests, 2025);
 			list = (ListView) tests.findViewById(R.id.hospCheckList);
 			assertEquals(1, list.getCount());
-			HospInspectListDetailActivity test = start(HospInspectListDetailActivity.class, tap(tests, list, 0));
+			HospInspectListDetailActivity test = start(HospInspectListDetailActivity.class, tapRow(tests, list, 0));
 			settle(500);
 			assertTrue(shown(test.findViewById(R.id.contentLayout)).contains(results[i]));
 		}
@@ -359,7 +359,7 @@ public class HospitalTest extends UiTest {
 		year(stays, 2025);
 		ListView list = (ListView) stays.findViewById(R.id.hospCaseList);
 		assertEquals(1, list.getCount());
-		HospCaseReportDetailActivity summary = start(HospCaseReportDetailActivity.class, tap(stays, list, 0));
+		HospCaseReportDetailActivity summary = start(HospCaseReportDetailActivity.class, tapRow(stays, list, 0));
 		settle(500);
 		assertEquals("¥117.60", text(summary.getWindow().getDecorView(), R.id.totalFee));
 		assertEquals("¥40.00", text(summary.getWindow().getDecorView(), R.id.selfPayFee));
@@ -367,7 +367,7 @@ public class HospitalTest extends UiTest {
 		stays = start(HospCaseReportActivity.class, new Intent());
 		settle(500);
 		year(stays, 2025);
-		HospDaySettleAccountListActivity days = start(HospDaySettleAccountListActivity.class, tap(stays, (ListView) stays.findViewById(R.id.hospCaseList), 0));
+		HospDaySettleAccountListActivity days = start(HospDaySettleAccountListActivity.class, tapRow(stays, (ListView) stays.findViewById(R.id.hospCaseList), 0));
 		settle(500);
 		ViewGroup content = (ViewGroup) days.findViewById(R.id.contentLayout);
 		assertTrue(shown(content).endsWith("2025-03-01\n¥77.60\n2025-03-02\n¥40.00\n"));
@@ -375,7 +375,7 @@ public class HospitalTest extends UiTest {
 		settle(500);
 		ListView types = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
 		assertEquals(2, types.getCount());
-		DragInfoActivity items = start(DragInfoActivity.class, tap(days, types, 0));
+		DragInfoActivity items = start(DragInfoActivity.class, tapRow(days, types, 0));
 		settle(500);
 		assertEquals("西药费", text(items.getWindow().getDecorView(), R.id.tv_title));
 		assertEquals(2, ((ListView) items.findViewById(R.id.dragInfoList)).getCount());
@@ -415,9 +415,9 @@ public class HospitalTest extends UiTest {
 			settle(500);
 			confirm.findViewById(R.id.verifyButton).performClick();
 			settle(500);
-			((TextView) confirm.findViewById(R.id.verifyEditText)).setText(server.smsCode("13903780001"));
+			text(confirm, R.id.verifyEditText, server.smsCode("13903780001"));
 			confirm.findViewById(R.id.hospPay).performClick();
-			confirm.findViewById(R.id.confirmButton).performClick();
+			tap(confirm.findViewById(R.id.confirmButton));
 			settle(800);
 			assertEquals(answer == null, confirm.isFinishing());
 			if (answer != null)
