@@ -96,6 +96,7 @@ public final class EbaoServer {
 		new ServicePaths(store, handlers);
 		new AccountPaths(store, handlers);
 		new QueryPaths(store, handlers);
+		new HospitalPaths(store, handlers);
 
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", this::serve);
