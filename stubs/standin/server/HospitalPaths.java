@@ -114,21 +114,6 @@ final class HospitalPaths {
 		return answer.apply(people.getAsJsonObject(Store.str(info, "user_id")), u);
 	}
 
-	private static List<JsonObject> list(JsonObject o, String key) {
-		List<JsonObject> l = new ArrayList<>();
-		if (o != null && o.has(key))
-			for (JsonElement e : o.getAsJsonArray(key))
-				l.add(e.getAsJsonObject());
-		return l;
-	}
-
-	private static JsonArray array(List<JsonObject> l) {
-		JsonArray a = new JsonArray();
-		for (JsonObject o : l)
-			a.add(o);
-		return a;
-	}
-
 	private static long millis(LocalDateTime t) {
 		return t.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
 	}
@@ -136,14 +121,6 @@ final class HospitalPaths {
 	/** "yyyy-MM-dd", or "+n" days from today. */
 	private static LocalDate day(String s) {
 		return s.startsWith("+") ? LocalDate.now().plusDays(Long.parseLong(s.substring(1))) : LocalDate.parse(s, DAY);
-	}
-
-	private static String money(double v) {
-		return Store.money(v);
-	}
-
-	private static double num(JsonObject o, String key) {
-		return Store.str(o, key).isEmpty() ? 0 : Double.parseDouble(Store.str(o, key));
 	}
 
 	// ---- hospitals, departments, doctors and schedules
@@ -176,7 +153,7 @@ final class HospitalPaths {
 			base.add(k, h.get(k));
 		base.add("hosPositionList", h.get("sites"));
 		JsonArray menus = new JsonArray(), docs = new JsonArray();
-		for (JsonObject d : list(h, "doctors")) {
+		for (JsonObject d : Store.list(h, "doctors")) {
 			JsonObject m = new JsonObject();
 			m.add("ogFcmenuId", d.get("doctorId"));
 			m.add("ogFcmenuName", d.get("doctorName"));
@@ -193,7 +170,7 @@ final class HospitalPaths {
 		JsonObject data = new JsonObject();
 		data.add("ogHospBase", base);
 		data.add("fcMenulist", menus);
-		data.add("orderList", array(orders.subList(0, Math.min(3, orders.size()))));
+		data.add("orderList", Store.array(orders.subList(0, Math.min(3, orders.size()))));
 		return ok("成功", data);
 	}
 
@@ -225,7 +202,7 @@ final class HospitalPaths {
 
 	private JsonObject doctor(String id) {
 		for (JsonObject h : hospitals.values())
-			for (JsonObject d : list(h, "doctors"))
+			for (JsonObject d : Store.list(h, "doctors"))
 				if (Store.str(d, "doctorId").equals(id))
 					return d;
 		return null;
@@ -233,7 +210,7 @@ final class HospitalPaths {
 
 	private JsonObject hospitalOf(JsonObject doctor) {
 		for (JsonObject h : hospitals.values())
-			if (list(h, "doctors").contains(doctor))
+			if (Store.list(h, "doctors").contains(doctor))
 				return h;
 		return null;
 	}
@@ -246,7 +223,7 @@ final class HospitalPaths {
 	private int taken(String slotId) {
 		int n = 0;
 		for (Map.Entry<String, JsonElement> p : seed.getAsJsonObject("people").entrySet())
-			for (JsonObject o : list(p.getValue().getAsJsonObject(), "orders"))
+			for (JsonObject o : Store.list(p.getValue().getAsJsonObject(), "orders"))
 				if (Store.str(o, "resourceId").equals(slotId) && !"6".equals(Store.str(o, "regtStatId")))
 					n++;
 		return n;
@@ -254,13 +231,13 @@ final class HospitalPaths {
 
 	/** A fee as the hospital writes it: hospital 01 in cents, the others in yuan. */
 	private static String fee(JsonObject h, double yuan) {
-		return "01".equals(Store.str(h, "hospId")) ? String.valueOf(Math.round(yuan * 100)) : "¥" + money(yuan);
+		return "01".equals(Store.str(h, "hospId")) ? String.valueOf(Math.round(yuan * 100)) : "¥" + Store.money(yuan);
 	}
 
 	/** The doctor's slots over the hospital's next days, on the date if one is given. */
 	private List<JsonObject> slots(JsonObject h, JsonObject d, String date) {
 		List<JsonObject> l = new ArrayList<>();
-		for (JsonObject s : list(d, "slots")) {
+		for (JsonObject s : Store.list(d, "slots")) {
 			int dayNo = s.get("day").getAsInt();
 			LocalDate on = LocalDate.now().plusDays(dayNo);
 			if (dayNo < 1 || dayNo > h.get("regtMaxDays").getAsInt() || !date.isEmpty() && !on.format(DAY).equals(date))
@@ -291,7 +268,7 @@ final class HospitalPaths {
 			o.add(k, d.get(k));
 		int booked = 0;
 		for (Map.Entry<String, JsonElement> p : seed.getAsJsonObject("people").entrySet())
-			for (JsonObject r : list(p.getValue().getAsJsonObject(), "orders"))
+			for (JsonObject r : Store.list(p.getValue().getAsJsonObject(), "orders"))
 				if (Store.str(r, "drId").equals(Store.str(d, "doctorId")) && !"6".equals(Store.str(r, "regtStatId")))
 					booked++;
 		o.addProperty("regtNum", String.valueOf(booked));
@@ -305,7 +282,7 @@ final class HospitalPaths {
 		if (h == null)
 			return reply(35000, "医院不存在", null);
 		List<JsonObject> l = new ArrayList<>();
-		for (JsonObject d : list(h, "doctors")) {
+		for (JsonObject d : Store.list(h, "doctors")) {
 			List<JsonObject> slots = slots(h, d, date);
 			if (!Store.str(d, "deptId").equals(c.p("deptId")) || slots.isEmpty())
 				continue;
@@ -316,7 +293,7 @@ final class HospitalPaths {
 					states += Store.str(s, "outStatus");
 				o.addProperty("outStatus", states.contains("0") ? "0" : states.contains("2") ? "2" : "1");
 			} else
-				o.add("scheduleInfoDtoList", array(slots));
+				o.add("scheduleInfoDtoList", Store.array(slots));
 			l.add(o);
 		}
 		return ok("成功", EbaoServer.page(l, c.p("start"), c.p("count")));
@@ -327,7 +304,7 @@ final class HospitalPaths {
 		if (d == null)
 			return reply(35011, "医生不存在", null);
 		JsonObject o = doctorInfo(d);
-		o.add("scheduleInfoDtoList", array(slots(hospitalOf(d), d, "")));
+		o.add("scheduleInfoDtoList", Store.array(slots(hospitalOf(d), d, "")));
 		return ok("成功", o);
 	}
 
@@ -380,7 +357,7 @@ final class HospitalPaths {
 		o.addProperty("ampm", ampm);
 		o.addProperty("ampmType", HALF_DAYS[Integer.parseInt(ampm)]);
 		o.addProperty("timeInterval", "1".equals(ampm) ? "08:00-12:00" : "14:30-17:30");
-		o.addProperty("regtAmt", money(d.get("fee").getAsDouble()));
+		o.addProperty("regtAmt", Store.money(d.get("fee").getAsDouble()));
 		o.addProperty("orderTime", String.valueOf(ordered));
 		boolean online = "2".equals(Store.str(o, "payTypeId"));
 		o.addProperty("payTypeName", online ? "线上支付" : "院内支付");
@@ -417,7 +394,7 @@ final class HospitalPaths {
 	/** The person's orders at the hospital ("" all) in the state ("" any), the latest first. */
 	private static List<JsonObject> orders(JsonObject person, String hospId, String state) {
 		List<JsonObject> l = new ArrayList<>();
-		for (JsonObject o : list(person, "orders"))
+		for (JsonObject o : Store.list(person, "orders"))
 			if ((hospId.isEmpty() || Store.str(o, "hospId").equals(hospId))
 					&& (state.isEmpty() || Store.str(current(o), "regtStatId").equals(state)))
 				l.add(current(o));
@@ -442,7 +419,7 @@ final class HospitalPaths {
 	}
 
 	private Object forOrder(EbaoServer.Call c, JsonObject person, java.util.function.Function<JsonObject, Object> answer) {
-		for (JsonObject o : list(person, "orders"))
+		for (JsonObject o : Store.list(person, "orders"))
 			if (Store.str(o, "regtOrdId").equals(c.p("regtOrdId")))
 				return answer.apply(current(o));
 		return reply(35004, "订单不存在", null);
@@ -518,8 +495,8 @@ final class HospitalPaths {
 
 	private static double amount(JsonObject group) {
 		double s = 0;
-		for (JsonObject i : list(group, "items"))
-			s += num(i, "price") * num(i, "quantity");
+		for (JsonObject i : Store.list(group, "items"))
+			s += Store.number(Store.str(i, "price")) * Store.number(Store.str(i, "quantity"));
 		return s;
 	}
 
@@ -529,7 +506,7 @@ final class HospitalPaths {
 				"presGroupName", "tradeStatId", "opayOrdId" })
 			o.addProperty(k, Store.str(g, k));
 		o.add("hospName", hospital(Store.str(g, "hospId")).get("hospName"));
-		o.addProperty("amount", money(amount(g)));
+		o.addProperty("amount", Store.money(amount(g)));
 		return o;
 	}
 
@@ -548,12 +525,12 @@ final class HospitalPaths {
 			}
 			day.getAsJsonArray("groupList").add(groupRow(g));
 		}
-		return array(new ArrayList<>(days.values()));
+		return Store.array(new ArrayList<>(days.values()));
 	}
 
 	private Object readyToPay(EbaoServer.Call c, JsonObject person) {
 		List<JsonObject> l = new ArrayList<>();
-		for (JsonObject g : list(person, "groups"))
+		for (JsonObject g : Store.list(person, "groups"))
 			if (Store.str(g, "hospId").equals(c.p("hospId")) && "0".equals(Store.str(g, "tradeStatId")))
 				l.add(g);
 		return ok("成功", byDate(l));
@@ -562,7 +539,7 @@ final class HospitalPaths {
 	/** Items gone through payment ("" any such state), of the cost type and year if given. */
 	private Object payedList(EbaoServer.Call c, JsonObject person) {
 		List<JsonObject> l = new ArrayList<>();
-		for (JsonObject g : list(person, "groups"))
+		for (JsonObject g : Store.list(person, "groups"))
 			if (Store.str(g, "hospId").equals(c.p("hospId")) && !"0".equals(Store.str(g, "tradeStatId"))
 					&& (c.p("tradeStatId").isEmpty() || Store.str(g, "tradeStatId").equals(c.p("tradeStatId")))
 					&& (c.p("costTypeId").isEmpty() || Store.str(g, "costTypeId").equals(c.p("costTypeId")))
@@ -572,7 +549,7 @@ final class HospitalPaths {
 	}
 
 	private static JsonObject group(JsonObject person, String groupId) {
-		for (JsonObject g : list(person, "groups"))
+		for (JsonObject g : Store.list(person, "groups"))
 			if (Store.str(g, "groupId").equals(groupId))
 				return g;
 		return null;
@@ -592,7 +569,7 @@ final class HospitalPaths {
 		for (String k : new String[] { "hisTreatmentId", "deptName", "prediagName" })
 			head.add(k, g.get(k));
 		head.add("presGroupId", g.get("groupId"));
-		head.addProperty("groupAmount", money(amount(g)));
+		head.addProperty("groupAmount", Store.money(amount(g)));
 		data.addProperty("tradeStatId", Integer.parseInt(Store.str(g, "tradeStatId")));
 		data.addProperty("payTypeId", Store.str(g, "payTypeId").isEmpty() ? 0 : Integer.parseInt(Store.str(g, "payTypeId")));
 		if ("1".equals(Store.str(g, "costTypeId"))) {
@@ -604,9 +581,9 @@ final class HospitalPaths {
 			for (Map.Entry<String, JsonElement> e : head.entrySet())
 				data.add(e.getKey(), e.getValue());
 			JsonArray items = new JsonArray();
-			for (JsonObject i : list(g, "items")) {
+			for (JsonObject i : Store.list(g, "items")) {
 				JsonObject o = i.deepCopy();
-				o.addProperty("amount", money(num(i, "price") * num(i, "quantity")));
+				o.addProperty("amount", Store.money(Store.number(Store.str(i, "price")) * Store.number(Store.str(i, "quantity"))));
 				o.add("exeDeptName", g.get("exeDeptName"));
 				items.add(o);
 			}
@@ -623,7 +600,7 @@ final class HospitalPaths {
 		g.addProperty("opayOrdId", "MO" + Store.str(g, "groupId") + String.format("%04d", nextId++));
 		JsonObject data = new JsonObject();
 		data.add("merOrderId", g.get("opayOrdId"));
-		data.addProperty("totalPayMoney", money(amount(g)));
+		data.addProperty("totalPayMoney", Store.money(amount(g)));
 		data.add("goodsDesc", g.get("presGroupName"));
 		data.addProperty("callbackUrl", "https://app.hosp.example:10443/palmhosp-api/prescription/payresult");
 		data.add("workSpActId", hospital(Store.str(g, "hospId")).get("workSpActId"));
@@ -637,7 +614,7 @@ final class HospitalPaths {
 
 	/** The item's pay order as the pay gateway knows it (its order id as either field): paid only if done. */
 	private Object groupPayReturn(EbaoServer.Call c, JsonObject person) {
-		for (JsonObject g : list(person, "groups"))
+		for (JsonObject g : Store.list(person, "groups"))
 			if (!c.p("opayOrdId").isEmpty() && Store.str(g, "opayOrdId").equals(c.p("opayOrdId"))) {
 				String payId = c.p("payOrdCode").isEmpty() ? c.p("opayOrdPayId") : c.p("payOrdCode");
 				if (!PayGatewayPaths.NOT_DONE.equals(Store.str(PayGatewayPaths.order(payId), "resultCode")))
@@ -657,7 +634,7 @@ final class HospitalPaths {
 
 	private Object exams(EbaoServer.Call c, JsonObject person, Store.User u, boolean inHosp) {
 		JsonArray a = new JsonArray();
-		for (JsonObject e : list(person, "exams"))
+		for (JsonObject e : Store.list(person, "exams"))
 			if (at(c, e, "applytime") && e.get("inHosp").getAsBoolean() == inHosp) {
 				JsonObject o = e.deepCopy();
 				o.remove("hospId");
@@ -672,7 +649,7 @@ final class HospitalPaths {
 
 	private Object tests(EbaoServer.Call c, JsonObject person, boolean inHosp) {
 		JsonArray a = new JsonArray();
-		for (JsonObject t : list(person, "tests"))
+		for (JsonObject t : Store.list(person, "tests"))
 			if (at(c, t, "applytime") && t.get("inHosp").getAsBoolean() == inHosp) {
 				JsonObject o = new JsonObject();
 				for (String k : new String[] { "testid", "treatmentname", "applytime", "executedeptname" })
@@ -683,7 +660,7 @@ final class HospitalPaths {
 	}
 
 	private Object testResults(EbaoServer.Call c, JsonObject person) {
-		for (JsonObject t : list(person, "tests"))
+		for (JsonObject t : Store.list(person, "tests"))
 			if (Store.str(t, "testid").equals(c.p("testid")))
 				return ok("成功", t.get("results"));
 		return reply(35009, "未查询到检验报告", null);
@@ -692,7 +669,7 @@ final class HospitalPaths {
 	/** Stays at the hospital: zyzt 1 the discharged ones (of the year, if given), 0 those still in. */
 	private Object stays(EbaoServer.Call c, JsonObject person, Store.User u) {
 		JsonArray a = new JsonArray();
-		for (JsonObject s : list(person, "stays"))
+		for (JsonObject s : Store.list(person, "stays"))
 			if (at(c, s, "inhospdate") && Store.str(s, "outhospdate").isEmpty() != "1".equals(c.p("zyzt"))) {
 				JsonObject o = new JsonObject();
 				for (String k : new String[] { "inhospid", "deptname", "inpatientarea", "inhospdate", "outhospdate" })
@@ -706,7 +683,7 @@ final class HospitalPaths {
 
 	/** The stay inhospid; with none, the person's stay still going at the hospital. */
 	private Object forStay(EbaoServer.Call c, JsonObject person, java.util.function.Function<JsonObject, Object> answer) {
-		for (JsonObject s : list(person, "stays"))
+		for (JsonObject s : Store.list(person, "stays"))
 			if (c.p("inhospid").isEmpty() ? Store.str(s, "hospId").equalsIgnoreCase(c.p("inhospitalid")) && Store.str(s, "outhospdate").isEmpty()
 					: Store.str(s, "inhospid").equals(c.p("inhospid")))
 				return answer.apply(s);
@@ -722,26 +699,26 @@ final class HospitalPaths {
 		o.addProperty("patientgend", Store.str(u.si, "gender"));
 		o.addProperty("patientage", Store.age(Store.str(u.si, "birthday")));
 		double all = 0, self = 0;
-		for (JsonObject f : list(s, "fees")) {
-			all += num(f, "price") * num(f, "num");
-			self += f.has("self") ? num(f, "price") * num(f, "num") : 0;
+		for (JsonObject f : Store.list(s, "fees")) {
+			all += Store.number(Store.str(f, "price")) * Store.number(Store.str(f, "num"));
+			self += f.has("self") ? Store.number(Store.str(f, "price")) * Store.number(Store.str(f, "num")) : 0;
 		}
-		o.addProperty("inhosppaycost", money(all));
-		o.addProperty("inhospselfpay", money(self));
+		o.addProperty("inhosppaycost", Store.money(all));
+		o.addProperty("inhospselfpay", Store.money(self));
 		return ok("成功", o);
 	}
 
 	/** Sums the fees of the stay that match, by the key's value, in first-seen order. */
 	private static JsonObject sums(JsonObject s, String key, String day) {
 		Map<String, Double> sums = new LinkedHashMap<>();
-		for (JsonObject f : list(s, "fees"))
+		for (JsonObject f : Store.list(s, "fees"))
 			if (day.isEmpty() || Store.str(f, "day").equals(day))
-				sums.merge(Store.str(f, key), num(f, "price") * num(f, "num"), Double::sum);
+				sums.merge(Store.str(f, key), Store.number(Store.str(f, "price")) * Store.number(Store.str(f, "num")), Double::sum);
 		JsonArray rows = new JsonArray();
 		for (Map.Entry<String, Double> e : sums.entrySet()) {
 			JsonObject r = new JsonObject();
 			r.addProperty("day".equals(key) ? "balday" : key, e.getKey());
-			r.addProperty("amount", money(e.getValue()));
+			r.addProperty("amount", Store.money(e.getValue()));
 			rows.add(r);
 		}
 		JsonObject data = new JsonObject();
@@ -761,13 +738,13 @@ final class HospitalPaths {
 	/** The stay's fee items of the type between begtime and endtime. */
 	private Object dayItems(EbaoServer.Call c, JsonObject s) {
 		JsonArray a = new JsonArray();
-		for (JsonObject f : list(s, "fees"))
+		for (JsonObject f : Store.list(s, "fees"))
 			if (Store.str(f, "itemfeetype").equals(c.p("itemfeetype")) && Store.str(f, "day").compareTo(c.p("begtime")) >= 0
 					&& Store.str(f, "day").compareTo(c.p("endtime")) <= 0) {
 				JsonObject o = new JsonObject();
 				for (String k : new String[] { "itemfeetype", "itemid", "itemname", "spec", "price", "num" })
 					o.add(k, f.get(k));
-				o.addProperty("amount", money(num(f, "price") * num(f, "num")));
+				o.addProperty("amount", Store.money(Store.number(Store.str(f, "price")) * Store.number(Store.str(f, "num"))));
 				a.add(o);
 			}
 		return ok("成功", a);

@@ -107,7 +107,7 @@ final class JobPaths {
 		r.addProperty("phonenum", Store.str(company, "com_phonenum"));
 		r.addProperty("lat", Store.str(company, "y"));
 		r.addProperty("lng", Store.str(company, "x"));
-		double pay = PlacesPaths.number(Store.str(job, "job_msalary"));
+		double pay = Store.number(Store.str(job, "job_msalary"));
 		r.addProperty("job_msalary", Store.str(job, "job_msalary") + "元/月");
 		for (JsonElement s : jobs.getAsJsonArray("salaries"))
 			if ((s.getAsJsonObject().has("min") || s.getAsJsonObject().has("max")) && inRange(s.getAsJsonObject(), pay))
@@ -116,8 +116,8 @@ final class JobPaths {
 	}
 
 	private double km(JsonObject row, double lat, double lng) {
-		return PlacesPaths.distance(lat, lng, PlacesPaths.number(Store.str(row, "lat")),
-				PlacesPaths.number(Store.str(row, "lng"))) / 1000;
+		return PlacesPaths.distance(lat, lng, Store.number(Store.str(row, "lat")),
+				Store.number(Store.str(row, "lng"))) / 1000;
 	}
 
 	/**
@@ -129,9 +129,9 @@ final class JobPaths {
 		String keywords = c.p("keywords"), industry = c.p("hangye"), district = c.p("diqu");
 		List<String> positions = positions(c.p("jobtype"));
 		JsonObject salary = find("salaries", "salary_code", c.p("xinzi"));
-		int days = (int) PlacesPaths.number(c.p("update"));
-		double dis = PlacesPaths.number(c.p("dis"));
-		double lat = PlacesPaths.number(c.p("lat")), lng = PlacesPaths.number(c.p("lng"));
+		int days = (int) Store.number(c.p("update"));
+		double dis = Store.number(c.p("dis"));
+		double lat = Store.number(c.p("lat")), lng = Store.number(c.p("lng"));
 		boolean near = dis > 0 && lat != 0 && lng != 0;
 		List<JsonObject> found = new ArrayList<>();
 		for (JsonElement e : jobs.getAsJsonArray("jobs")) {
@@ -141,7 +141,7 @@ final class JobPaths {
 			if ((Store.str(job, "job_name").contains(keywords) || Store.str(company, "unit_name").contains(keywords))
 					&& (industry.isEmpty() || industry.equals(Store.str(company, "industry_id")))
 					&& (positions.isEmpty() || positions.contains(Store.str(job, "position_id")))
-					&& (salary == null || inRange(salary, PlacesPaths.number(Store.str(job, "job_msalary"))))
+					&& (salary == null || inRange(salary, Store.number(Store.str(job, "job_msalary"))))
 					&& (district.isEmpty() || district.equals(Store.str(company, "district")))
 					&& (days <= 0 || job.get("age_days").getAsInt() < days)
 					&& (!near || km(row, lat, lng) <= dis))
@@ -157,7 +157,7 @@ final class JobPaths {
 
 	/** The jobs within NEAR_KM of lng/lat. */
 	private Object nearbyJobs(EbaoServer.Call c) {
-		double lat = PlacesPaths.number(c.p("lat")), lng = PlacesPaths.number(c.p("lng"));
+		double lat = Store.number(c.p("lat")), lng = Store.number(c.p("lng"));
 		JsonArray near = new JsonArray();
 		for (JsonElement e : jobs.getAsJsonArray("jobs")) {
 			JsonObject row = row(e.getAsJsonObject());

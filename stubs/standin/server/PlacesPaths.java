@@ -79,7 +79,7 @@ final class PlacesPaths {
 						&& (!qual.equals("1") || "1".equals(Store.str(h, "qual")))
 						&& (cat.isEmpty() || cat.equals(Store.str(h, "ent_cat_id"))));
 		if (c.p("order").equals("2"))
-			found.sort(Comparator.comparingDouble((JsonObject h) -> -number(Store.str(h, "grade"))));
+			found.sort(Comparator.comparingDouble((JsonObject h) -> -Store.number(Store.str(h, "grade"))));
 		else if (c.p("order").equals("3"))
 			found.sort(Comparator.comparing((JsonObject h) -> Store.str(h, "level")));
 		List<JsonObject> rows = new ArrayList<>();
@@ -123,9 +123,9 @@ final class PlacesPaths {
 	 */
 	private List<JsonObject> find(EbaoServer.Call c, String kind, String nameField, String nameParam,
 			Predicate<JsonObject> match) {
-		double lat = number(c.p("latitude")), lng = number(c.p("longitude"));
+		double lat = Store.number(c.p("latitude")), lng = Store.number(c.p("longitude"));
 		boolean located = lat != 0 && lng != 0;
-		double limit = number(c.p("dist_limit")) * 1000;
+		double limit = Store.number(c.p("dist_limit")) * 1000;
 		String district = c.p("district");
 		List<JsonObject> found = new ArrayList<>();
 		for (JsonElement e : places.getAsJsonArray(kind)) {
@@ -136,7 +136,7 @@ final class PlacesPaths {
 			JsonObject row = p.deepCopy();
 			row.addProperty("district", dispName("distict/410200", Store.str(p, "district")));
 			if (located) {
-				double d = distance(lat, lng, number(Store.str(p, "latitude")), number(Store.str(p, "longitude")));
+				double d = distance(lat, lng, Store.number(Store.str(p, "latitude")), Store.number(Store.str(p, "longitude")));
 				if (limit > 0 && d > limit)
 					continue;
 				row.addProperty("distance", String.format(java.util.Locale.ROOT, "%.1f", d));
@@ -144,7 +144,7 @@ final class PlacesPaths {
 			found.add(row);
 		}
 		if (located)
-			found.sort(Comparator.comparingDouble((JsonObject p) -> number(Store.str(p, "distance"))));
+			found.sort(Comparator.comparingDouble((JsonObject p) -> Store.number(Store.str(p, "distance"))));
 		return found;
 	}
 
@@ -153,14 +153,6 @@ final class PlacesPaths {
 		double a = Math.pow(Math.sin(dLat / 2), 2)
 				+ Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
 		return 2 * EARTH_RADIUS_M * Math.asin(Math.sqrt(a));
-	}
-
-	static double number(String s) {
-		try {
-			return Double.parseDouble(s);
-		} catch (NumberFormatException e) {
-			return 0;
-		}
 	}
 
 	// ---- one hospital

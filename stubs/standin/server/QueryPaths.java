@@ -79,24 +79,12 @@ final class QueryPaths {
 		return r == null ? new JsonObject() : r;
 	}
 
-	private static List<JsonObject> list(JsonObject o, String key) {
-		List<JsonObject> l = new ArrayList<>();
-		if (o.has(key))
-			for (JsonElement e : o.getAsJsonArray(key))
-				l.add(e.getAsJsonObject());
-		return l;
-	}
-
-	private static double num(String s) {
-		return s.isEmpty() ? 0 : Double.parseDouble(s);
-	}
-
 	private double rate(String type, String kind) {
 		return store.seed.getAsJsonObject("siTypes").getAsJsonObject(type).get(kind).getAsDouble();
 	}
 
 	private double socialSalary(int year) {
-		return num(Store.str(seed.getAsJsonObject("socialSalary"), String.valueOf(year)));
+		return Store.number(Store.str(seed.getAsJsonObject("socialSalary"), String.valueOf(year)));
 	}
 
 	/** The months from..to (not after this one) with contributions paid, and their bases. */
@@ -105,7 +93,7 @@ final class QueryPaths {
 		for (YearMonth ym = from; !ym.isAfter(to) && !ym.isAfter(YearMonth.now()); ym = ym.plusMonths(1)) {
 			JsonObject p = Store.period(si, ym);
 			if (p != null && (!p.has("status") || "1".equals(Store.str(p, "status"))))
-				m.put(ym, num(Store.str(p, "base")));
+				m.put(ym, Store.number(Store.str(p, "base")));
 		}
 		return m;
 	}
@@ -120,16 +108,9 @@ final class QueryPaths {
 		return first;
 	}
 
-	private static JsonArray array(List<JsonObject> l) {
-		JsonArray a = new JsonArray();
-		for (JsonObject o : l)
-			a.add(o);
-		return a;
-	}
-
 	private static JsonObject ok(String key, List<JsonObject> rows) {
 		JsonObject r = EbaoServer.reply(0, "成功");
-		r.add(key, array(rows));
+		r.add(key, Store.array(rows));
 		return r;
 	}
 
@@ -156,7 +137,7 @@ final class QueryPaths {
 				if (m.getKey().getYear() == year)
 					base = Store.money(m.getValue());
 			}
-		moves.addAll(list(records(u), "medical"));
+		moves.addAll(Store.list(records(u), "medical"));
 		moves.sort((a, b) -> Store.str(a, "date").compareTo(Store.str(b, "date")));
 		double balance = 0, last = 0, income = 0, payment = 0;
 		List<JsonObject> rows = new ArrayList<>();
@@ -164,7 +145,7 @@ final class QueryPaths {
 			int y = Integer.parseInt(Store.str(m, "date").substring(0, 4));
 			if (y > year)
 				break;
-			double amount = num(Store.str(m, "amount"));
+			double amount = Store.number(Store.str(m, "amount"));
 			balance += amount;
 			if (y < year) {
 				last = balance;
@@ -223,14 +204,14 @@ final class QueryPaths {
 
 	/** A resident's pension account year by year: what was paid in, and the interest on what stood. */
 	private Object residentAccount(EbaoServer.Call c, Store.User u) {
-		List<JsonObject> years = list(u.si, "years");
+		List<JsonObject> years = Store.list(u.si, "years");
 		years.sort((a, b) -> Store.str(a, "year").compareTo(Store.str(b, "year")));
 		double balance = 0, rate = seed.get("residentRate").getAsDouble();
 		List<JsonObject> rows = new ArrayList<>();
 		for (JsonObject y : years) {
 			double paid = 0, interest = balance * rate;
 			for (String k : new String[] { "pay_person", "pay_gov", "pay_other", "pay_behalf" })
-				paid += num(Store.str(y, k));
+				paid += Store.number(Store.str(y, k));
 			JsonObject row = new JsonObject();
 			row.addProperty("year", Store.str(y, "year"));
 			row.addProperty("account_forward", Store.money(balance) + "元");
@@ -270,7 +251,7 @@ final class QueryPaths {
 				JsonObject row = new JsonObject();
 				row.addProperty("receive_yearmonth", ym.format(YM_DASH));
 				row.addProperty("receive_amount", Store.str(pension, "monthly"));
-				total += num(Store.str(pension, "monthly"));
+				total += Store.number(Store.str(pension, "monthly"));
 				rows.add(row);
 			}
 		}
@@ -284,7 +265,7 @@ final class QueryPaths {
 	/** The residents' payment levels of the year asked for; no year: the latest year's. */
 	private Object payStandards(EbaoServer.Call c, Store.User u) {
 		String year = c.p("year");
-		List<JsonObject> all = list(seed, "paymentStandards");
+		List<JsonObject> all = Store.list(seed, "paymentStandards");
 		if (year.isEmpty())
 			for (JsonObject s : all)
 				if (Store.str(s, "year").compareTo(year) > 0)
@@ -302,7 +283,7 @@ final class QueryPaths {
 
 	private Object births(EbaoServer.Call c, Store.User u) {
 		List<JsonObject> rows = new ArrayList<>();
-		for (JsonObject b : list(records(u), "births")) {
+		for (JsonObject b : Store.list(records(u), "births")) {
 			JsonObject row = new JsonObject();
 			row.addProperty("brith_date", Store.str(b, "brith_date"));
 			row.addProperty("type", Store.str(b, "type"));
@@ -313,7 +294,7 @@ final class QueryPaths {
 
 	/** The allowance is the year's average daily wage times the leave days (98 for a birth, 15 more if difficult). */
 	private Object birthDetail(EbaoServer.Call c, Store.User u) {
-		for (JsonObject b : list(records(u), "births"))
+		for (JsonObject b : Store.list(records(u), "births"))
 			if (Store.str(b, "brith_date").equals(c.p("birth_date")) && Store.str(b, "type").equals(c.p("type"))) {
 				double stand = socialSalary(Integer.parseInt(c.p("birth_date").substring(0, 4))) / 30;
 				int days = "护理假".equals(c.p("type")) ? 30 : Store.str(b, "birth_mode").contains("难产") ? 113 : 98;
@@ -332,9 +313,9 @@ final class QueryPaths {
 	/** Gender "1" for a man (his spouse's costs), "2" for a woman; each total is what was paid back. */
 	private Object birthCosts(EbaoServer.Call c, Store.User u) {
 		List<JsonObject> rows = new ArrayList<>();
-		for (JsonObject b : list(records(u), "birthCosts")) {
+		for (JsonObject b : Store.list(records(u), "birthCosts")) {
 			JsonObject row = b.deepCopy();
-			double total = num(Store.str(b, "check_pay")) + num(Store.str(b, "hosp_pay")) + num(Store.str(b, "op_pay"));
+			double total = Store.number(Store.str(b, "check_pay")) + Store.number(Store.str(b, "hosp_pay")) + Store.number(Store.str(b, "op_pay"));
 			row.addProperty("total", Store.money(total));
 			if (!row.has("apply_amount"))
 				row.addProperty("apply_amount", Store.money(total));
@@ -348,7 +329,7 @@ final class QueryPaths {
 	// ---- work injury
 
 	private JsonObject injury(Store.User u, String date) {
-		for (JsonObject i : list(records(u), "injuries"))
+		for (JsonObject i : Store.list(records(u), "injuries"))
 			if (Store.str(i, "inj_date").equals(date))
 				return i;
 		return null;
@@ -357,12 +338,12 @@ final class QueryPaths {
 	/** The wage before the injury: the contribution base of the injury month. */
 	private static double wage(Store.User u, JsonObject injury) {
 		JsonObject p = Store.period(u.si, YearMonth.parse(Store.str(injury, "inj_date").substring(0, 7), YM_DASH));
-		return p == null ? 0 : num(Store.str(p, "base"));
+		return p == null ? 0 : Store.number(Store.str(p, "base"));
 	}
 
 	private Object injuries(EbaoServer.Call c, Store.User u) {
 		List<JsonObject> rows = new ArrayList<>();
-		for (JsonObject i : list(records(u), "injuries")) {
+		for (JsonObject i : Store.list(records(u), "injuries")) {
 			JsonObject row = new JsonObject();
 			for (String k : new String[] { "inj_date", "inj_lvl_id", "nurse_lvl_id" })
 				row.addProperty(k, Store.str(i, k));
@@ -386,7 +367,7 @@ final class QueryPaths {
 		r.addProperty("social_salary", Store.money(socialSalary(Integer.parseInt(c.p("inj_date").substring(0, 4)))));
 		r.addProperty("months", String.valueOf(months));
 		r.addProperty("injury_subsidy", Store.money(wage(u, i) * months));
-		r.addProperty("mi_subsidy", Store.money(num(Store.str(i, "mi_subsidy"))));
+		r.addProperty("mi_subsidy", Store.money(Store.number(Store.str(i, "mi_subsidy"))));
 		r.addProperty("denth_subsidy", "0.00");
 		r.addProperty("funeral_expense", "0.00");
 		return r;
@@ -397,21 +378,21 @@ final class QueryPaths {
 		JsonObject i = injury(u, c.p("inj_date"));
 		List<JsonObject> rows = new ArrayList<>();
 		double total = 0;
-		for (JsonObject m : i == null ? new ArrayList<JsonObject>() : list(i, "reimbursements")) {
+		for (JsonObject m : i == null ? new ArrayList<JsonObject>() : Store.list(i, "reimbursements")) {
 			double mi = 0, other = 0;
-			for (JsonObject e : list(m, "mi"))
-				mi += num(Store.str(e, "amount"));
-			for (JsonObject e : list(m, "other"))
-				other += num(Store.str(e, "amount"));
-			double actual = mi + other - num(Store.str(m, "deduct_amount"));
+			for (JsonObject e : Store.list(m, "mi"))
+				mi += Store.number(Store.str(e, "amount"));
+			for (JsonObject e : Store.list(m, "other"))
+				other += Store.number(Store.str(e, "amount"));
+			double actual = mi + other - Store.number(Store.str(m, "deduct_amount"));
 			JsonObject row = new JsonObject();
 			for (String k : new String[] { "m_start_date", "m_end_date", "deduct_amount", "deduct_explain" })
 				row.addProperty(k, Store.str(m, k));
 			row.addProperty("apply_amount", Store.money(mi + other));
 			row.addProperty("mi_total", Store.money(mi));
 			row.addProperty("actual_amount", Store.money(actual));
-			row.add("miExpensionList", array(list(m, "mi")));
-			row.add("otherExpensionList", array(list(m, "other")));
+			row.add("miExpensionList", Store.array(Store.list(m, "mi")));
+			row.add("otherExpensionList", Store.array(Store.list(m, "other")));
 			total += actual;
 			rows.add(row);
 		}
@@ -427,7 +408,7 @@ final class QueryPaths {
 		double total = 0;
 		if (i != null) {
 			YearMonth from = YearMonth.parse(c.p("inj_date").substring(0, 7), YM_DASH);
-			double wage = wage(u, i), nurse = num(Store.str(i, "nurse_monthly"));
+			double wage = wage(u, i), nurse = Store.number(Store.str(i, "nurse_monthly"));
 			for (int m = 0; m < i.get("leave_months").getAsInt(); m++) {
 				JsonObject row = new JsonObject();
 				row.addProperty("pay_date", from.plusMonths(m).format(YM_DASH));
@@ -449,7 +430,7 @@ final class QueryPaths {
 	/** Months of benefit owed by the years paid before: 1-5 years 12, 5-10 years 18, more 24. */
 	private Object unemployment(EbaoServer.Call c, Store.User u) {
 		List<JsonObject> rows = new ArrayList<>();
-		for (JsonObject s : list(records(u), "unemployment")) {
+		for (JsonObject s : Store.list(records(u), "unemployment")) {
 			YearMonth from = YearMonth.parse(Store.str(s, "from"), YM), to = YearMonth.parse(Store.str(s, "to"), YM);
 			int paid = paidMonths(u.si, firstMonth(u.si), from.minusMonths(1)).size();
 			int owed = paid < 12 ? 0 : paid < 60 ? 12 : paid < 120 ? 18 : 24;
@@ -459,7 +440,7 @@ final class QueryPaths {
 			row.addProperty("end_date", to.format(YM_DASH));
 			row.addProperty("months", String.valueOf(months));
 			row.addProperty("remainMonth", String.valueOf(owed - months));
-			row.addProperty("receive_amount", Store.money(months * num(Store.str(seed, "unemploymentMonthly"))));
+			row.addProperty("receive_amount", Store.money(months * Store.number(Store.str(seed, "unemploymentMonthly"))));
 			rows.add(row);
 		}
 		return ok("outOfWorkTreatmentList", rows);

@@ -52,15 +52,8 @@ final class SipayPaths {
 		return records.getAsJsonObject(Store.str(u.info, "user_id"));
 	}
 
-	private static List<JsonObject> list(JsonObject record, String key) {
-		List<JsonObject> l = new ArrayList<>();
-		for (JsonElement e : record.getAsJsonArray(key))
-			l.add(e.getAsJsonObject());
-		return l;
-	}
-
 	private static JsonObject unit(JsonObject record, String areacode) {
-		for (JsonObject unit : list(record, "units"))
+		for (JsonObject unit : Store.list(record, "units"))
 			if (Store.str(unit, "areacode").equals(areacode))
 				return unit;
 		return null;
@@ -98,11 +91,11 @@ final class SipayPaths {
 		if (record == null)
 			return EbaoServer.reply(880302, "社保编号不存在");
 		JsonArray units = new JsonArray();
-		for (JsonObject unit : list(record, "units")) {
+		for (JsonObject unit : Store.list(record, "units")) {
 			List<JsonObject> months = new ArrayList<>();
 			for (JsonElement m : unit.getAsJsonArray("owed"))
 				months.add(month(m.getAsString(), "3", ""));
-			for (JsonObject note : list(record, "notes"))
+			for (JsonObject note : Store.list(record, "notes"))
 				if (note.get("state").getAsInt() != CANCELLED && Store.str(note, "areacode").equals(Store.str(unit, "areacode")))
 					for (JsonElement m : note.getAsJsonArray("months"))
 						months.add(month(m.getAsString(), "2", Store.str(note, "collbillid")));
@@ -215,7 +208,7 @@ final class SipayPaths {
 
 	private static JsonObject note(JsonObject record, String key, String value) {
 		if (record != null)
-			for (JsonObject note : list(record, "notes"))
+			for (JsonObject note : Store.list(record, "notes"))
 				if (Store.str(note, key).equals(value))
 					return note;
 		return null;
@@ -279,7 +272,7 @@ final class SipayPaths {
 	private List<JsonObject> notesOfYear(JsonObject record, String year) {
 		List<JsonObject> notes = new ArrayList<>();
 		if (record != null)
-			for (JsonObject note : list(record, "notes"))
+			for (JsonObject note : Store.list(record, "notes"))
 				if (Store.str(note, "crttime").startsWith(year + "-"))
 					notes.add(note);
 		notes.sort((a, b) -> Store.str(b, "crttime").compareTo(Store.str(a, "crttime")));

@@ -358,6 +358,31 @@ final class Store {
 		return String.valueOf(java.time.Period.between(b, LocalDate.now()).getYears());
 	}
 
+	/** The objects of the array under the key; none when there is no such array. */
+	static List<JsonObject> list(JsonObject o, String key) {
+		List<JsonObject> l = new ArrayList<>();
+		if (o != null && o.has(key))
+			for (JsonElement e : o.getAsJsonArray(key))
+				l.add(e.getAsJsonObject());
+		return l;
+	}
+
+	static JsonArray array(List<JsonObject> l) {
+		JsonArray a = new JsonArray();
+		for (JsonObject o : l)
+			a.add(o);
+		return a;
+	}
+
+	/** The number written in s; 0 when s holds none. */
+	static double number(String s) {
+		try {
+			return Double.parseDouble(s);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
 	static String money(double v) {
 		return String.format(java.util.Locale.ROOT, "%.2f", v);
 	}
