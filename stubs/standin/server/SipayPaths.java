@@ -43,9 +43,6 @@ final class SipayPaths {
 		handlers.put("/einsurance/cancelpaynote.htm", this::cancel);
 		handlers.put("/einsurance/clientpay.htm", this::clientPay);
 		handlers.put("/einsurance/clientpayresp.htm", this::clientPayResult);
-		// the pay SDK's card password step (the app's SCardService) asks this first; the e-social
-		// card's own paths serve it where they are registered too
-		handlers.putIfAbsent("/securityCard/getSignInfoNew.htm", this::signInfo);
 	}
 
 	private JsonObject record(Store.User u) {
@@ -369,17 +366,5 @@ final class SipayPaths {
 			return EbaoServer.reply(880102, Store.str(order, "resultDesc"));
 		note.addProperty("state", PAID);
 		return EbaoServer.reply(0, "支付成功");
-	}
-
-	/** The sign number of the person's social-security card, asked by name (xm). */
-	private Object signInfo(EbaoServer.Call c) {
-		Store.User u = c.user();
-		if (u == null)
-			return EbaoServer.notLoggedIn(c);
-		if (u.si == null || !c.p("xm").equals(Store.str(u.info, "real_name")))
-			return EbaoServer.reply(70022, "未绑定社保账户");
-		JsonObject r = EbaoServer.reply(0, "成功");
-		r.addProperty("signNo", Store.str(u.info, "si_card_no"));
-		return r;
 	}
 }
