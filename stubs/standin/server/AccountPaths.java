@@ -43,8 +43,7 @@ final class AccountPaths {
 		seed = store.seed.getAsJsonObject("account");
 		for (JsonElement e : seed.getAsJsonArray("users"))
 			store.addUser(e.getAsJsonObject());
-		for (JsonElement e : seed.getAsJsonArray("persons"))
-			persons.add(e.getAsJsonObject());
+		persons.addAll(Store.list(seed, "persons"));
 		for (Store.User u : store.users())
 			if (!Store.str(u.info, "id_no").isEmpty()) {
 				JsonObject p = new JsonObject();

@@ -160,7 +160,7 @@ final class CardLoanPaths {
 			return "<ERR>未查询到人员信息</ERR>";
 		JsonObject r = card.deepCopy();
 		String phone = Store.str(card, "MOBILE");
-		r.addProperty("MOBILE", phone.length() == 11 ? phone.substring(0, 3) + "****" + phone.substring(7) : phone);
+		r.addProperty("MOBILE", phone.length() == 11 ? EbaoServer.mask(phone, 3, 4) : phone);
 		return tags(r, RECORD);
 	}
 

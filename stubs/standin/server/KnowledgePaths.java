@@ -5,8 +5,6 @@
  */
 package standin.server;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
@@ -35,18 +33,11 @@ final class KnowledgePaths {
 		handlers.put("/security/getGSYHSDK.htm", this::walletSign);
 	}
 
-	private List<JsonObject> records(String key) {
-		List<JsonObject> l = new ArrayList<>();
-		for (JsonElement e : knowledge.getAsJsonArray(key))
-			l.add(e.getAsJsonObject());
-		return l;
-	}
-
 	/** miCatTypeId 1 drugs, 2 treatments, 3 service facilities; searchname in the name or code. */
 	private Object catalogue(EbaoServer.Call c) {
 		String key = c.p("searchname");
 		List<JsonObject> found = new ArrayList<>();
-		for (JsonObject cat : records("catalogue"))
+		for (JsonObject cat : Store.list(knowledge, "catalogue"))
 			if (Store.str(cat, "type").equals(c.p("miCatTypeId"))
 					&& (Store.str(cat, "mi_item_name").contains(key) || Store.str(cat, "mi_item_code").contains(key))) {
 				JsonObject row = new JsonObject();
@@ -64,7 +55,7 @@ final class KnowledgePaths {
 
 	/** The entry with the self-pay ratios of its level. */
 	private Object catalogueDetail(EbaoServer.Call c) {
-		for (JsonObject cat : records("catalogue"))
+		for (JsonObject cat : Store.list(knowledge, "catalogue"))
 			if (Store.str(cat, "doc_id").equals(c.p("docId"))) {
 				JsonObject r = EbaoServer.with(EbaoServer.reply(0, "成功"), cat);
 				r.remove("type");

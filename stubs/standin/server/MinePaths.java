@@ -27,7 +27,7 @@ final class MinePaths {
 	/** user_id → the person's messages (TmMsgInfo fields) and visit ratings (MyEvalDetail fields). */
 	private final Map<String, List<JsonObject>> messages = new HashMap<>();
 	private final Map<String, List<JsonObject>> evals = new HashMap<>();
-	private final List<JsonObject> guides = new ArrayList<>();
+	private final List<JsonObject> guides;
 	/** The feedback sent, as kept. */
 	private final List<JsonObject> advice = new ArrayList<>();
 	/** "user_id:operator code" of each counter QR code scanned. */
@@ -39,8 +39,7 @@ final class MinePaths {
 		JsonObject mine = store.seed.getAsJsonObject("mine").deepCopy();
 		byUser(mine.getAsJsonObject("messages"), messages);
 		byUser(mine.getAsJsonObject("evals"), evals);
-		for (JsonElement e : mine.getAsJsonArray("guides"))
-			guides.add(e.getAsJsonObject());
+		guides = Store.list(mine, "guides");
 		handlers.put("/gtmessage/getmessages.htm", this::messages);
 		handlers.put("/gtmessage/savereceiptmessage.htm", this::receipt);
 		handlers.put("/gtmessage/updatereadflag.htm", c -> changeMessages(c, false));
@@ -54,12 +53,8 @@ final class MinePaths {
 	}
 
 	private static void byUser(JsonObject seed, Map<String, List<JsonObject>> into) {
-		for (Map.Entry<String, JsonElement> e : seed.entrySet()) {
-			List<JsonObject> l = new ArrayList<>();
-			for (JsonElement r : e.getValue().getAsJsonArray())
-				l.add(r.getAsJsonObject());
-			into.put(e.getKey(), l);
-		}
+		for (String user : seed.keySet())
+			into.put(user, Store.list(seed, user));
 	}
 
 	private String userId(Store.User u) {

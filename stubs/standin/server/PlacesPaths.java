@@ -166,10 +166,7 @@ final class PlacesPaths {
 
 	/** Newest first. */
 	private static List<JsonObject> comments(JsonObject h) {
-		List<JsonObject> l = new ArrayList<>();
-		if (h.has("comments"))
-			for (JsonElement e : h.getAsJsonArray("comments"))
-				l.add(e.getAsJsonObject());
+		List<JsonObject> l = Store.list(h, "comments");
 		l.sort(Comparator.comparing((JsonObject e) -> Store.str(e, "eval_time")).reversed());
 		return l;
 	}

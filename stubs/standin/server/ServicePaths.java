@@ -67,12 +67,8 @@ final class ServicePaths {
 		this.store = store;
 		services = store.seed.getAsJsonObject("services").deepCopy();
 		for (String key : new String[] { "injuries", "faceChecks" })
-			for (Map.Entry<String, JsonElement> e : services.getAsJsonObject(key).entrySet()) {
-				List<JsonObject> l = new ArrayList<>();
-				for (JsonElement r : e.getValue().getAsJsonArray())
-					l.add(r.getAsJsonObject());
-				(key.equals("injuries") ? injuries : faceChecks).put(e.getKey(), l);
-			}
+			for (String user : services.getAsJsonObject(key).keySet())
+				(key.equals("injuries") ? injuries : faceChecks).put(user, Store.list(services.getAsJsonObject(key), user));
 		handlers.put("/txgl_rest/verify", this::verify);
 		handlers.put("/txgl_rest/ins", this::apply);
 		handlers.put("/txgl_rest/getByCardList", this::applications);

@@ -100,9 +100,7 @@ final class SipayPaths {
 			JsonObject o = new JsonObject();
 			for (String k : new String[] { "categoryname", "categorytype", "areacode", "orgcode" })
 				o.addProperty(k, Store.str(unit, k));
-			JsonArray entries = new JsonArray();
-			months.forEach(entries::add);
-			o.add("categoryentrylist", entries);
+			o.add("categoryentrylist", Store.array(months));
 			units.add(o);
 		}
 		JsonObject r = EbaoServer.reply(0, "成功");

@@ -63,13 +63,8 @@ final class TreatmentPaths {
 	private List<JsonObject> visits(EbaoServer.Call c) {
 		if (c.user() == null)
 			return null;
-		List<JsonObject> l = new ArrayList<>();
 		JsonObject byUser = store.seed.getAsJsonObject("treatment").getAsJsonObject("visits");
-		JsonElement mine = byUser.get(Store.str(store.infoOf(c.user()), "user_id"));
-		if (mine != null)
-			for (JsonElement e : mine.getAsJsonArray())
-				l.add(e.getAsJsonObject());
-		return l;
+		return Store.list(byUser, Store.str(store.infoOf(c.user()), "user_id"));
 	}
 
 	/** The answer about the logged-in person's visit treatment_id. */
@@ -84,10 +79,7 @@ final class TreatmentPaths {
 	}
 
 	private static List<JsonObject> items(JsonObject v) {
-		List<JsonObject> l = new ArrayList<>();
-		for (JsonElement e : v.getAsJsonArray("items"))
-			l.add(e.getAsJsonObject());
-		return l;
+		return Store.list(v, "items");
 	}
 
 	/** The item's charge rows [date, count, amount] whose date starts with the prefix ("" all). */
@@ -122,7 +114,7 @@ final class TreatmentPaths {
 	}
 
 	private static double num(JsonObject o, String key) {
-		return Store.str(o, key).isEmpty() ? 0 : Double.parseDouble(Store.str(o, key));
+		return Store.number(Store.str(o, key));
 	}
 
 	/** What the person paid in cash: the visit's amount less what the account and funds paid. */
