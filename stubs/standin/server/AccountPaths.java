@@ -104,7 +104,7 @@ final class AccountPaths {
 				return EbaoServer.reply(70013, "手机号码已注册");
 			int code = store.checkSms(phone, "3", c.p("verify_code"));
 			if (code != 0)
-				return EbaoServer.reply(code, code == 70002 ? "短信验证码错误" : "短信验证码失效，请重新获取");
+				return EbaoServer.reply(code, EbaoServer.smsFault(code));
 			for (String k : new String[] { "phone_no", "phone", "userCode" })
 				u.info.addProperty(k, phone);
 		}

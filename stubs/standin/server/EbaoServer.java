@@ -373,8 +373,12 @@ public final class EbaoServer {
 
 	private Object checkSms(Call c) {
 		int code = store.checkSms(c.p("phone_no"), c.p("type"), c.p("verify_code"));
-		return code == 0 ? reply(0, "验证成功")
-				: code == 70002 ? reply(code, "短信验证码错误") : reply(code, "短信验证码失效，请重新获取");
+		return code == 0 ? reply(0, "验证成功") : reply(code, smsFault(code));
+	}
+
+	/** The message of an SMS code that Store.checkSms refused. */
+	static String smsFault(int code) {
+		return code == 70002 ? "短信验证码错误" : "短信验证码失效，请重新获取";
 	}
 
 	private Object register(Call c) {

@@ -322,8 +322,7 @@ final class HospitalPaths {
 
 	private Object checkSms(EbaoServer.Call c) {
 		int code = store.checkSms(c.p("phoneNo"), "4", c.p("verifyCode"));
-		return code == 0 ? ok("验证成功", null)
-				: reply(code, code == 70002 ? "短信验证码错误" : "短信验证码失效，请重新获取", null);
+		return code == 0 ? ok("验证成功", null) : reply(code, EbaoServer.smsFault(code), null);
 	}
 
 	// ---- registration orders
