@@ -11,18 +11,13 @@ package standin.server;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.ByteArrayInputStream;
-import java.io.IOException;
 import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-
-import javax.imageio.ImageIO;
 
 final class AccountPaths {
 
@@ -206,13 +201,7 @@ final class AccountPaths {
 			int tries = faceTries.merge(day, 1, Integer::sum);
 			if (tries > FACE_TRIES_A_DAY)
 				return EbaoServer.reply(11015, "人脸活体验证今日已达上限");
-			boolean face;
-			try {
-				face = ImageIO.read(new ByteArrayInputStream(Base64.getDecoder().decode(c.p("photo")))) != null;
-			} catch (IOException | IllegalArgumentException e) {
-				face = false;
-			}
-			if (!face)
+			if (!EbaoServer.picture(c.p("photo")))
 				return EbaoServer.reply(11016, "人脸活体认证失败");
 			boolean known = false;
 			for (JsonObject p : persons)

@@ -16,6 +16,7 @@ import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -25,6 +26,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.YearMonth;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -723,5 +725,14 @@ public final class EbaoServer {
 			throw new IllegalStateException(e);
 		}
 		return out.toByteArray();
+	}
+
+	/** Whether the base64 text is a picture ImageIO can read (a face photo or frame as the app sends it). */
+	static boolean picture(String base64) {
+		try {
+			return ImageIO.read(new ByteArrayInputStream(Base64.getDecoder().decode(base64))) != null;
+		} catch (IOException | IllegalArgumentException e) {
+			return false;
+		}
 	}
 }

@@ -29,7 +29,6 @@ import java.time.OffsetDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -421,11 +420,7 @@ final class ServicePaths {
 		boolean live = false;
 		if (p.has("imgList"))
 			for (JsonElement frame : p.getAsJsonArray("imgList"))
-				try {
-					live |= ImageIO.read(new ByteArrayInputStream(Base64.getDecoder().decode(frame.getAsString()))) != null;
-				} catch (IOException | IllegalArgumentException e) {
-					// not a picture
-				}
+				live |= EbaoServer.picture(frame.getAsString());
 		JsonObject check = new JsonObject();
 		check.addProperty("time", OffsetDateTime.now().format(LOG_TIME));
 		check.addProperty("type", FACE_CHECK);
