@@ -219,12 +219,12 @@ final class HospitalPaths {
 		return doctorId + "-" + date.format(DateTimeFormatter.BASIC_ISO_DATE) + "-" + ampm;
 	}
 
-	/** Orders of everybody that hold the slot (not cancelled). */
-	private int taken(String slotId) {
+	/** Orders of everybody, not cancelled, whose field holds the value (a slot's resourceId, a doctor's drId). */
+	private int held(String field, String value) {
 		int n = 0;
 		for (Map.Entry<String, JsonElement> p : seed.getAsJsonObject("people").entrySet())
 			for (JsonObject o : Store.list(p.getValue().getAsJsonObject(), "orders"))
-				if (Store.str(o, "resourceId").equals(slotId) && !"6".equals(Store.str(o, "regtStatId")))
+				if (Store.str(o, field).equals(value) && !"6".equals(Store.str(o, "regtStatId")))
 					n++;
 		return n;
 	}
@@ -243,7 +243,7 @@ final class HospitalPaths {
 			if (dayNo < 1 || dayNo > h.get("regtMaxDays").getAsInt() || !date.isEmpty() && !on.format(DAY).equals(date))
 				continue;
 			String ampm = Store.str(s, "ampm"), id = slotId(Store.str(d, "doctorId"), on, ampm);
-			int left = s.get("count").getAsInt() - taken(id);
+			int left = s.get("count").getAsInt() - held("resourceId", id);
 			String week = WEEK[on.getDayOfWeek().getValue()];
 			JsonObject o = new JsonObject();
 			o.addProperty("scheduleId", id);
@@ -266,12 +266,7 @@ final class HospitalPaths {
 		JsonObject o = new JsonObject();
 		for (String k : new String[] { "doctorId", "doctorName", "pGendId", "doctorLvl", "betterFor", "doctorType" })
 			o.add(k, d.get(k));
-		int booked = 0;
-		for (Map.Entry<String, JsonElement> p : seed.getAsJsonObject("people").entrySet())
-			for (JsonObject r : Store.list(p.getValue().getAsJsonObject(), "orders"))
-				if (Store.str(r, "drId").equals(Store.str(d, "doctorId")) && !"6".equals(Store.str(r, "regtStatId")))
-					booked++;
-		o.addProperty("regtNum", String.valueOf(booked));
+		o.addProperty("regtNum", String.valueOf(held("drId", Store.str(d, "doctorId"))));
 		o.addProperty("image_id", "");
 		return o;
 	}
@@ -445,7 +440,7 @@ final class HospitalPaths {
 		fill(o, hospitalOf(d), d, LocalDate.parse(Store.str(slot, "outDate"), DAY), id[2], System.currentTimeMillis());
 		o.addProperty("resourceId", c.p("resourceId"));
 		o.addProperty("regtSeq", Store.str(o, "regtOrdId"));
-		o.addProperty("admSeq", String.valueOf(taken(c.p("resourceId")) + 1));
+		o.addProperty("admSeq", String.valueOf(held("resourceId", c.p("resourceId")) + 1));
 		o.addProperty("pName", Store.str(store.infoOf(u), "real_name"));
 		o.addProperty("phone", c.p("phone"));
 		o.addProperty("pCertNo", Store.str(store.infoOf(u), "id_no"));
