@@ -67,8 +67,8 @@ final class KnowledgePaths {
 
 	/** The person named by idNumber and name gets an access token for the web pages. */
 	private Object token(EbaoServer.Call c) {
-		Store.User u = store.byInfo("id_no", c.p("idNumber"));
-		if (u == null || !Store.str(store.infoOf(u), "real_name").equals(c.p("name")))
+		Store.User u = store.byIdNo(c.p("idNumber"), c.p("name"));
+		if (u == null)
 			return EbaoServer.reply(70530, "验证用户身份失败");
 		byte[] b = new byte[16];
 		random.nextBytes(b);

@@ -91,12 +91,6 @@ final class ServicePaths {
 		}
 	}
 
-	/** The person with the ID number and name, or null. */
-	private Store.User person(String idNo, String name) {
-		Store.User u = store.byInfo("id_no", idNo);
-		return u != null && Store.str(store.infoOf(u), "real_name").equals(name) ? u : null;
-	}
-
 	private String userId(Store.User u) {
 		return Store.str(store.infoOf(u), "user_id");
 	}
@@ -127,7 +121,7 @@ final class ServicePaths {
 
 	/** The person's retirement archive: its number and blag "0" when the person may apply here. */
 	private Object verify(EbaoServer.Call c) {
-		Store.User u = person(c.p("TX_CARD_ID"), c.p("TX_NAME"));
+		Store.User u = store.byIdNo(c.p("TX_CARD_ID"), c.p("TX_NAME"));
 		JsonObject archive = seeded("archives", u);
 		if (archive == null)
 			return txgl("1", "未查到档案信息", new JsonArray());
@@ -140,7 +134,7 @@ final class ServicePaths {
 	}
 
 	private synchronized Object apply(EbaoServer.Call c) {
-		Store.User u = person(c.p("TX_CARD_ID"), c.p("TX_NAME"));
+		Store.User u = store.byIdNo(c.p("TX_CARD_ID"), c.p("TX_NAME"));
 		JsonObject archive = seeded("archives", u);
 		if (archive == null || !Store.str(archive, "TX_DAH_ID").equals(c.p("TX_DAH_ID")))
 			return txgl("1", "未查到档案信息", new JsonArray());
@@ -158,7 +152,7 @@ final class ServicePaths {
 	}
 
 	private synchronized Object applications(EbaoServer.Call c) {
-		Store.User u = person(c.p("TX_CARD_ID"), c.p("TX_NAME"));
+		Store.User u = store.byIdNo(c.p("TX_CARD_ID"), c.p("TX_NAME"));
 		JsonArray list = new JsonArray();
 		if (u != null)
 			for (JsonObject a : of(applications, u)) {
@@ -185,7 +179,7 @@ final class ServicePaths {
 
 	/** The colour of the person's result picture for the query (a SERCH_* function name), or null. */
 	private String hrRecord(String idNo, String name, String function) {
-		JsonObject results = seeded("hrResults", person(idNo, name));
+		JsonObject results = seeded("hrResults", store.byIdNo(idNo, name));
 		return results == null || !results.has(function) ? null : Store.str(results, function);
 	}
 
@@ -244,7 +238,7 @@ final class ServicePaths {
 	}
 
 	private Object cardState(EbaoServer.Call c) {
-		JsonObject card = seeded("siCards", person(c.p("certNo"), c.p("userName")));
+		JsonObject card = seeded("siCards", store.byIdNo(c.p("certNo"), c.p("userName")));
 		if (card == null)
 			return EbaoServer.reply(70301, "未查询到社保卡信息");
 		JsonObject r = EbaoServer.reply(0, "成功");

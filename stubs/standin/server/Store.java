@@ -132,6 +132,12 @@ final class Store {
 		return null;
 	}
 
+	/** The person bound to the ID number (any case) under that real name, or null. */
+	synchronized User byIdNo(String idNo, String name) {
+		User u = byInfo("id_no", idNo);
+		return u != null && str(u.info, "real_name").equals(name) ? u : null;
+	}
+
 	/** The login name is the phone number or the user name (nickname). */
 	synchronized User byLoginName(String name) {
 		User u = byPhone(name);
