@@ -7,11 +7,8 @@ import static org.junit.Assert.assertTrue;
 import cn.valrevan.base.data.UserDateManager;
 import cn.valrevan.base.si.SIParamsHelper;
 import cn.valrevan.base.si.SocialInsuranceManager;
-import cn.valrevan.base.user.UserManager;
-import cn.valrevan.base.user.UserParamsHelper;
 
 import com.jl.request.RequestManager;
-import com.jl.util.Utils;
 import com.valrevan.app.vo.insurance.SiPay;
 import com.valrevan.app.vo.insurance.SiPayListInfo;
 import com.valrevan.app.vo.insurance.SiUserDetailInfo;
@@ -27,14 +24,6 @@ import standin.server.EbaoServer;
  * Base info and yearly payments of the logged-in person, for a worker and for a resident.
  */
 public class SocialInsuranceTest extends ServerTest {
-
-	private UserInfo logIn(String phone, String password) {
-		UserManager.getInstance().login(UserParamsHelper.getLoginParams(phone, Utils.md5(password), "", "1"));
-		Result login = await("Login");
-		assertEquals(0, login.code);
-		UserDateManager.getInstance().setUserInfo((UserInfo) login.entity);
-		return (UserInfo) login.entity;
-	}
 
 	@Test
 	public void workerBaseInfoAndYearlyPayments() {

@@ -23,7 +23,6 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.example.androidfaceidentity.FaceRecognitionActivity;
 import com.valrevan.ebao.ui.expcheck.CheckFaceAsyncTask;
@@ -124,10 +123,6 @@ public class FaceProgramTest extends UiTest {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	private FaceRecognitionActivity check(String id) {
 		return start(FaceRecognitionActivity.class, new Intent().putExtra("person_id", id));
 	}
@@ -191,17 +186,17 @@ public class FaceProgramTest extends UiTest {
 
 		ShowUserLogActivity log = start(ShowUserLogActivity.class,
 				new Intent().putExtra("id", ID).putExtra("name", NAME).putExtra("state", 1));
-		settle(1500);
+		ListView rows = (ListView) log.findViewById(R.id.succList);
+		settleUntil(() -> rows.getCount() > 0);
 		assertEquals("日志纪录", text(log, R.id.txt_title));
 		assertEquals(NAME, text(log, R.id.nameText));
-		ListView rows = (ListView) log.findViewById(R.id.succList);
 		assertEquals(3, rows.getCount());
 		View seeded = rows.getAdapter().getView(0, null, rows), today = rows.getAdapter().getView(2, null, rows);
-		assertEquals("2024.07.16", ((TextView) seeded.findViewById(R.id.face_log_time)).getText().toString());
+		assertEquals("2024.07.16", text(seeded, R.id.face_log_time));
 		assertEquals(R.drawable.log_type_fuwutai, shadowOf(((android.widget.ImageView) seeded.findViewById(R.id.face_log_type)).getDrawable()).getCreatedFromResId());
-		assertEquals(new SimpleDateFormat("yyyy.MM.dd").format(new Date()), ((TextView) today.findViewById(R.id.face_log_time)).getText().toString());
-		assertEquals("通过", ((TextView) today.findViewById(R.id.face_log_status)).getText().toString());
-		assertEquals("不通过", ((TextView) rows.getAdapter().getView(1, null, rows).findViewById(R.id.face_log_status)).getText().toString());
+		assertEquals(new SimpleDateFormat("yyyy.MM.dd").format(new Date()), text(today, R.id.face_log_time));
+		assertEquals("通过", text(today, R.id.face_log_status));
+		assertEquals("不通过", text(rows.getAdapter().getView(1, null, rows), R.id.face_log_status));
 	}
 
 	@Test
@@ -229,9 +224,9 @@ public class FaceProgramTest extends UiTest {
 				new Intent().putExtra("id", "41021219680902004X").putExtra("name", "李秀英").putExtra("state", 2));
 		settle(7000);
 		assertNull(ShadowDialog.getLatestDialog());
-		settle(1500);
+		settleUntil(() -> ShadowDialog.getLatestDialog() != null);
 		Dialog appeal = ShadowDialog.getLatestDialog();
-		assertEquals("您处于申诉状态！", ((TextView) appeal.findViewById(R.id.face_dialog_message)).getText().toString());
+		assertEquals("您处于申诉状态！", text(appeal.findViewById(R.id.face_dialog_message)));
 		appeal.findViewById(R.id.face_dialog_positive).performClick();
 		assertEquals(FaceCompareAuditActivity.class.getName(), className(shadowOf(log).getNextStartedActivity()));
 	}
@@ -242,7 +237,7 @@ public class FaceProgramTest extends UiTest {
 		Activity program = start(LoginUiActivity.class, null);
 		ProgressDialog progress = new ProgressDialog(program);
 		new VersionUpdate(program, "hnface.apk", "http://rz.example:8081/face/", "", progress).isHaveUpdate();
-		settle(2000);
+		settleUntil(() -> ShadowToast.showedToast("下载新版本失败"));
 		assertTrue(progress.getMax() > 0);
 		assertEquals(progress.getMax(), progress.getProgress());
 		assertEquals("下载新版本失败", ShadowToast.getTextOfLatestToast());
@@ -267,7 +262,7 @@ public class FaceProgramTest extends UiTest {
 			}
 		});
 		init.execute();
-		settle(1000);
+		settleUntil(() -> done[0] != null);
 		assertEquals(0xf012, done[0].what);
 		assertEquals(false, done[0].obj);
 	}

@@ -6,12 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.ralvafen.update.common.EbaoUpdateInfo;
 import com.ralvafen.update.util.UpdateUtils;
@@ -32,15 +30,12 @@ public class UpdateTest extends UiTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
 
-	/** Taps 检查更新 and waits for what the check opens (null if nothing). */
+	/** Taps 检查更新 and waits for what the check opens, or for its notice (then null). */
 	private Intent checkForUpdate(HomeActivity home) {
+		ShadowToast.reset();
 		home.findViewById(R.id.mine_update).performClick();
-		Intent next = null;
-		for (int i = 0; next == null && i < 40; i++) {
-			settle(50);
-			next = shadowOf(home).getNextStartedActivity();
-		}
-		return next;
+		settleUntil(() -> shadowOf(home).peekNextStartedActivity() != null || ShadowToast.shownToastCount() > 0);
+		return shadowOf(home).getNextStartedActivity();
 	}
 
 	/** Binds the download service when the app asks and hands its icon, as the system does. */
@@ -49,19 +44,6 @@ public class UpdateTest extends UiTest {
 		DownloadingService service = Robolectric.setupService(DownloadingService.class);
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadingService.class),
 				service.onBind(null));
-	}
-
-	private Intent awaitStarted(Activity from) {
-		Intent next = null;
-		for (int i = 0; next == null && i < 60; i++) {
-			settle(50);
-			next = shadowOf(from == null ? app : from).getNextStartedActivity();
-		}
-		return next;
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -76,7 +58,8 @@ public class UpdateTest extends UiTest {
 		dialog.findViewById(dialog.okButtonId).performClick();
 		assertTrue(dialog.isFinishing());
 		assertEquals(DownloadingService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
-		Intent install = awaitStarted(null);
+		settleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+		Intent install = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		String md5 = ((EbaoUpdateInfo) prompt.getSerializableExtra("response")).new_md5;
@@ -107,9 +90,7 @@ public class UpdateTest extends UiTest {
 
 		serviceBinds();
 		dialog.findViewById(dialog.okButtonId).performClick();
-		for (int i = 0; i < 60 && !"重新下载".equals(text(dialog, R.id.ebao_update_id_ok)); i++)
-			settle(50);
-		assertEquals("重新下载", text(dialog, R.id.ebao_update_id_ok));
+		settleUntil(() -> "重新下载".equals(text(dialog, R.id.ebao_update_id_ok)));
 		assertEquals(View.VISIBLE, dialog.findViewById(R.id.ebao_update_error).getVisibility());
 		assertNull(UpdateUtils.getApkFile(app, info.new_md5));
 	}

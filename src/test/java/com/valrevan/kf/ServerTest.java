@@ -1,5 +1,6 @@
 package com.valrevan.kf;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,10 +9,14 @@ import android.os.Looper;
 import cn.valrevan.base.callback.CallBackManager;
 import cn.valrevan.base.callback.OnResultCallBack;
 import cn.valrevan.base.data.UserDateManager;
+import cn.valrevan.base.user.UserManager;
+import cn.valrevan.base.user.UserParamsHelper;
 
 import com.jl.application.AndroidApplication;
 import com.jl.request.RequestManager;
+import com.jl.util.Utils;
 import com.valrevan.app.vo.base.BaseEntity;
+import com.valrevan.app.vo.security.UserInfo;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -47,14 +52,19 @@ public abstract class ServerTest {
 		}
 	}
 
+	/** Requests sent through the app's CallBackManager whose replies have not reached it yet. */
+	protected static int pending;
+
 	private final List<Result> results = new ArrayList<Result>();
 	private final OnResultCallBack listener = new OnResultCallBack() {
 		@Override
 		public void onStartCallBack(String... requestkey) {
+			pending++;
 		}
 
 		@Override
 		public void onFinishCallBack(String requestkey, int type, BaseEntity succData, String... params) {
+			pending = Math.max(0, pending - 1);
 			results.add(new Result(requestkey, type, succData));
 		}
 
@@ -79,12 +89,22 @@ public abstract class ServerTest {
 	public void listen() {
 		AndroidApplication.setCookie(null);
 		UserDateManager.getInstance().removeUserInfo();
+		pending = 0;
 		CallBackManager.getInstance().addListener(listener);
 	}
 
 	@After
 	public void stopListening() {
 		CallBackManager.getInstance().removeListener(listener);
+	}
+
+	/** Logs the seeded person in as the login screen does and keeps the user. */
+	protected UserInfo logIn(String phone, String password) {
+		UserManager.getInstance().login(UserParamsHelper.getLoginParams(phone, Utils.md5(password), "", "1"));
+		Result login = await("Login");
+		assertEquals(0, login.code);
+		UserDateManager.getInstance().setUserInfo((UserInfo) login.entity);
+		return (UserInfo) login.entity;
 	}
 
 	/**

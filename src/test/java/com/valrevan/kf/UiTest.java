@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.support.v4.app.FragmentTabHost;
@@ -16,10 +17,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
-import cn.valrevan.base.data.UserDateManager;
-import cn.valrevan.base.user.UserManager;
-import cn.valrevan.base.user.UserParamsHelper;
+import cn.valrevan.base.user.security.HandleLoginAgent;
+import cn.valrevan.base.user.security.SecurityUser;
 
 import com.jl.util.Utils;
 import com.valrevan.app.vo.security.UserInfo;
@@ -42,8 +44,18 @@ import java.util.function.BooleanSupplier;
  */
 public abstract class UiTest extends ServerTest {
 
-	/** Runs the main looper, its clock keeping pace with real time, while replies arrive. */
+	/**
+	 * Runs the main looper, its clock keeping pace with real time, while replies arrive: for the time
+	 * given, then on while requests sent through the app's managers await their replies (10 s more at
+	 * most).
+	 */
 	protected static void settle(long millis) {
+		run(millis);
+		for (int i = 0; i < 200 && pending > 0; i++)
+			run(50);
+	}
+
+	private static void run(long millis) {
 		long start = System.currentTimeMillis(), last = start, now;
 		do {
 			try {
@@ -66,10 +78,29 @@ public abstract class UiTest extends ServerTest {
 		return screen.get();
 	}
 
+	/** The intent that names the screen, as for one started from its own intent. */
+	protected static Intent intent(Class<?> screen) {
+		return new Intent(RuntimeEnvironment.getApplication(), screen);
+	}
+
+	/**
+	 * Starts the screen that the intent opens (of the class, where the intent names one) and lets the
+	 * stand-in answer what it asks for on opening.
+	 */
+	protected <T extends Activity> T open(Class<T> cls, Intent intent) {
+		assertNotNull("nothing started", intent);
+		if (intent.getComponent() != null)
+			assertEquals(cls.getName(), className(intent));
+		T screen = start(cls, intent);
+		settle(800);
+		return screen;
+	}
+
 	@After
 	public void destroyScreens() {
 		for (ActivityController<?> screen : screens)
 			screen.pause().stop().destroy();
+		HandleLoginAgent.setSecurityUser(null);
 	}
 
 	/** The home screen, showing the tab of the index (0 home, 1 service, 2 knowledge, 3 mine). */
@@ -80,13 +111,15 @@ public abstract class UiTest extends ServerTest {
 		return home;
 	}
 
-	/** Logs the seeded person in as the login screen does and keeps the user. */
-	protected UserInfo logIn(String phone, String password) {
-		UserManager.getInstance().login(UserParamsHelper.getLoginParams(phone, Utils.md5(password), "", "1"));
-		Result login = await("Login");
-		assertEquals(0, login.code);
-		UserDateManager.getInstance().setUserInfo((UserInfo) login.entity);
-		return (UserInfo) login.entity;
+	/** Logs in as the login screen does, keeping the credentials with which the app logs in again. */
+	protected UserInfo logInRemembered(String phone, String password) {
+		UserInfo user = logIn(phone, password);
+		SecurityUser kept = new SecurityUser();
+		kept.setUserName(phone);
+		kept.setPassword(Utils.md5(password));
+		kept.setLastLoginTime(System.currentTimeMillis());
+		HandleLoginAgent.setSecurityUser(kept);
+		return user;
 	}
 
 	/** Clicks the grid item whose view has the id (a tile id) and returns what it started. */
@@ -141,6 +174,17 @@ public abstract class UiTest extends ServerTest {
 		return intent.getComponent().getClassName();
 	}
 
+	/**
+	 * Runs the main looper while replies arrive until the screen starts another (10 s at most); that
+	 * one. A permission request, which Robolectric records as a started activity, is passed over.
+	 */
+	protected static Intent started(Activity from) {
+		Intent[] next = new Intent[1];
+		settleUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null
+				&& !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next[0].getAction()));
+		return next[0];
+	}
+
 	/** Runs the main looper while replies arrive, until the condition holds (10 s at most). */
 	protected static void settleUntil(BooleanSupplier condition) {
 		boolean holds = condition.getAsBoolean();
@@ -154,6 +198,39 @@ public abstract class UiTest extends ServerTest {
 	/** Types the text into the field of that id. */
 	protected static void text(Activity screen, int id, String text) {
 		((EditText) screen.findViewById(id)).setText(text);
+	}
+
+	/** The text the view shows. */
+	protected static String text(View view) {
+		return ((TextView) view).getText().toString();
+	}
+
+	/** The text the view of that id under the root shows. */
+	protected static String text(View root, int id) {
+		return text(root.findViewById(id));
+	}
+
+	/** The text the view of that id on the screen shows. */
+	protected static String text(Activity screen, int id) {
+		return text(screen.findViewById(id));
+	}
+
+	/** The data rows of the list, its header and footer rows left out (none before it has an adapter). */
+	protected static int rows(ListView list) {
+		return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	/** Taps the data row (after any header rows) as its list would and returns what it started. */
+	protected static Intent tapRow(Activity screen, AdapterView<?> list, int row) {
+		int position = row + (list instanceof ListView ? ((ListView) list).getHeaderViewsCount() : 0);
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getItemIdAtPosition(position));
+		settle(100);
+		return shadowOf(screen).getNextStartedActivity();
+	}
+
+	/** The content of the popup window shown last. */
+	protected static View popup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 	}
 
 	/** A press on the button, which a person can give only while it is enabled. */

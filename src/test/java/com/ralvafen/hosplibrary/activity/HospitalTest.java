@@ -39,7 +39,6 @@ import com.valrevan.kf.UiTest;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -90,34 +89,14 @@ public class HospitalTest extends UiTest {
 	}
 
 	private static void choose(HospitalListActivity list, int row) {
-		settle(500);
 		ListView rows = (ListView) list.findViewById(R.id.hospitalList);
+		settleUntil(() -> rows(rows) > 0);
 		rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, row);
 		assertTrue(list.isFinishing());
 	}
 
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	/** The rows of a list with a refresh header and a load footer. */
-	private static int rows(ListView list) {
-		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-	}
-
-	/** Taps the row, as its list would, and returns what it started. */
-	private static Intent tapRow(Activity screen, AdapterView<?> list, int position) {
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-		settle(100);
-		return shadowOf(screen).getNextStartedActivity();
-	}
-
 	private <T extends Activity> T open(Activity from, int tile, Class<T> screen) {
-		Intent next = click(from, from.findViewById(tile));
-		assertEquals(screen.getName(), className(next));
-		T shown = start(screen, next);
-		settle(800);
-		return shown;
+		return open(screen, click(from, from.findViewById(tile)));
 	}
 
 	/** All text shown under the view, one line per text view. */
@@ -146,7 +125,7 @@ public class HospitalTest extends UiTest {
 	/** Opens the filter tab and returns its entries. */
 	private static AdapterView<?> filter(Activity screen, int tabs, int tab) {
 		((ViewGroup) screen.findViewById(tabs)).getChildAt(tab).findViewById(R.id.tBtn).performClick();
-		return find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), AdapterView.class);
+		return find(popup(), AdapterView.class);
 	}
 
 	/** Opens the filter tab and taps its entry. */
@@ -154,6 +133,14 @@ public class HospitalTest extends UiTest {
 		AdapterView<?> list = filter(screen, tabs, tab);
 		list.getAdapter().getView(entry, null, list).performClick();
 		settle(500);
+	}
+
+	/** Asks the confirm screen for an SMS code and returns the new one the stand-in sent. */
+	private static String smsCode(Activity confirm) {
+		String before = server.smsCode("13903780001");
+		confirm.findViewById(R.id.verifyButton).performClick();
+		settleUntil(() -> server.smsCode("13903780001") != null && !server.smsCode("13903780001").equals(before));
+		return server.smsCode("13903780001");
 	}
 
 	private static void confirm() {
@@ -169,15 +156,14 @@ public class HospitalTest extends UiTest {
 		assertTrue("closed when none was chosen", first.get().isFinishing());
 
 		ActivityController<HomeActivity> home = open(tapTile(host, TILE_HOSPITAL));
-		HospitalListActivity list = start(HospitalListActivity.class, shadowOf(home.get()).getNextStartedActivity());
-		settle(500);
+		HospitalListActivity list = open(HospitalListActivity.class, shadowOf(home.get()).getNextStartedActivity());
 		assertEquals(2, rows((ListView) list.findViewById(R.id.hospitalList)));
 		choose(list, 2);
 		home.pause().resume();
 		settle(800);
 		HomeActivity shown = home.get();
-		assertEquals("开封示例中医院", text(shown.getWindow().getDecorView(), R.id.hosp_name));
-		assertEquals("三级甲等", text(shown.getWindow().getDecorView(), R.id.hosp_type));
+		assertEquals("开封示例中医院", text(shown, R.id.hosp_name));
+		assertEquals("三级甲等", text(shown, R.id.hosp_type));
 		shown.findViewById(R.id.phone_rl).performClick();
 		assertEquals("0371-25980001", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
 		assertEquals(2, ((AdapterView<?>) shown.findViewById(R.id.his_cell)).getCount());
@@ -207,8 +193,7 @@ public class HospitalTest extends UiTest {
 		Intent schedule = tapRow(depts, subs, 0);
 		assertEquals("D010101", schedule.getStringExtra("deptId"));
 
-		SelectScheduleActivity days = start(SelectScheduleActivity.class, schedule);
-		settle(800);
+		SelectScheduleActivity days = open(SelectScheduleActivity.class, schedule);
 		ListView doctors = (ListView) days.findViewById(R.id.lv_schedule_info);
 		assertEquals(2, rows(doctors));
 		ViewGroup strip = (ViewGroup) days.findViewById(R.id.id_gallery);
@@ -217,40 +202,29 @@ public class HospitalTest extends UiTest {
 		settle(500);
 		assertEquals(2, ((ExpandableListView) days.findViewById(R.id.elv_someday)).getExpandableListAdapter().getGroupCount());
 
-		DoctorHomePageActivity doctor = start(DoctorHomePageActivity.class, tapRow(days, doctors, 1));
-		settle(800);
-		assertEquals("王建国", text(doctor.getWindow().getDecorView(), R.id.tv_name));
+		DoctorHomePageActivity doctor = open(DoctorHomePageActivity.class, tapRow(days, doctors, 0));
+		assertEquals("王建国", text(doctor, R.id.tv_name));
 		ListView slots = (ListView) doctor.findViewById(R.id.lv_visit_time);
 		assertEquals(4, slots.getCount());
 
-		ConfirmOrderActivity confirm = start(ConfirmOrderActivity.class, click(doctor, slots.getAdapter().getView(0, null, slots).findViewById(R.id.yuyue)));
-		settle(500);
-		confirm.findViewById(R.id.verifyButton).performClick();
-		settle(500);
-		String code = server.smsCode("13903780001");
+		ConfirmOrderActivity confirm = open(ConfirmOrderActivity.class, click(doctor, slots.getAdapter().getView(0, null, slots).findViewById(R.id.yuyue)));
+		String code = smsCode(confirm);
 		text(confirm, R.id.verifyEditText, code.equals("000000") ? "111111" : "000000");
 		tap(confirm.findViewById(R.id.confirmButton));
-		settle(500);
-		assertEquals("短信验证码错误", ShadowToast.getTextOfLatestToast());
+		settleUntil(() -> "短信验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 		text(confirm, R.id.verifyEditText, code);
 		confirm.findViewById(R.id.hospPay).performClick();
 		tap(confirm.findViewById(R.id.confirmButton));
-		settle(800);
-		OrderStateActivity booked = start(OrderStateActivity.class, shadowOf(confirm).getNextStartedActivity());
-		assertEquals("预约成功", text(booked.getWindow().getDecorView(), R.id.stateText));
+		OrderStateActivity booked = start(OrderStateActivity.class, started(confirm));
+		assertEquals("预约成功", text(booked, R.id.stateText));
 		assertTrue(shown(booked.findViewById(R.id.orderStateDetailLayout)).contains("院内支付"));
 
-		ConfirmOrderActivity online = start(ConfirmOrderActivity.class, click(doctor, slots.getAdapter().getView(1, null, slots).findViewById(R.id.yuyue)));
-		settle(500);
-		online.findViewById(R.id.verifyButton).performClick();
-		settle(500);
-		text(online, R.id.verifyEditText, server.smsCode("13903780001"));
+		ConfirmOrderActivity online = open(ConfirmOrderActivity.class, click(doctor, slots.getAdapter().getView(1, null, slots).findViewById(R.id.yuyue)));
+		text(online, R.id.verifyEditText, smsCode(online));
 		tap(online.findViewById(R.id.confirmButton));
-		settle(1500);
-		RegtOrderRecordDetailActivty unpaid = start(RegtOrderRecordDetailActivty.class, shadowOf(online).getNextStartedActivity());
-		settle(800);
-		assertEquals("待支付", text(unpaid.getWindow().getDecorView(), R.id.stateMidText));
-		assertTrue(text(unpaid.getWindow().getDecorView(), R.id.stateRightText).startsWith("剩余支付时间：00:1"));
+		RegtOrderRecordDetailActivty unpaid = open(RegtOrderRecordDetailActivty.class, started(online));
+		assertEquals("待支付", text(unpaid, R.id.stateMidText));
+		assertTrue(text(unpaid, R.id.stateRightText).startsWith("剩余支付时间：00:1"));
 	}
 
 	@Test
@@ -263,8 +237,7 @@ public class HospitalTest extends UiTest {
 		filter(records, R.id.expandable, 1, 1);
 		assertEquals(1, rows(list));
 
-		RegtOrderRecordDetailActivty detail = start(RegtOrderRecordDetailActivty.class, tapRow(records, list, 1));
-		settle(800);
+		RegtOrderRecordDetailActivty detail = open(RegtOrderRecordDetailActivty.class, tapRow(records, list, 0));
 		View shown = detail.getWindow().getDecorView();
 		assertEquals("待支付", text(shown, R.id.stateMidText));
 		assertTrue(text(shown, R.id.stateRightText).startsWith("剩余支付时间：00:1"));
@@ -286,13 +259,11 @@ public class HospitalTest extends UiTest {
 		UnpayProjectListActivity unpaid = open(home, R.id.mzjf, UnpayProjectListActivity.class);
 		ListView list = (ListView) unpaid.findViewById(R.id.unpayListView);
 		assertEquals(3, rows(list));
-		PrescriptionDetailActivity detail = start(PrescriptionDetailActivity.class, tapRow(unpaid, list, 3));
-		settle(800);
-		assertEquals("¥76.80", text(detail.getWindow().getDecorView(), R.id.money));
-		assertEquals("立即支付", text(detail.getWindow().getDecorView(), R.id.paytextview));
+		PrescriptionDetailActivity detail = open(PrescriptionDetailActivity.class, tapRow(unpaid, list, 2));
+		assertEquals("¥76.80", text(detail, R.id.money));
+		assertEquals("立即支付", text(detail, R.id.paytextview));
 
-		PayRecordActivity paid = start(PayRecordActivity.class, click(unpaid, unpaid.findViewById(R.id.btn_right)));
-		settle(800);
+		PayRecordActivity paid = open(PayRecordActivity.class, click(unpaid, unpaid.findViewById(R.id.btn_right)));
 		assertEquals(4, rows((ListView) paid.findViewById(R.id.pay_record_list)));
 		filter(paid, R.id.pay_record_head, 1, 1 + 2025 - 2016);
 		assertEquals(2, rows((ListView) paid.findViewById(R.id.pay_record_list)));
@@ -300,21 +271,19 @@ public class HospitalTest extends UiTest {
 		QueryPrescriptionsActivity prescriptions = open(home, R.id.yycf, QueryPrescriptionsActivity.class);
 		ListView rows = (ListView) prescriptions.findViewById(R.id.prescriptionsListView);
 		assertEquals(2, rows(rows));
-		PrescriptionDetailActivity done = start(PrescriptionDetailActivity.class, tapRow(prescriptions, rows, 2));
-		settle(800);
-		assertEquals("交易成功", text(done.getWindow().getDecorView(), R.id.paytextview));
+		PrescriptionDetailActivity done = open(PrescriptionDetailActivity.class, tapRow(prescriptions, rows, 1));
+		assertEquals("交易成功", text(done, R.id.paytextview));
 		assertTrue(shown(done.getWindow().getDecorView()).contains("枳术宽中胶囊"));
 
 		Activity success = start(HospPaySuccessActivity.class, new Intent().putExtra("type", "1"));
-		assertFalse(text(success.getWindow().getDecorView(), R.id.stateDetailText).contains("检查/检验"));
+		assertFalse(text(success, R.id.stateDetailText).contains("检查/检验"));
 		success = start(HospPaySuccessActivity.class, new Intent().putExtra("type", "2"));
-		assertEquals("诊疗流程", text(success.getWindow().getDecorView(), R.id.itemName));
+		assertEquals("诊疗流程", text(success, R.id.itemName));
 
 		list.getAdapter().getView(3, null, list).findViewById(R.id.payButton).performClick();
 		settle(800);
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.makeSure).performClick();
-		settle(1500);
-		assertEquals("the SDK's token login refused", LoginActivity.class.getName(), className(shadowOf(host).getNextStartedActivity()));
+		popup().findViewById(R.id.makeSure).performClick();
+		assertEquals("the SDK's token login refused", LoginActivity.class.getName(), className(started(host)));
 		assertTrue("the library is closed", unpaid.isFinishing());
 		unpaid = start(UnpayProjectListActivity.class, new Intent());
 		settle(800);
@@ -331,13 +300,13 @@ public class HospitalTest extends UiTest {
 		year(exams, 2025);
 		assertEquals(1, list.getCount());
 		HospCheckListDetailActivity exam = start(HospCheckListDetailActivity.class, tapRow(exams, list, 0));
-		assertEquals("双肺纹理清晰，未见明显实质性病变。", text(exam.getWindow().getDecorView(), R.id.checklistReportText));
+		assertEquals("双肺纹理清晰，未见明显实质性病变。", text(exam, R.id.checklistReportText));
 
 		exams = open(home, R.id.queryHospCheckList, HospCheckListActivity.class);
 		year(exams, 2025);
 		list = (ListView) exams.findViewById(R.id.hospCheckList);
 		exam = start(HospCheckListDetailActivity.class, tapRow(exams, list, 0));
-		assertEquals("心脏彩超", text(exam.getWindow().getDecorView(), R.id.tv_title));
+		assertEquals("心脏彩超", text(exam, R.id.tv_title));
 
 		String[] results = { "白细胞计数：\n6.2 10^9/L（参考值 3.5-9.5）", "谷丙转氨酶：\n28 U/L（参考值 9-50）" };
 		int[] tiles = { R.id.cxjyd, R.id.queryHospInspectionList };
@@ -359,25 +328,22 @@ public class HospitalTest extends UiTest {
 		year(stays, 2025);
 		ListView list = (ListView) stays.findViewById(R.id.hospCaseList);
 		assertEquals(1, list.getCount());
-		HospCaseReportDetailActivity summary = start(HospCaseReportDetailActivity.class, tapRow(stays, list, 0));
-		settle(500);
-		assertEquals("¥117.60", text(summary.getWindow().getDecorView(), R.id.totalFee));
-		assertEquals("¥40.00", text(summary.getWindow().getDecorView(), R.id.selfPayFee));
+		HospCaseReportDetailActivity summary = open(HospCaseReportDetailActivity.class, tapRow(stays, list, 0));
+		assertEquals("¥117.60", text(summary, R.id.totalFee));
+		assertEquals("¥40.00", text(summary, R.id.selfPayFee));
 
 		stays = start(HospCaseReportActivity.class, new Intent());
 		settle(500);
 		year(stays, 2025);
-		HospDaySettleAccountListActivity days = start(HospDaySettleAccountListActivity.class, tapRow(stays, (ListView) stays.findViewById(R.id.hospCaseList), 0));
-		settle(500);
+		HospDaySettleAccountListActivity days = open(HospDaySettleAccountListActivity.class, tapRow(stays, (ListView) stays.findViewById(R.id.hospCaseList), 0));
 		ViewGroup content = (ViewGroup) days.findViewById(R.id.contentLayout);
 		assertTrue(shown(content).endsWith("2025-03-01\n¥77.60\n2025-03-02\n¥40.00\n"));
 		((ViewGroup) content.getChildAt(1)).getChildAt(0).performClick();
 		settle(500);
 		ListView types = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
 		assertEquals(2, types.getCount());
-		DragInfoActivity items = start(DragInfoActivity.class, tapRow(days, types, 0));
-		settle(500);
-		assertEquals("西药费", text(items.getWindow().getDecorView(), R.id.tv_title));
+		DragInfoActivity items = open(DragInfoActivity.class, tapRow(days, types, 0));
+		assertEquals("西药费", text(items, R.id.tv_title));
 		assertEquals(2, ((ListView) items.findViewById(R.id.dragInfoList)).getCount());
 
 		HospQueryInHospitalInfoActivity inHospital = open(home, R.id.hospInfo, HospQueryInHospitalInfoActivity.class);
@@ -391,13 +357,11 @@ public class HospitalTest extends UiTest {
 	@Test
 	public void theCheckListScreensFilterByTheHospitalsOfThePersonsOrders() {
 		enter(1);
-		QueryCheckListActivity checks = start(QueryCheckListActivity.class, new Intent().putExtra("bCheckList", true));
-		settle(500);
-		assertEquals("检查单列表", text(checks.getWindow().getDecorView(), R.id.tv_title));
+		QueryCheckListActivity checks = open(QueryCheckListActivity.class, new Intent().putExtra("bCheckList", true));
+		assertEquals("检查单列表", text(checks, R.id.tv_title));
 		assertEquals(3, filter(checks, R.id.expandable, 0).getCount());
-		QueryMyRecordCheckListActivity records = start(QueryMyRecordCheckListActivity.class, new Intent());
-		settle(500);
-		assertEquals("检验单列表", text(records.getWindow().getDecorView(), R.id.tv_title));
+		QueryMyRecordCheckListActivity records = open(QueryMyRecordCheckListActivity.class, new Intent());
+		assertEquals("检验单列表", text(records, R.id.tv_title));
 		assertEquals("开封示例中医院", ((ConditionType) filter(records, R.id.expandable, 0).getItemAtPosition(2)).getName());
 	}
 
@@ -411,17 +375,15 @@ public class HospitalTest extends UiTest {
 		Intent lastPlace = click(home, slots.getAdapter().getView(0, null, slots).findViewById(R.id.yuyue));
 		String[] answers = { null, "该号源已约满，请选择其他号源" };
 		for (String answer : answers) {
-			ConfirmOrderActivity confirm = start(ConfirmOrderActivity.class, lastPlace);
-			settle(500);
-			confirm.findViewById(R.id.verifyButton).performClick();
-			settle(500);
-			text(confirm, R.id.verifyEditText, server.smsCode("13903780001"));
+			ConfirmOrderActivity confirm = open(ConfirmOrderActivity.class, lastPlace);
+			text(confirm, R.id.verifyEditText, smsCode(confirm));
 			confirm.findViewById(R.id.hospPay).performClick();
 			tap(confirm.findViewById(R.id.confirmButton));
-			settle(800);
+			if (answer == null)
+				assertEquals(OrderStateActivity.class.getName(), className(started(confirm)));
+			else
+				settleUntil(() -> answer.equals(ShadowToast.getTextOfLatestToast()));
 			assertEquals(answer == null, confirm.isFinishing());
-			if (answer != null)
-				assertEquals(answer, ShadowToast.getTextOfLatestToast());
 		}
 		slots = (ListView) start(DoctorHomePageActivity.class, doctor).findViewById(R.id.lv_visit_time);
 		settle(500);
@@ -435,10 +397,9 @@ public class HospitalTest extends UiTest {
 		ListView list = (ListView) unpaid.findViewById(R.id.unpayListView);
 		list.getAdapter().getView(3, null, list).findViewById(R.id.payButton).performClick();
 		settle(800);
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.makeSure).performClick();
+		popup().findViewById(R.id.makeSure).performClick();
 		EBaoPayApi.getApi().finishPay("9002", "未绑卡", "");
-		settle(1500);
-		assertEquals(BindingIdCardActivity.class.getName(), className(shadowOf(host).getNextStartedActivity()));
+		assertEquals(BindingIdCardActivity.class.getName(), className(started(host)));
 
 		logIn("13903780001", "Worker123");
 		home = enter(1);

@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.jl.service.SCardService;
 import com.jl.service.ServiceConller;
@@ -54,15 +53,21 @@ public class PaySdkTest extends UiTest {
 	/** What reaches the app's callback: code, description. */
 	private final List<String> called = new ArrayList<String>();
 
+	/** Pays as the app does; the paying screen. */
 	private Activity pay(PayReq req) {
 		Activity host = start(OnLinePaySiActivity.class, null);
 		EBaoPayApi.getApi().pay(host, req, (code, desc, orderId) -> called.add(code + " " + desc));
-		settle(800);
 		return host;
 	}
 
+	/** What reached the app's callback first, once something has. */
+	private String called() {
+		settleUntil(() -> !called.isEmpty());
+		return called.remove(0);
+	}
+
 	/** The screen opened as its caller opens it: the order under pay_data, the caller's extras beside it. */
-	private <T extends Activity> T open(Class<T> screen, Bundle extras) {
+	private <T extends Activity> T asCalled(Class<T> screen, Bundle extras) {
 		Intent intent = new Intent();
 		if (extras != null)
 			intent.putExtras(extras);
@@ -74,7 +79,7 @@ public class PaySdkTest extends UiTest {
 	}
 
 	private static String title(Activity screen) {
-		return ((TextView) screen.findViewById(MResource.init(screen).id("pay_tv_title"))).getText().toString();
+		return text(screen, MResource.init(screen).id("pay_tv_title"));
 	}
 
 	private static EditText field(Activity screen, String id) {
@@ -99,26 +104,25 @@ public class PaySdkTest extends UiTest {
 		PayReq missing = order();
 		missing.ybgy = null;
 		pay(missing);
-		assertEquals("9001 非法参数", called.remove(0));
+		assertEquals("9001 非法参数", called());
 
 		PayReq withToken = order();
 		withToken.userId = "8a2f10001";
 		withToken.userCode = "13903780001";
 		withToken.userToken = "T0KEN";
 		pay(withToken);
-		assertEquals("9000 登录失效", called.remove(0));
+		assertEquals("9000 登录失效", called());
 
-		Intent login = shadowOf(pay(order())).getNextStartedActivity();
+		Intent login = started(pay(order()));
 		assertEquals(AActivity.class.getName(), className(login));
 		assertEquals("CB2026010001", new PayReq(login.getBundleExtra("pay_data")).orderId);
 	}
 
 	@Test
 	public void loginScreenChecksItsFormAndShowsTheGatewaysRefusal() {
-		AActivity login = start(AActivity.class, shadowOf(pay(order())).getNextStartedActivity());
-		settle(500);
+		AActivity login = open(AActivity.class, started(pay(order())));
 		assertEquals("登录", title(login));
-		assertEquals(GATEWAY_SAYS, ShadowToast.getTextOfLatestToast());
+		settleUntil(() -> GATEWAY_SAYS.equals(ShadowToast.getTextOfLatestToast()));
 		field(login, "et_login_username").setText("1390378");
 		field(login, "et_login_password").setText("abc123");
 		click(login, "btn_login");
@@ -130,8 +134,7 @@ public class PaySdkTest extends UiTest {
 		field(login, "et_login_password").setText("abc123");
 		ShadowToast.reset();
 		click(login, "btn_login");
-		settle(500);
-		assertEquals(GATEWAY_SAYS, ShadowToast.getTextOfLatestToast());
+		settleUntil(() -> GATEWAY_SAYS.equals(ShadowToast.getTextOfLatestToast()));
 
 		click(login, "pay_tvBtn_right");
 		assertEquals(BActivity.class.getName(), className(shadowOf(login).getNextStartedActivity()));
@@ -143,7 +146,7 @@ public class PaySdkTest extends UiTest {
 
 	@Test
 	public void screensOpenFromTheirCallersIntentsWithTheirChecks() {
-		BActivity register = open(BActivity.class, null);
+		BActivity register = asCalled(BActivity.class, null);
 		assertEquals("注册", title(register));
 		field(register, "et_phone_number").setText("23903780001");
 		click(register, "tv_send_code");
@@ -154,20 +157,20 @@ public class PaySdkTest extends UiTest {
 		click(register, "pay_btn_reg_finish");
 		assertEquals("密码输入格式不符，请重新输入", ShadowToast.getTextOfLatestToast());
 
-		DActivity recover = open(DActivity.class, flag(3));
+		DActivity recover = asCalled(DActivity.class, flag(3));
 		assertEquals("找回登录密码", title(recover));
 		field(recover, "et_phone_number").setText("23903780001");
 		click(recover, "tv_send_code");
 		assertEquals("手机号输入格式不符，请重新输入", ShadowToast.getTextOfLatestToast());
 
-		assertEquals("绑定社保卡", title(open(BindSSCardActivity.class, null)));
-		assertEquals("设置支付密码", title(open(CActivity.class, null)));
-		assertEquals("验证身份", title(open(EActivity.class, null)));
-		assertEquals("添加银行卡", title(open(FActivity.class, null)));
-		assertEquals("付款结果", title(open(GActivity.class, null)));
-		assertEquals("实名认证", title(open(ChangePhoneAuthActivity.class, null)));
-		assertEquals("人脸识别", title(open(FaceVerifyActivity.class, null)));
-		AuthActivity auth = open(AuthActivity.class, null);
+		assertEquals("绑定社保卡", title(asCalled(BindSSCardActivity.class, null)));
+		assertEquals("设置支付密码", title(asCalled(CActivity.class, null)));
+		assertEquals("验证身份", title(asCalled(EActivity.class, null)));
+		assertEquals("添加银行卡", title(asCalled(FActivity.class, null)));
+		assertEquals("付款结果", title(asCalled(GActivity.class, null)));
+		assertEquals("实名认证", title(asCalled(ChangePhoneAuthActivity.class, null)));
+		assertEquals("人脸识别", title(asCalled(FaceVerifyActivity.class, null)));
+		AuthActivity auth = asCalled(AuthActivity.class, null);
 		auth.onLinkListener();
 		BrowserActivity agreement = start(BrowserActivity.class, shadowOf(auth).getNextStartedActivity());
 		WebView page = find(agreement.getWindow().getDecorView(), WebView.class);
@@ -176,7 +179,7 @@ public class PaySdkTest extends UiTest {
 
 	@Test
 	public void cashierWithoutAnAccountGoesBackToLoginAndTheCardPasswordStepIsRefused() {
-		IActivity cashier = open(IActivity.class, null);
+		IActivity cashier = asCalled(IActivity.class, null);
 		assertEquals("未登录，请重新登录", ShadowToast.getTextOfLatestToast());
 		assertEquals(AActivity.class.getName(), className(shadowOf(cashier).getNextStartedActivity()));
 
@@ -193,7 +196,7 @@ public class PaySdkTest extends UiTest {
 				refused[0] = error;
 			}
 		});
-		settle(800);
+		settleUntil(() -> refused[0] != null);
 		assertEquals("电子社保卡服务不可用", refused[0]);
 	}
 }

@@ -3,9 +3,9 @@ package com.valrevan.ebao.employ;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.valrevan.kf.R;
 import com.valrevan.kf.UiTest;
@@ -19,13 +19,7 @@ import org.junit.Test;
 public class EmploymentRecordsTest extends UiTest {
 
 	private <T extends Activity> T open(Class<T> screen) {
-		T activity = start(screen, null);
-		settle(500);
-		return activity;
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
+		return open(screen, new Intent());
 	}
 
 	private static int shown(Activity activity, int id) {
@@ -48,8 +42,8 @@ public class EmploymentRecordsTest extends UiTest {
 		ListView list = (ListView) training.findViewById(R.id.test_query_listview);
 		assertEquals(2, list.getCount());
 		View second = list.getAdapter().getView(1, null, list);
-		assertEquals("电工（初级）培训班", ((TextView) second.findViewById(R.id.tv_title_class_name)).getText().toString());
-		assertEquals("未通过", ((TextView) second.findViewById(R.id.tv_pass_flg)).getText().toString());
+		assertEquals("电工（初级）培训班", text(second, R.id.tv_title_class_name));
+		assertEquals("未通过", text(second, R.id.tv_pass_flg));
 	}
 
 	@Test

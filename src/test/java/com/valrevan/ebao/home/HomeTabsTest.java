@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.valrevan.ebao.index.HomeActivity;
@@ -22,7 +21,6 @@ import com.valrevan.ebao.ui.knowledge.KnowLedgeListActivity;
 import com.valrevan.ebao.ui.knowledge.KnowledgeDetailActivity;
 import com.valrevan.ebao.ui.mine.MyAccountActivity;
 import com.valrevan.ebao.ui.mine.SettingActivity;
-import com.valrevan.ebao.ui.query.EditNameAndIDActivity;
 import com.valrevan.ebao.web.EbaoWebViewActivity;
 import com.valrevan.kf.R;
 import com.valrevan.kf.UiTest;
@@ -37,7 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeTabsTest extends UiTest {
 
-	private static final int TILE_E_CARD = 16777227;
 	private static final int TILE_CALCULATOR = 16777219;
 	private static final int TILE_EMPLOYMENT_QUERY = 16777263;
 
@@ -76,15 +73,9 @@ public class HomeTabsTest extends UiTest {
 	}
 
 	@Test
-	public void tilesOpenTheirScreenBehindTheLoginGateOrShowTheirNotice() {
-		HomeActivity home = home(0);
-		Intent gated = clickTile(home, TILE_E_CARD);
-		assertEquals(LoginActivity.class.getName(), className(gated));
-		assertTrue(gated.getBooleanExtra("isAutho", false));
-		assertEquals(SICalculatorActivity.class.getName(), className(clickTile(home, TILE_CALCULATOR)));
-
-		logIn("13903780001", "Worker123");
-		assertEquals(EditNameAndIDActivity.class.getName(), className(clickTileAndWait(home, TILE_E_CARD)));
+	public void tilesOpenTheirScreenOrShowTheirNotice() {
+		// (the tiles behind the login gate: LoginTest, GateTest, ElectronicCardTest)
+		assertEquals(SICalculatorActivity.class.getName(), className(clickTile(home(0), TILE_CALCULATOR)));
 
 		HomeActivity hall = home(1);
 		clickTile(hall, TILE_EMPLOYMENT_QUERY);
@@ -93,25 +84,12 @@ public class HomeTabsTest extends UiTest {
 		assertTrue(notice.isShowing());
 	}
 
-	/** The gate asks the server about the person first; the screen opens on its answers. */
-	private Intent clickTileAndWait(HomeActivity home, int tileId) {
-		Intent next = clickTile(home, tileId);
-		for (int i = 0; next == null && i < 60; i++) {
-			settle(50);
-			next = org.robolectric.Shadows.shadowOf(home).getNextStartedActivity();
-		}
-		return next;
-	}
-
 	@Test
 	public void knowledgeTabListsTheServersDocumentsAndOpensThem() {
 		HomeActivity home = home(2);
 		ListView docs = (ListView) home.findViewById(R.id.listview);
 		assertEquals(5, docs.getAdapter().getCount());
-		View row = docs.getAdapter().getView(0, null, docs);
-		docs.performItemClick(row, 0, 0);
-		settle(100);
-		Intent detail = org.robolectric.Shadows.shadowOf(home).getNextStartedActivity();
+		Intent detail = tapRow(home, docs, 0);
 		assertEquals(KnowledgeDetailActivity.class.getName(), className(detail));
 		assertEquals("社会保障卡申领流程", detail.getStringExtra("title"));
 
@@ -123,10 +101,8 @@ public class HomeTabsTest extends UiTest {
 			assertEquals(type, lists[type].getIntExtra("type", -1));
 		}
 		// the first list holds the documents of its category (FILE_TYPE2 in the stand-in's store)
-		KnowLedgeListActivity guides = start(KnowLedgeListActivity.class, lists[0]);
-		settle(800);
-		ListView list = (ListView) guides.findViewById(R.id.listview);
-		assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+		KnowLedgeListActivity guides = open(KnowLedgeListActivity.class, lists[0]);
+		assertEquals(2, rows((ListView) guides.findViewById(R.id.listview)));
 	}
 
 	@Test
@@ -138,7 +114,7 @@ public class HomeTabsTest extends UiTest {
 		logIn("13903780001", "Worker123");
 		settle(100);
 		assertEquals(View.VISIBLE, home.findViewById(R.id.mine_user_layout).getVisibility());
-		assertEquals("张伟", ((TextView) home.findViewById(R.id.mine_user_name)).getText().toString());
+		assertEquals("张伟", text(home, R.id.mine_user_name));
 		assertEquals(MyAccountActivity.class.getName(), className(click(home, home.findViewById(R.id.mine_user_layout))));
 		assertEquals(SettingActivity.class.getName(), className(click(home, home.findViewById(R.id.mine_setting))));
 	}

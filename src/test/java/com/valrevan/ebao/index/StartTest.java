@@ -27,21 +27,11 @@ public class StartTest extends UiTest {
 
 	private final Context context = RuntimeEnvironment.getApplication();
 
-	private Intent next(android.app.Activity activity) {
-		for (int i = 0; i < 100; i++) {
-			Intent next = shadowOf(activity).getNextStartedActivity();
-			if (next != null)
-				return next;
-			settle(50);
-		}
-		return null;
-	}
-
 	@Test
 	public void firstStartKeepsTheBannerAndShowsTheWelcomePagesOnce() {
 		WelcomeHelper.setWelcomeShown(false, context);
 		IndexActivity splash = start(IndexActivity.class, null);
-		Intent welcome = next(splash);
+		Intent welcome = started(splash);
 		assertEquals(WelcomeActivity.class.getName(), className(welcome));
 		assertTrue(splash.isFinishing());
 		assertEquals(3, SharedHelper.getScroImg(context).getSysFirstPageList().size());

@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.igexin.sdk.PushManager;
 import com.valrevan.ebao.index.HomeActivity;
@@ -35,25 +34,35 @@ public class PushTest extends UiTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
 
-	private List<Notification> push(String barFlag) throws Exception {
+	/** Delivers a pushed message as the Getui SDK does; the notifications posted so far. */
+	private List<Notification> push(String barFlag, int expected) throws Exception {
 		String json = "{\"messageType\":\"2\",\"messageTitle\":\"养老金已发放\",\"messageContent\":\"您8月的养老金已发放。\","
 				+ "\"bar_flag\":\"" + barFlag + "\",\"pushUri\":{\"uri\":\"" + LINK + "\"}}";
 		PushManager.getInstance().deliver(app, json.getBytes(StandardCharsets.UTF_8));
 		deliverBroadcasts();
-		settle(800);
-		return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		if (expected == 0)
+			settle(800);
+		else
+			settleUntil(() -> shadowOf(manager).getAllNotifications().size() == expected);
+		return shadowOf(manager).getAllNotifications();
+	}
+
+	/** The message groups, once the stand-in has answered. */
+	private Activity groups() {
+		Activity groups = start(MyPushMessageActivity.class, null);
+		settleUntil(() -> !text(groups, R.id.msg2_title).isEmpty());
+		return groups;
 	}
 
 	@Test
 	public void aPushedMessageIsKeptAndNotifiedAndItsTapOpensHomeAndTheMessage() throws Exception {
 		logIn("13903780002", "Resident123");
-		List<Notification> posted = push("1");
-		assertEquals(1, posted.size());
+		List<Notification> posted = push("1", 1);
 		assertEquals("养老金已发放", shadowOf(posted.get(0)).getContentTitle());
-		Activity groups = start(MyPushMessageActivity.class, null);
-		settle(500);
-		assertEquals("养老金已发放", ((TextView) groups.findViewById(R.id.msg2_title)).getText().toString());
-		assertEquals("1", ((TextView) groups.findViewById(R.id.message_count2)).getText().toString());
+		Activity groups = groups();
+		assertEquals("养老金已发放", text(groups, R.id.msg2_title));
+		assertEquals("1", text(groups, R.id.message_count2));
 
 		posted.get(0).contentIntent.send();
 		deliverBroadcasts();
@@ -64,22 +73,20 @@ public class PushTest extends UiTest {
 		assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(LINK, detail.getStringExtra(MessageDetailActivity.URL));
 		start(MessageDetailActivity.class, detail);
-		settle(500);
-		Activity after = start(MyPushMessageActivity.class, null);
-		settle(500);
-		assertEquals(View.INVISIBLE, after.findViewById(R.id.message_count2).getVisibility());
+		assertEquals(0, await("updateMsgReadFlag").code);
+		assertEquals(View.INVISIBLE, groups().findViewById(R.id.message_count2).getVisibility());
 	}
 
 	@Test
 	public void noNotificationWithTheSwitchOffOrWithoutTheBarFlag() throws Exception {
 		PushMsgDataHelper.setPushMsgSwitcher(false);
 		try {
-			assertTrue(push("1").isEmpty());
+			assertTrue(push("1", 0).isEmpty());
 		} finally {
 			PushMsgDataHelper.setPushMsgSwitcher(true);
 		}
-		assertTrue(push("0").isEmpty());
-		assertEquals(1, push("1").size());
+		assertTrue(push("0", 0).isEmpty());
+		assertEquals(1, push("1", 1).size());
 	}
 
 	@Test
@@ -87,7 +94,6 @@ public class PushTest extends UiTest {
 		Activity lock = start(PushMsgLockScreenActivity.class, new Intent()
 				.putExtra(PushMsgLockScreenActivity.MSG_TITLE, "养老金已发放").putExtra(PushMsgLockScreenActivity.MSG_CONTENT, "您8月的养老金已发放。"));
 		ListView list = (ListView) lock.findViewById(R.id.screen_msg_listview);
-		TextView title = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.lock_screen_title);
-		assertEquals("养老金已发放", title.getText().toString());
+		assertEquals("养老金已发放", text(list.getAdapter().getView(0, null, list), R.id.lock_screen_title));
 	}
 }

@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.valrevan.ebao.index.HomeActivity;
 import com.valrevan.kf.R;
@@ -46,44 +45,37 @@ public class SiCardTest extends UiTest {
 		startServer();
 	}
 
-	private <T extends Activity> T open(Intent intent, Class<T> screen) {
-		assertEquals(screen.getName(), className(intent));
-		T activity = start(screen, intent);
-		settle(800);
-		return activity;
-	}
-
 	/** Taps the item of the recycler list and returns what it started. */
 	private static Intent item(Activity activity, View list, int position) {
 		return click(activity, ((RecyclerView) list).findViewHolderForAdapterPosition(position).itemView);
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	/** The text of the last tip dialog. */
 	private static String tip() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		return ((TextView) d.findViewById(R.id.pay_judge_show_text)).getText().toString();
+		return text(inDialog(R.id.pay_judge_show_text));
+	}
+
+	/** Taps the button and returns the text of the tip dialog that its answer shows. */
+	private static String tipAfter(View button) {
+		Dialog before = ShadowDialog.getLatestDialog();
+		button.performClick();
+		settleUntil(() -> ShadowDialog.getLatestDialog() != before && inDialog(R.id.pay_judge_show_text) != null);
+		return tip();
 	}
 
 	private OnLinePreviewActivity cardServices() {
 		HomeActivity hall = home(1);
-		return open(clickTile(hall, TILE_CARD_SERVICES), OnLinePreviewActivity.class);
+		return open(OnLinePreviewActivity.class, clickTile(hall, TILE_CARD_SERVICES));
 	}
 
 	private String cardState() {
 		HomeActivity hall = home(1);
-		return text(open(clickTile(hall, TILE_STATE), QuerySiCardStateActivity.class), R.id.si_card_state);
+		return text(open(QuerySiCardStateActivity.class, clickTile(hall, TILE_STATE)), R.id.si_card_state);
 	}
 
 	private String operate(OnLinePreviewActivity grid, int position, int button) {
-		SiCardStatusActivity screen = open(item(grid, grid.findViewById(R.id.rv_preview), position),
-				SiCardStatusActivity.class);
-		screen.findViewById(button).performClick();
-		settle(800);
-		return tip();
+		SiCardStatusActivity screen = open(SiCardStatusActivity.class, item(grid, grid.findViewById(R.id.rv_preview), position));
+		return tipAfter(screen.findViewById(button));
 	}
 
 	@Test
@@ -103,11 +95,9 @@ public class SiCardTest extends UiTest {
 			assertEquals(screens[position - 2], next.getComponent().getShortClassName().replaceAll(".*\\.", "") + ":"
 					+ next.getIntExtra("status", -1));
 		}
-		SiCardStatusActivity enable = open(item(grid, items, 2), SiCardStatusActivity.class);
+		SiCardStatusActivity enable = open(SiCardStatusActivity.class, item(grid, items, 2));
 		assertEquals("您的社会保障卡状态异常(封存)", text(enable, R.id.tv_message));
-		enable.findViewById(R.id.btn_start).performClick();
-		settle(800);
-		assertEquals("您的社保卡已启用成功", tip());
+		assertEquals("您的社保卡已启用成功", tipAfter(enable.findViewById(R.id.btn_start)));
 		assertEquals("您的社会保障卡状态正常", cardState());
 		assertEquals("您的社保卡成功挂失", operate(grid, 5, R.id.btn_lost));
 		assertEquals("您的社会保障卡状态异常(正式挂失)", cardState());
@@ -120,21 +110,18 @@ public class SiCardTest extends UiTest {
 		logIn("13903780001", "Worker123");
 		OnLinePreviewActivity grid = cardServices();
 		RecyclerView items = (RecyclerView) grid.findViewById(R.id.rv_preview);
-		SiCardUserInfoActivity record = open(item(grid, items, 3), SiCardUserInfoActivity.class);
+		SiCardUserInfoActivity record = open(SiCardUserInfoActivity.class, item(grid, items, 3));
 		assertEquals("张伟 男 开封市 A41020012 139****0001", text(record, R.id.tv_username) + " "
 				+ text(record, R.id.tv_user_sex) + " " + text(record, R.id.tv_user_location) + " "
 				+ text(record, R.id.tv_user_si_card_no) + " " + text(record, R.id.tv_user_phone_no));
 
-		SiCardUserInfoActivity edit = open(item(grid, items, 4), SiCardUserInfoActivity.class);
+		SiCardUserInfoActivity edit = open(SiCardUserInfoActivity.class, item(grid, items, 4));
 		((EditText) edit.findViewById(R.id.et_user_address)).setText("开封市龙亭区宋都御街6号");
 		((EditText) edit.findViewById(R.id.et_user_address_no)).setText("475001");
-		edit.findViewById(R.id.btn_commit).performClick();
-		settle(800);
-		assertEquals("信息修改成功", tip());
+		assertEquals("信息修改成功", tipAfter(edit.findViewById(R.id.btn_commit)));
 		((EditText) edit.findViewById(R.id.et_user_phone_no)).setText("13812345678");
-		edit.findViewById(R.id.btn_commit).performClick();
-		settle(800);
-		record = open(item(grid, items, 3), SiCardUserInfoActivity.class);
+		assertEquals("信息修改成功", tipAfter(edit.findViewById(R.id.btn_commit)));
+		record = open(SiCardUserInfoActivity.class, item(grid, items, 3));
 		// the masked number sent back unchanged kept the old one; the new one replaced it
 		assertEquals("138****5678 开封市龙亭区宋都御街6号 475001", text(record, R.id.tv_user_phone_no) + " "
 				+ text(record, R.id.tv_user_address) + " " + text(record, R.id.tv_user_address_no));
@@ -150,12 +137,9 @@ public class SiCardTest extends UiTest {
 		assertEquals("您的社保卡成功挂失", operate(grid, 5, R.id.btn_lost));
 		assertEquals("您的社保卡已挂失，请勿重复操作", operate(grid, 5, R.id.btn_lost));
 
-		SiCardUserInfoActivity edit = open(item(grid, grid.findViewById(R.id.rv_preview), 4),
-				SiCardUserInfoActivity.class);
+		SiCardUserInfoActivity edit = open(SiCardUserInfoActivity.class, item(grid, grid.findViewById(R.id.rv_preview), 4));
 		((EditText) edit.findViewById(R.id.et_user_phone_no)).setText("1381234");
-		edit.findViewById(R.id.btn_commit).performClick();
-		settle(800);
-		assertEquals("移动电话格式不正确", tip());
+		assertEquals("移动电话格式不正确", tipAfter(edit.findViewById(R.id.btn_commit)));
 	}
 
 	/** Taps the form's row and, in the list that opens, the option shown as the text. */
@@ -164,7 +148,7 @@ public class SiCardTest extends UiTest {
 		RecyclerView options = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_title);
 		for (int i = 0; i < options.getAdapter().getItemCount(); i++) {
 			View v = options.findViewHolderForAdapterPosition(i).itemView;
-			if (((TextView) v.findViewById(R.id.tv_name)).getText().toString().equals(option)) {
+			if (text(v, R.id.tv_name).equals(option)) {
 				v.performClick();
 				return;
 			}
@@ -191,9 +175,8 @@ public class SiCardTest extends UiTest {
 	@Config(qualifiers = "w360dp-h1600dp")
 	public void applicationGoesFromTheFormToTheProgressQuery() throws IOException {
 		logIn("13903780002", "Resident123");
-		ChoosePersonStatusActivity choose = start(ChoosePersonStatusActivity.class, null);
-		settle(200);
-		OnLineActivity form = open(item(choose, choose.findViewById(R.id.rv_choose), 0), OnLineActivity.class);
+		ChoosePersonStatusActivity choose = open(ChoosePersonStatusActivity.class, new Intent());
+		OnLineActivity form = open(OnLineActivity.class, item(choose, choose.findViewById(R.id.rv_choose), 0));
 		type(form, 0, "李秀英");
 		pick(form, 1, "女");
 		pick(form, 2, "农村居民");
@@ -205,12 +188,11 @@ public class SiCardTest extends UiTest {
 		pick(form, 9, "汉  族");
 		date(form, 10, 2022);
 		Intent photo = click(form, form.findViewById(R.id.btn_next));
-		UpLoadImgActivity upload = open(photo, UpLoadImgActivity.class);
+		UpLoadImgActivity upload = open(UpLoadImgActivity.class, photo);
 		assertEquals("姓名：李秀英\n身份证号：41021219680902004X", text(upload, R.id.tv_user_info));
 
 		upload.findViewById(R.id.iv_image).performClick();
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.tv_select).performClick();
+		popup().findViewById(R.id.tv_select).performClick();
 		Intent album = shadowOf(upload).getNextStartedActivityForResult().intent;
 		File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
 		try (FileOutputStream out = new FileOutputStream(picture)) {
@@ -218,21 +200,18 @@ public class SiCardTest extends UiTest {
 		}
 		shadowOf(upload).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 		settle(800);
-		PostStyleActivity style = open(click(upload, upload.findViewById(R.id.btn_next)), PostStyleActivity.class);
-		PostAddressActivity address = open(click(style, style.findViewById(R.id.btn_next)), PostAddressActivity.class);
+		PostStyleActivity style = open(PostStyleActivity.class, click(upload, upload.findViewById(R.id.btn_next)));
+		PostAddressActivity address = open(PostAddressActivity.class, click(style, style.findViewById(R.id.btn_next)));
 		((EditText) address.findViewById(R.id.et_contact_name)).setText("李秀英");
 		((EditText) address.findViewById(R.id.et_contact_phone)).setText("13903780002");
 		((EditText) address.findViewById(R.id.et_contact_address)).setText("开封市祥符区朱仙镇李庄村三组");
-		CommitRequestActivity commit = open(click(address, address.findViewById(R.id.btn_next)),
-				CommitRequestActivity.class);
+		CommitRequestActivity commit = open(CommitRequestActivity.class, click(address, address.findViewById(R.id.btn_next)));
 		assertEquals("领取方式：邮寄", text(commit, R.id.tv_user_post_style));
-		commit.findViewById(R.id.btn_next).performClick();
-		settle(800);
-		assertTrue(tip().startsWith("您的社保卡申请已提交"));
+		assertTrue(tipAfter(commit.findViewById(R.id.btn_next)).startsWith("您的社保卡申请已提交"));
 		assertTrue(form.isFinishing() && commit.isFinishing());
 
 		HomeActivity hall = home(1);
-		QuerySiCardProgressActivity progress = open(clickTile(hall, TILE_PROGRESS), QuerySiCardProgressActivity.class);
+		QuerySiCardProgressActivity progress = open(QuerySiCardProgressActivity.class, clickTile(hall, TILE_PROGRESS));
 		assertEquals("申请已受理，待制卡", text(progress, R.id.tv_user_status));
 	}
 
@@ -244,8 +223,6 @@ public class SiCardTest extends UiTest {
 		assertEquals("请先选择图片", ShadowToast.getTextOfLatestToast());
 		CommitRequestActivity commit = start(CommitRequestActivity.class, new Intent().putExtra("request",
 				"<操作*>申请社保卡</操作*><姓名>张伟</姓名><证件编号*>410202199005120038</证件编号*><相片*>iVBORw0K</相片*>"));
-		commit.findViewById(R.id.btn_next).performClick();
-		settle(800);
-		assertEquals("该人员已有社保卡，请勿重复申请", tip());
+		assertEquals("该人员已有社保卡，请勿重复申请", tipAfter(commit.findViewById(R.id.btn_next)));
 	}
 }

@@ -1,6 +1,7 @@
 package com.valrevan.ebao.sipay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -8,7 +9,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,14 +18,12 @@ import cn.valrevan.base.pay.OnLinePayParamsHelper;
 import com.valrevan.app.vo.pay.GenerateNewPayNoteInfo;
 import com.valrevan.app.vo.pay.PayMoneyDesc;
 import com.valrevan.app.vo.pay.PayRecordInfo;
-import com.valrevan.ebao.home.action.MyShowItemClickListener;
-import com.valrevan.ebao.index.HomeActivity;
 import com.valrevan.ebao.ui.account.EbaoAgreementActivity;
+import com.valrevan.ebao.ui.query.QueryScreensTest;
 import com.valrevan.kf.R;
 import com.valrevan.kf.UiTest;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -36,39 +34,20 @@ public class OnLinePayTest extends UiTest {
 
 	private static final int TILE_PAY = 16777218;
 
-	/**
-	 * The hall's click handler on the pay tile's id (no grid lists that tile), waiting for the gate's
-	 * server checks to open what it opens.
-	 */
-	private Intent gate(HomeActivity home) {
-		View tile = new View(home);
-		tile.setId(TILE_PAY);
-		new MyShowItemClickListener(home).onItemClick(null, tile, 0, TILE_PAY);
-		Intent next = shadowOf(home).getNextStartedActivity();
-		for (int i = 0; next == null && i < 60; i++) {
-			settle(50);
-			next = shadowOf(home).getNextStartedActivity();
-		}
-		return next;
-	}
-
 	@Test
 	public void entryChecksThePersonThenOpensTheNewApplication() {
 		logIn("13903780001", "Worker123");
-		Intent entry = gate(home(0));
+		Intent entry = tapTile(home(0), TILE_PAY);
 		assertEquals(OnLinePaySiActivity.class.getName(), className(entry));
 		OnLinePaySiActivity pay = start(OnLinePaySiActivity.class, entry);
 		pay.findViewById(R.id.on_line_pay2).performClick();
 		assertEquals("该功能尚未开通，敬请期待", ShadowToast.getTextOfLatestToast());
 		pay.findViewById(R.id.on_line_pay1).performClick();
-		settle(800);
-		assertEquals(NewAddPayListActivity.class.getName(), className(shadowOf(pay).getNextStartedActivity()));
+		assertEquals(NewAddPayListActivity.class.getName(), className(started(pay)));
 
+		// a town and country resident is refused at the gate
 		logIn("13903780002", "Resident123");
-		HomeActivity home = home(0);
-		View tile = new View(home);
-		tile.setId(TILE_PAY);
-		new MyShowItemClickListener(home).onItemClick(null, tile, 0, TILE_PAY);
+		assertNull(tapTile(home(0), TILE_PAY));
 		assertEquals("只有灵活就业人员可以在线缴费！", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -82,8 +61,7 @@ public class OnLinePayTest extends UiTest {
 
 	/** Ticks the month rows of the units ({unit, row} pairs) and confirms; the screen's result. */
 	private NewAddPaySelMonActivity pickMonths(Intent intent, int... unitRows) {
-		NewAddPaySelMonActivity months = start(NewAddPaySelMonActivity.class, intent);
-		settle(800);
+		NewAddPaySelMonActivity months = open(NewAddPaySelMonActivity.class, intent);
 		for (int i = 0; i < unitRows.length; i += 2)
 			monthsOf(months, unitRows[i]).getChildAt(unitRows[i + 1]).findViewById(R.id.check_month).performClick();
 		months.findViewById(R.id.select_month_confirm).performClick();
@@ -105,8 +83,7 @@ public class OnLinePayTest extends UiTest {
 	@Test
 	public void newApplicationTakesMonthsBaseAndAgreementThenSubmitsTheNote() {
 		logIn("13903780001", "Worker123");
-		NewAddPayListActivity form = start(NewAddPayListActivity.class, null);
-		settle(500);
+		NewAddPayListActivity form = open(NewAddPayListActivity.class, new Intent());
 		int unpaid = unpaidShown(form);
 		Intent asked = click(form, form.findViewById(R.id.new_add_pay_select_month));
 		assertEquals(NewAddPaySelMonActivity.class.getName(), className(asked));
@@ -114,36 +91,28 @@ public class OnLinePayTest extends UiTest {
 		NewAddPaySelMonActivity months = pickMonths(asked, 0, 2, 0, 3);
 		assertEquals(100, shadowOf(months).getResultCode());
 		returnTo(form, asked, months);
-		assertEquals("202601、202602", ((TextView) form.findViewById(R.id.add_pay_months)).getText().toString());
+		assertEquals("202601、202602", text(form, R.id.add_pay_months));
 
 		asked = click(form, form.findViewById(R.id.new_add_pay_sel_base));
 		assertEquals("410200", asked.getStringExtra("areacode"));
-		NewAddPaySelBaseActivty bases = start(NewAddPaySelBaseActivty.class, asked);
-		settle(500);
-		assertEquals("6330元", ((TextView) bases.findViewById(R.id.money2)).getText().toString());
+		NewAddPaySelBaseActivty bases = open(NewAddPaySelBaseActivty.class, asked);
+		assertEquals("6330元", text(bases, R.id.money2));
 		bases.findViewById(R.id.ll_money2).performClick();
 		returnTo(form, asked, bases);
 		// 2 months × 6330 × (0.08 + 0.16)
-		assertEquals("3038.4元", ((TextView) form.findViewById(R.id.estimate_should_pay_money)).getText().toString());
+		assertEquals("3038.4元", text(form, R.id.estimate_should_pay_money));
 		assertEquals(false, form.findViewById(R.id.go_ebao_pay).isEnabled());
 		EbaoAgreementActivity agreement = start(EbaoAgreementActivity.class, click(form, form.findViewById(R.id.onclick_serve_item)));
 		assertEquals("http://www.baidu.com", shadowOf((WebView) agreement.findViewById(R.id.webview_content)).getLastLoadedUrl());
 		form.findViewById(R.id.agree_check_layout).performClick();
-		Intent detail = click(form, form.findViewById(R.id.go_ebao_pay));
-		for (int i = 0; detail == null && i < 40; i++) {
-			settle(50);
-			detail = shadowOf(form).getNextStartedActivity();
-		}
-		assertEquals(PayNoteDetailActivity.class.getName(), className(detail));
-		PayNoteDetailActivity note = start(PayNoteDetailActivity.class, detail);
-		settle(500);
-		assertEquals("3038.40", ((TextView) note.findViewById(R.id.tv_should_pay_num)).getText().toString());
-		assertEquals("202601-202602", ((TextView) note.findViewById(R.id.tv_coll_mon)).getText().toString());
+		tap(form.findViewById(R.id.go_ebao_pay));
+		PayNoteDetailActivity note = open(PayNoteDetailActivity.class, started(form));
+		assertEquals("3038.40", text(note, R.id.tv_should_pay_num));
+		assertEquals("202601-202602", text(note, R.id.tv_coll_mon));
 		assertEquals(View.VISIBLE, note.findViewById(R.id.click_pay_action_layout).getVisibility());
 
 		// the form again: the unpaid count leads to the records, as the right button does
-		NewAddPayListActivity again = start(NewAddPayListActivity.class, null);
-		settle(500);
+		NewAddPayListActivity again = open(NewAddPayListActivity.class, new Intent());
 		assertEquals(unpaid + 1, unpaidShown(again));
 		assertEquals(PayRecordListActivity.class.getName(), className(click(again, again.findViewById(R.id.no_pay_notes_num_tv))));
 		assertEquals(PayRecordListActivity.class.getName(), className(click(again, again.findViewById(R.id.rightTv))));
@@ -158,18 +127,14 @@ public class OnLinePayTest extends UiTest {
 	}
 
 	private PayNoteDetailActivity detail(String billId) {
-		PayNoteDetailActivity detail = start(PayNoteDetailActivity.class,
-				new Intent().putExtra(SiPayConst.COLL_BILL_ID, billId));
-		settle(500);
-		return detail;
+		return open(PayNoteDetailActivity.class, new Intent().putExtra(SiPayConst.COLL_BILL_ID, billId));
 	}
 
 	@Test
 	public void recordsOfTheYearOpenTheNoteWhichCancels() {
 		logIn("13903780001", "Worker123");
 		String billId = newNote("202603", "6330", "410202");
-		PayRecordListActivity records = start(PayRecordListActivity.class, null);
-		settle(800);
+		PayRecordListActivity records = open(PayRecordListActivity.class, new Intent());
 		ListView list = (ListView) records.findViewById(R.id.pay_record_listview);
 		int row = list.getHeaderViewsCount();
 		while (!((PayRecordInfo) list.getItemAtPosition(row)).getCollbillid().equals(billId))
@@ -178,29 +143,23 @@ public class OnLinePayTest extends UiTest {
 		Intent opened = shadowOf(records).getNextStartedActivityForResult().intent;
 		assertEquals(billId, opened.getStringExtra(SiPayConst.COLL_BILL_ID));
 
-		PayNoteDetailActivity note = start(PayNoteDetailActivity.class, opened);
-		settle(500);
-		assertEquals("职工基本医疗保险", ((TextView) note.findViewById(R.id.tv_coll_si_cat_name)).getText().toString());
+		PayNoteDetailActivity note = open(PayNoteDetailActivity.class, opened);
+		assertEquals("职工基本医疗保险", text(note, R.id.tv_coll_si_cat_name));
 		note.findViewById(R.id.pay_cancel).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.click_confirm_pay).performClick();
-		settle(500);
-		assertEquals("撤销成功", ShadowToast.getTextOfLatestToast());
+		inDialog(R.id.click_confirm_pay).performClick();
+		settleUntil(() -> "撤销成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(SiPayConst.RESPONSE_REFRESH_PAY_RECORD, shadowOf(note).getResultCode());
 		shadowOf(records).receiveResult(opened, SiPayConst.RESPONSE_REFRESH_PAY_RECORD, null);
-		settle(800);
-		assertEquals("已撤销", ((PayRecordInfo) list.getItemAtPosition(row)).getGeneralstatusname());
+		int cancelled = row;
+		settleUntil(() -> "已撤销".equals(((PayRecordInfo) list.getItemAtPosition(cancelled)).getGeneralstatusname()));
 		assertEquals(View.VISIBLE, detail(billId).findViewById(R.id.cancel_time_layout).getVisibility());
 
-		// last year's records: the seeded note, paid, with its trade
-		records.findViewById(R.id.rightBtn).performClick();
-		settle(100);
-		GridView years = find(shadowOf(records.getApplication()).getLatestPopupWindow().getContentView(), GridView.class);
-		years.getChildAt(1).performClick();
-		settle(800);
-		assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+		// the records of 2025 (offered until 2027): the seeded note, paid, with its trade
+		QueryScreensTest.pickYear(records, "2025");
+		assertEquals(1, rows(list));
 		PayRecordInfo paid = (PayRecordInfo) list.getItemAtPosition(list.getHeaderViewsCount());
 		assertEquals("已到账", paid.getGeneralstatusname());
-		assertEquals("EB2025121000417", ((TextView) detail(paid.getCollbillid()).findViewById(R.id.tv_pay_ord_code)).getText().toString());
+		assertEquals("EB2025121000417", text(detail(paid.getCollbillid()), R.id.tv_pay_ord_code));
 	}
 
 	@Test
@@ -209,8 +168,7 @@ public class OnLinePayTest extends UiTest {
 		String billId = newNote("202604", "3798", "410200");
 		PayNoteDetailActivity note = detail(billId);
 		note.findViewById(R.id.pay_go).performClick();
-		settle(1500);
-		assertEquals("支付网关未接通，交易未完成", ShadowToast.getTextOfLatestToast());
+		settleUntil(() -> "支付网关未接通，交易未完成".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(View.VISIBLE, detail(billId).findViewById(R.id.click_pay_action_layout).getVisibility());
 	}
 
@@ -218,7 +176,7 @@ public class OnLinePayTest extends UiTest {
 	public void monthsMustRunOnInOneUnitAndATypedBaseStayWithinItsRange() {
 		logIn("13903780001", "Worker123");
 		// unit 0: 202603 and 202605 (rows 4 and 6)
-		NewAddPaySelMonActivity months = pickMonths(null, 0, 4, 0, 6);
+		NewAddPaySelMonActivity months = pickMonths(new Intent(), 0, 4, 0, 6);
 		assertEquals("不能跨月缴费，请选择连续月份缴费", ShadowToast.getTextOfLatestToast());
 		assertEquals(false, months.isFinishing());
 		CheckBox otherUnit = (CheckBox) monthsOf(months, 1).getChildAt(2).findViewById(R.id.check_month);
@@ -226,8 +184,7 @@ public class OnLinePayTest extends UiTest {
 		assertEquals("不能同时选择两个单位缴费", ShadowToast.getTextOfLatestToast());
 		assertEquals(false, otherUnit.isChecked());
 
-		NewAddPaySelBaseActivty bases = start(NewAddPaySelBaseActivty.class, new Intent().putExtra("areacode", "410200"));
-		settle(500);
+		NewAddPaySelBaseActivty bases = open(NewAddPaySelBaseActivty.class, new Intent().putExtra("areacode", "410200"));
 		EditText typed = (EditText) bases.findViewById(R.id.input_pay_base_money);
 		typed.setText("20000");
 		bases.findViewById(R.id.submit_complete).performClick();

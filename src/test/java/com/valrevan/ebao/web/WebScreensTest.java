@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.valrevan.ebao.employ.KnowleageActivity;
 import com.valrevan.ebao.index.HomeActivity;
@@ -37,27 +36,8 @@ public class WebScreensTest extends UiTest {
 
 	/** Waits for the screen's WebView to be given a page or HTML (the screen asks a server first). */
 	private static ShadowWebView loaded(Activity screen, int id) {
-		for (int i = 0; i < 100 && web(screen, id).getLastLoadedUrl() == null && web(screen, id).getLastLoadData() == null; i++)
-			settle(50);
+		settleUntil(() -> web(screen, id).getLastLoadedUrl() != null || web(screen, id).getLastLoadData() != null);
 		return web(screen, id);
-	}
-
-	private static String title(Activity screen) {
-		return ((TextView) screen.findViewById(R.id.tv_title)).getText().toString();
-	}
-
-	/** The tile's screen, once the login gate has asked the server about the person. */
-	private Intent gatedTile(HomeActivity home, int tileId) {
-		Intent next = clickTile(home, tileId);
-		for (int i = 0; next == null && i < 60; i++) {
-			settle(50);
-			next = shadowOf(home).getNextStartedActivity();
-		}
-		return next;
-	}
-
-	private static Intent intent(Class<?> cls) {
-		return new Intent(RuntimeEnvironment.getApplication(), cls);
 	}
 
 	@Test
@@ -86,15 +66,15 @@ public class WebScreensTest extends UiTest {
 	public void formPagesGetThePersonsTokenOrParameters() {
 		logIn("13903780001", "Worker123");
 		HomeActivity hall = home(1);
-		Intent info = gatedTile(hall, 16777294);
+		Intent info = tapTile(hall, 16777294);
 		assertEquals(WebFormActivity.class.getName(), className(info));
 		WebFormActivity form = start(WebFormActivity.class, info);
 		String url = loaded(form, R.id.iw_webview).getLastLoadedUrl();
 		assertTrue(url, url.matches("https://siwsfw\\.hrss\\.henan\\.gov\\.cn/html/view/viewscommon/view/personInfo\\.html"
 				+ "\\?token=[0-9a-f]{32}&idNumber=" + ID));
-		assertEquals(info.getStringExtra("showtitle"), title(form));
+		assertEquals(info.getStringExtra("showtitle"), text(form, R.id.tv_title));
 
-		WebFormActivity injury = start(WebFormActivity.class, gatedTile(hall, 16777299));
+		WebFormActivity injury = start(WebFormActivity.class, tapTile(hall, 16777299));
 		assertEquals("https://app.social-service.example/ebao123/dist/injury-cognizance-record.html?idNumber=" + ID + "&name=张伟",
 				web(injury, R.id.iw_webview).getLastLoadedUrl());
 
@@ -133,7 +113,7 @@ public class WebScreensTest extends UiTest {
 		ShadowWebView.LoadData form = loaded(wallet, R.id.iw_webview).getLastLoadData();
 		assertNotNull(form);
 		assertTrue(form.data.contains("name=\"mobileNo\" value=\"13903780001\"") && form.data.contains("name=\"sign\""));
-		assertEquals("开封人社e钱包", title(wallet));
+		assertEquals("开封人社e钱包", text(wallet, R.id.tv_title));
 	}
 
 	@Test
@@ -147,7 +127,7 @@ public class WebScreensTest extends UiTest {
 		EbaoWebViewActivity list = start(EbaoWebViewActivity.class, records);
 		assertEquals("https://app.service.example/ebaokfapi/txgl/getByCard?aac002=" + ID + "&aac003=张伟",
 				web(list, R.id.iw_eb_webview).getLastLoadedUrl());
-		assertEquals("灵活就业人员退休申报", title(list));
+		assertEquals("灵活就业人员退休申报", text(list, R.id.tv_title));
 
 		EbaoWebViewActivityDetial detail = start(EbaoWebViewActivityDetial.class, intent(EbaoWebViewActivityDetial.class).putExtra("url", declaration));
 		assertEquals(declaration, web(detail, R.id.iw_eb_webview).getLastLoadedUrl());

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,13 +16,13 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import cn.valrevan.base.data.UserDateManager;
 import cn.valrevan.base.user.UserManager;
 import cn.valrevan.base.user.UserParamsHelper;
 
 import com.jl.application.AndroidApplication;
+import com.jl.util.Utils;
 import com.valrevan.ebao.index.HomeActivity;
 import com.valrevan.ebao.ui.mine.DownLineNoticeActivity;
 import com.valrevan.ebao.ui.mine.MyAccountActivity;
@@ -52,23 +53,22 @@ public class LoginTest extends UiTest {
 		assertTrue(button.isEnabled());
 		tap(button);
 		settleUntil(login::isFinishing);
-		assertEquals("张伟", ((TextView) home.findViewById(R.id.mine_user_name)).getText().toString());
+		assertEquals("张伟", text(home, R.id.mine_user_name));
 	}
 
 	@Test
 	public void loginStartedByATileRunsTheTilesAction() {
 		HomeActivity home = home(0);
+		// with no user the gate opens login with the tile's extras
 		Intent gated = clickTile(home, TILE_E_CARD);
+		assertTrue(gated.getBooleanExtra("isAutho", false));
+		assertEquals("电子社保卡", gated.getStringExtra("showtip"));
+		assertEquals("", gated.getStringExtra("mark"));
 		LoginActivity login = start(LoginActivity.class, gated);
 		assertEquals(View.VISIBLE, login.findViewById(R.id.autho).getVisibility());
 		logInOn(login, "13903780001", "Worker123");
 		settleUntil(login::isFinishing);
-		Intent action = null;
-		for (int i = 0; i < 100 && action == null; i++) {
-			settle(50);
-			action = shadowOf(home).getNextStartedActivity();
-		}
-		assertEquals(EditNameAndIDActivity.class.getName(), className(action));
+		assertEquals(EditNameAndIDActivity.class.getName(), className(started(home)));
 	}
 
 	@Test
@@ -88,12 +88,14 @@ public class LoginTest extends UiTest {
 			settleUntil(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
 			ShadowToast.reset();
 		}
-		settleUntil(() -> ((ImageView) login.findViewById(R.id.img_verify_code)).getDrawable() != null);
+		ImageView image = login.findViewById(R.id.img_verify_code);
+		settleUntil(() -> image.getDrawable() != null);
 		assertEquals(View.VISIBLE, captcha.getVisibility());
+		Drawable refused = image.getDrawable();
 		text(login, R.id.edit_verify_code, "x" + server.captcha());
 		logInOn(login, "13903780003", "Plain1234");
-		settleUntil(() -> "图形验证码错误".equals(ShadowToast.getTextOfLatestToast()));
-		settle(300);
+		// refused, and a new captcha is drawn
+		settleUntil(() -> "图形验证码错误".equals(ShadowToast.getTextOfLatestToast()) && image.getDrawable() != refused);
 		text(login, R.id.edit_verify_code, server.captcha());
 		logInOn(login, "13903780003", "Plain1234");
 		settleUntil(login::isFinishing);
@@ -154,14 +156,14 @@ public class LoginTest extends UiTest {
 		LoginActivity login = start(LoginActivity.class, null);
 		logInOn(login, phone, "abc123456");
 		settleUntil(() -> inDialog(R.id.pay_judge_show_text) != null);
-		assertEquals("您的密码过于简单，请及时进行修改", ((TextView) inDialog(R.id.pay_judge_show_text)).getText().toString());
+		assertEquals("您的密码过于简单，请及时进行修改", text(inDialog(R.id.pay_judge_show_text)));
 		inDialog(R.id.can_pay_have_know).performClick();
 		assertTrue(login.isFinishing());
 	}
 
 	@Test
 	public void changePasswordWithTheSmsCode() {
-		logInOnTheLoginScreen("13903780004", "Wangfang1");
+		logInRemembered("13903780004", "Wangfang1");
 		MyAccountActivity account = start(MyAccountActivity.class, null);
 		ModifyPwdActivity modify = start(ModifyPwdActivity.class, click(account, account.findViewById(R.id.pwdLayout)));
 		tap(modify.findViewById(R.id.verifyButton));
@@ -188,7 +190,7 @@ public class LoginTest extends UiTest {
 		text(change, R.id.sbAccountEt, "张伟的账号");
 		tap(change.findViewById(R.id.confirm_auth));
 		settleUntil(change::isFinishing);
-		assertEquals("张伟的账号", ((TextView) account.findViewById(R.id.user_name)).getText().toString());
+		assertEquals("张伟的账号", text(account, R.id.user_name));
 		AndroidApplication.setCookie(null);
 		assertEquals("13903780001", logIn("张伟的账号", "Worker123").getPhone_no());
 	}
@@ -199,7 +201,7 @@ public class LoginTest extends UiTest {
 		ChangePhoneActivity change = start(ChangePhoneActivity.class, null);
 		text(change, R.id.input_psd_second, "Zhaoqiang0");
 		tap(change.findViewById(R.id.subAuthCodeBtn));
-		settleUntil(() -> "密码错误".equals(((TextView) change.findViewById(R.id.error_msg)).getText().toString()));
+		settleUntil(() -> "密码错误".equals(text(change, R.id.error_msg)));
 		text(change, R.id.input_psd_second, "Zhaoqiang1");
 		tap(change.findViewById(R.id.subAuthCodeBtn));
 		settleUntil(() -> change.findViewById(R.id.sendBtn) != null);
@@ -222,9 +224,7 @@ public class LoginTest extends UiTest {
 		text(zw, R.id.et_login_phone, "13903780009");
 		text(zw, R.id.passEt, "Gov2026ab");
 		tap(zw.findViewById(R.id.btn_login_login_auth));
-		Intent[] next = new Intent[1];
-		settleUntil(() -> (next[0] = shadowOf(zw).getNextStartedActivity()) != null);
-		RegisterAuthZWActivity set = start(RegisterAuthZWActivity.class, next[0]);
+		RegisterAuthZWActivity set = start(RegisterAuthZWActivity.class, started(zw));
 		Button submit = set.findViewById(R.id.subAuthCodeBtn);
 		text(set, R.id.input_psd, "Abc123");
 		text(set, R.id.input_psd_second, "Abc12");
@@ -240,13 +240,13 @@ public class LoginTest extends UiTest {
 		logIn("13903780001", "Worker123");
 		String here = AndroidApplication.getCookie();
 		AndroidApplication.setCookie(null);
-		UserManager.getInstance().login(UserParamsHelper.getLoginParams("13903780001", "4ec482de029fbbae3bc87f384cb16dba", "", "1"));
+		UserManager.getInstance().login(UserParamsHelper.getLoginParams("13903780001", Utils.md5("Worker123"), "", "1"));
 		await("Login");
 		AndroidApplication.setCookie(here);
 		ChangeUserNameActivity screen = start(ChangeUserNameActivity.class, null);
 		for (int i = 0; i < 2; i++) {
 			tap(screen.findViewById(R.id.confirm_auth));
-			settle(500);
+			assertEquals(100, await("ModifyUserName").code);
 		}
 		assertEquals(DownLineNoticeActivity.class.getName(), className(shadowOf(screen).getNextStartedActivity()));
 		assertNull(shadowOf(screen).getNextStartedActivity());
@@ -264,7 +264,7 @@ public class LoginTest extends UiTest {
 				{ "realInfoAuth", "实名认证协议", "https://app.portal.example/app/security/getrealag.htm" } };
 		for (String[] page : pages) {
 			EbaoAgreementActivity agreement = start(EbaoAgreementActivity.class, new Intent().putExtra("flag", page[0]));
-			assertEquals(page[1], ((TextView) agreement.findViewById(R.id.tv_title)).getText().toString());
+			assertEquals(page[1], text(agreement, R.id.tv_title));
 			assertEquals(page[2], shadowOf((WebView) agreement.findViewById(R.id.webview_content)).getLastLoadedUrl());
 		}
 	}
@@ -282,12 +282,6 @@ public class LoginTest extends UiTest {
 	private static String alert() {
 		return ShadowAlertDialog.getLatestAlertDialog() == null ? null
 				: shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-	}
-
-	private void logInOnTheLoginScreen(String phone, String password) {
-		LoginActivity login = start(LoginActivity.class, null);
-		logInOn(login, phone, password);
-		settleUntil(login::isFinishing);
 	}
 
 	private static void logInOn(LoginActivity login, String phone, String password) {

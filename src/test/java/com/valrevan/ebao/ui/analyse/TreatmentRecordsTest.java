@@ -2,7 +2,6 @@ package com.valrevan.ebao.ui.analyse;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -20,7 +19,6 @@ import com.valrevan.app.vo.statistics.TreatTypeRank;
 import com.valrevan.app.vo.treatment.ChargeItemStat;
 import com.valrevan.app.vo.treatment.VisitRecord;
 import com.valrevan.ebao.data.manager.CommonDataManager;
-import com.valrevan.ebao.index.HomeActivity;
 import com.valrevan.ebao.ui.index.JzjbxxActivity;
 import com.valrevan.ebao.ui.index.JzmxActivity;
 import com.valrevan.ebao.ui.index.YpmxActivity;
@@ -32,7 +30,6 @@ import com.valrevan.kf.R;
 import com.valrevan.kf.UiTest;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
@@ -48,8 +45,7 @@ public class TreatmentRecordsTest extends UiTest {
 
 	@Test
 	public void treatmentRecordsLeadFromAVisitToEveryRowOfACharge() {
-		DiagnoseRecordActivity records = start(DiagnoseRecordActivity.class, fromTile(TILE_RECORDS));
-		settle(500);
+		DiagnoseRecordActivity records = open(DiagnoseRecordActivity.class, fromTile(TILE_RECORDS));
 		AutoListView visits = (AutoListView) records.findViewById(R.id.listview);
 		assertEquals(8, rows(visits));
 		choose(records, 0, "住院");
@@ -59,42 +55,36 @@ public class TreatmentRecordsTest extends UiTest {
 		VisitRecord dearest = (VisitRecord) visits.getItemAtPosition(1);
 		assertEquals("开封市中心医院", dearest.getHosp());
 
-		DiagnoseRecordDetailActivity visit = start(DiagnoseRecordDetailActivity.class, clickRow(records, visits, 0));
-		settle(300);
+		DiagnoseRecordDetailActivity visit = open(DiagnoseRecordDetailActivity.class, tapRow(records, visits, 0));
 		assertEquals("住院", text(visit, R.id.jzjbxx_jzlx_tv));
 		assertEquals("2025-07-02至2025-07-19", text(visit, R.id.dateTv));
 		assertEquals("10344.00(元)", text(visit, R.id.costTv));
 		assertEquals("个人现金支付：2644.00元", text(visit, R.id.xjTv));
 
-		DiagnoseCostActivity costs = start(DiagnoseCostActivity.class, click(visit, visit.findViewById(R.id.jzjbxx_xm_mx)));
-		settle(300);
+		DiagnoseCostActivity costs = open(DiagnoseCostActivity.class, click(visit, visit.findViewById(R.id.jzjbxx_xm_mx)));
 		AutoListView payTypes = (AutoListView) costs.findViewById(R.id.listview);
 		assertEquals(6, rows(payTypes));
 		assertEquals("888.00", text(costs, R.id.classbTv));
 		assertEquals(7, CommonDataManager.getInstance().getDictItems().size());
 
-		DiagnoseCostDetailActivity drugs = start(DiagnoseCostDetailActivity.class, clickRow(costs, payTypes, 0));
-		settle(300);
+		DiagnoseCostDetailActivity drugs = open(DiagnoseCostDetailActivity.class, tapRow(costs, payTypes, 0));
 		assertEquals("西药费", ((ExpandTabView) drugs.findViewById(R.id.expandtab_view)).getTitle(0));
 		assertEquals("共2条记录", text(drugs, R.id.jzjbxx_tv_type));
 		assertEquals("总费用：1314.00元", text(drugs, R.id.costTv));
 		AutoListView items = (AutoListView) drugs.findViewById(R.id.listview);
 		assertEquals("头孢曲松钠", ((ChargeItemStat) items.getItemAtPosition(1)).getItemName());
 
-		DiagnoseProjectDetailActivity saline = start(DiagnoseProjectDetailActivity.class, clickRow(drugs, items, 1));
-		settle(300);
+		DiagnoseProjectDetailActivity saline = open(DiagnoseProjectDetailActivity.class, tapRow(drugs, items, 1));
 		assertEquals("总金额：234.00元", text(saline, R.id.totalAmountTv));
 		assertEquals(5, ((ViewGroup) saline.findViewById(R.id.detailLayout)).getChildCount());
-		DiagnoseProjectActivity all = start(DiagnoseProjectActivity.class, click(saline, saline.findViewById(R.id.ypmx_slmx)));
-		settle(300);
+		DiagnoseProjectActivity all = open(DiagnoseProjectActivity.class, click(saline, saline.findViewById(R.id.ypmx_slmx)));
 		assertEquals(30, rows((AutoListView) all.findViewById(R.id.listView)));
 		assertEquals("合计：234.00元", text(all, R.id.totalTv));
 	}
 
 	@Test
 	public void costStatisticsShowTheYearThreeWaysAndRankEachPart() {
-		CostStatisticActivity statistics = start(CostStatisticActivity.class, fromTile(TILE_STATISTICS));
-		settle(500);
+		CostStatisticActivity statistics = open(CostStatisticActivity.class, fromTile(TILE_STATISTICS));
 		assertTrue(text(statistics, R.id.total_amount).startsWith("今年"));
 		statistics.findViewById(R.id.rightBtn).performClick();
 		tap("2025");
@@ -107,14 +97,12 @@ public class TreatmentRecordsTest extends UiTest {
 		statistics.findViewById(R.id.btn_2).performClick();
 		assertEquals("10344.00", text(statistics, R.id.zyAmountTv));
 
-		TypeRankingPayActivity cash = start(TypeRankingPayActivity.class, click(statistics, statistics.findViewById(R.id.grzfPercentTv)));
-		settle(300);
+		TypeRankingPayActivity cash = open(TypeRankingPayActivity.class, click(statistics, statistics.findViewById(R.id.grzfPercentTv)));
 		ListView visits = (ListView) cash.findViewById(R.id.listview);
 		assertEquals(4, rows(visits));
 		assertEquals("2644.00", ((PayTypeRank) visits.getItemAtPosition(1)).getPay_amount());
 
-		TypeRankingCostActivity drugs = start(TypeRankingCostActivity.class, click(statistics, statistics.findViewById(R.id.ywfyPercentTv)));
-		settle(500);
+		TypeRankingCostActivity drugs = open(TypeRankingCostActivity.class, click(statistics, statistics.findViewById(R.id.ywfyPercentTv)));
 		ListView items = (ListView) drugs.findViewById(R.id.listview);
 		assertEquals(8, rows(items));
 		assertEquals("总费用：1773.60元", text(drugs, R.id.totalCostTv));
@@ -126,8 +114,7 @@ public class TreatmentRecordsTest extends UiTest {
 		assertEquals("当前类型：中草药费", text(drugs, R.id.curTypeTv));
 		assertEquals(View.VISIBLE, drugs.findViewById(R.id.empty).getVisibility());
 
-		TypeRankingDiagnoseActivity inpatient = start(TypeRankingDiagnoseActivity.class, click(statistics, statistics.findViewById(R.id.zyPercentTv)));
-		settle(300);
+		TypeRankingDiagnoseActivity inpatient = open(TypeRankingDiagnoseActivity.class, click(statistics, statistics.findViewById(R.id.zyPercentTv)));
 		ListView stays = (ListView) inpatient.findViewById(R.id.listview);
 		assertEquals(1, rows(stays));
 		assertEquals("左胫骨骨折", ((TreatTypeRank) stays.getItemAtPosition(1)).getDiag_name());
@@ -136,21 +123,16 @@ public class TreatmentRecordsTest extends UiTest {
 	@Test
 	public void olderVisitScreensFollowTheSameCharges() {
 		logIn("13903780001", "Worker123");
-		JzjbxxActivity visit = start(JzjbxxActivity.class, new Intent().putExtra("treatment_id", "T2025070201"));
-		settle(300);
+		JzjbxxActivity visit = open(JzjbxxActivity.class, new Intent().putExtra("treatment_id", "T2025070201"));
 		assertEquals("开封市中心医院（骨科）", text(visit, R.id.hospTv));
-		CostDetailActivity costs = start(CostDetailActivity.class, click(visit, visit.findViewById(R.id.jzjbxx_xm_mx)));
-		settle(300);
+		CostDetailActivity costs = open(CostDetailActivity.class, click(visit, visit.findViewById(R.id.jzjbxx_xm_mx)));
 		AutoListView payTypes = (AutoListView) costs.findViewById(R.id.listview);
 		assertEquals("10344.00", text(costs, R.id.totalTv));
-		JzmxActivity drugs = start(JzmxActivity.class, clickRow(costs, payTypes, 0));
-		settle(300);
+		JzmxActivity drugs = open(JzmxActivity.class, tapRow(costs, payTypes, 0));
 		assertEquals("共2条记录", text(drugs, R.id.jzjbxx_tv_type));
-		YpmxActivity cef = start(YpmxActivity.class, clickRow(drugs, (ListView) drugs.findViewById(R.id.listview), 0));
-		settle(300);
+		YpmxActivity cef = open(YpmxActivity.class, tapRow(drugs, (ListView) drugs.findViewById(R.id.listview), 0));
 		assertEquals("乙类自付：108.00元", text(cef, R.id.ylzfTv));
-		YpslmxActivity rows = start(YpslmxActivity.class, click(cef, cef.findViewById(R.id.ypmx_slmx)));
-		settle(300);
+		YpslmxActivity rows = open(YpslmxActivity.class, click(cef, cef.findViewById(R.id.ypmx_slmx)));
 		assertEquals(6, rows((ListView) rows.findViewById(R.id.listView)));
 	}
 
@@ -161,7 +143,7 @@ public class TreatmentRecordsTest extends UiTest {
 		PayTypeRankingActivity fund = start(PayTypeRankingActivity.class, new Intent(year).putExtra("pay_type", "3"));
 		DiagnoseTypeRankingActivity outpatient = start(DiagnoseTypeRankingActivity.class, new Intent(year).putExtra("treat_type", "2"));
 		CostTypeRankingActivity drugs = start(CostTypeRankingActivity.class, new Intent(year).putExtra("cost_type", "1"));
-		settle(500);
+		settle(800);
 		assertEquals(2, rows((ListView) fund.findViewById(R.id.listview)));
 		assertEquals(1, rows((ListView) outpatient.findViewById(R.id.listview)));
 		choose(drugs, 1, "自费");
@@ -173,42 +155,36 @@ public class TreatmentRecordsTest extends UiTest {
 	public void listsEndAfterTheLastPageAndFiltersThatMatchNothingShowTheEmptyView() {
 		logIn("13903780001", "Worker123");
 		Intent saline = new Intent().putExtra("treatment_id", "T2025070201").putExtra("item_id", "Y0201");
-		DiagnoseProjectActivity rows = start(DiagnoseProjectActivity.class, saline);
-		settle(300);
+		Intent drugs = new Intent(saline).putExtra("type", "11").putExtra("type_name", "西药费");
+		DiagnoseProjectActivity rows = open(DiagnoseProjectActivity.class, saline);
 		AutoListView list = (AutoListView) rows.findViewById(R.id.listView);
 		assertEquals("上拉加载更多", text(rows, R.id.auto_list_footer_tip));
 		rows.onLoad();
-		settle(300);
+		settleUntil(() -> rows(list) > 30);
 		assertEquals(36, rows(list));
 		assertEquals("已加载全部", text(rows, R.id.auto_list_footer_tip));
 
-		Intent drugs = new Intent(saline).putExtra("type", "11").putExtra("type_name", "西药费");
-		DiagnoseCostDetailActivity items = start(DiagnoseCostDetailActivity.class, drugs);
-		settle(300);
+		DiagnoseCostDetailActivity items = open(DiagnoseCostDetailActivity.class, drugs);
 		choose(items, 2, "部分报销");
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.completeTv).performClick();
-		settle(300);
-		assertEquals("共1条记录", text(items, R.id.jzjbxx_tv_type));
+		popup().findViewById(R.id.completeTv).performClick();
+		settleUntil(() -> "共1条记录".equals(text(items, R.id.jzjbxx_tv_type)));
 		items.findViewById(R.id.btn_map).performClick();
 		AlertDialog date = (AlertDialog) ShadowDialog.getLatestDialog();
 		((WheelView) date.findViewById(R.id.year)).setCurrentItem(2025 - 1950);
 		((WheelView) date.findViewById(R.id.month)).setCurrentItem(6);
 		((WheelView) date.findViewById(R.id.day)).setCurrentItem(3);
 		date.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		settle(300);
-		assertEquals("总费用：180.00元", text(items, R.id.costTv));
+		settleUntil(() -> "总费用：180.00元".equals(text(items, R.id.costTv)));
 		items.findViewById(R.id.searchEt).performClick();
 		Dialog search = ShadowDialog.getLatestDialog();
 		((TextView) search.findViewById(R.id.searchEt)).setText("阿司匹林");
 		search.findViewById(R.id.action_search).performClick();
-		settle(300);
+		settleUntil(() -> items.findViewById(R.id.emptyLayout).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, items.findViewById(R.id.recocde).getVisibility());
-		assertEquals(View.VISIBLE, items.findViewById(R.id.emptyLayout).getVisibility());
 
 		// the seeded visits are of 2025 and 2026; the year popup offers this year and the two before
 		int year = Calendar.getInstance().get(Calendar.YEAR);
-		CostStatisticActivity statistics = start(CostStatisticActivity.class, null);
-		settle(300);
+		CostStatisticActivity statistics = open(CostStatisticActivity.class, new Intent());
 		statistics.findViewById(R.id.rightBtn).performClick();
 		tap(String.valueOf(year > 2026 ? year : year - 2));
 		assertEquals(View.VISIBLE, statistics.findViewById(R.id.emptyLayout).getVisibility());
@@ -217,29 +193,7 @@ public class TreatmentRecordsTest extends UiTest {
 
 	private Intent fromTile(int tile) {
 		logIn("13903780001", "Worker123");
-		HomeActivity hall = home(1);
-		Intent next = clickTile(hall, tile);
-		for (int i = 0; next == null && i < 60; i++) {
-			settle(50);
-			next = shadowOf(hall).getNextStartedActivity();
-		}
-		return next;
-	}
-
-	private static Intent clickRow(Activity screen, ListView list, int row) {
-		int position = row + list.getHeaderViewsCount();
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-		settle(50);
-		return shadowOf(screen).getNextStartedActivity();
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	/** The data rows of a list with a header and a footer. */
-	private static int rows(ListView list) {
-		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+		return tapTile(home(1), tile);
 	}
 
 	/** Opens the filter tab and taps the entry of its panel shown under that name. */
@@ -250,13 +204,13 @@ public class TreatmentRecordsTest extends UiTest {
 
 	/** Taps the entry of the list in the popup window shown last whose text is the name. */
 	private static void tap(String name) {
-		AbsListView entries = find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), AbsListView.class);
+		AbsListView entries = find(popup(), AbsListView.class);
 		for (int i = 0; i < entries.getAdapter().getCount(); i++) {
 			View entry = entries.getAdapter().getView(i, null, entries);
 			TextView label = find(entry, TextView.class);
 			if (name.equals(label.getText().toString()))
 				(entry.hasOnClickListeners() ? entry : label).performClick();
 		}
-		settle(300);
+		settle(800);
 	}
 }

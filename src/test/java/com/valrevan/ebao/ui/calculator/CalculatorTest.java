@@ -48,10 +48,6 @@ public class CalculatorTest extends UiTest {
 		return a.getWindow().getDecorView();
 	}
 
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
 	/** Types into the field and taps the calculate button. */
 	static void calculate(View v, int field, String value) {
 		((EditText) v.findViewById(field)).setText(value);
@@ -138,8 +134,7 @@ public class CalculatorTest extends UiTest {
 		calculate(miss, R.id.months_job_miss, "30");
 		assertEquals("12 1737.00", text(miss, R.id.result1_month) + " " + text(miss, R.id.result2_money));
 
-		WorkInjuryCalculatorActivity injury = start(WorkInjuryCalculatorActivity.class, null);
-		settle(500);
+		WorkInjuryCalculatorActivity injury = open(WorkInjuryCalculatorActivity.class, new Intent());
 		((EditText) injury.findViewById(R.id.my_slary)).setText("5000");
 		Intent result = click(injury, injury.findViewById(R.id.ylj_ensure));
 		assertEquals(WorkInjuryResultActivity.class.getName(), className(result));

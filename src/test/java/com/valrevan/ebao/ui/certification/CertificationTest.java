@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
 
 import cn.valrevan.base.data.UserDateManager;
 import cn.valrevan.base.user.UserManager;
@@ -59,14 +58,15 @@ public class CertificationTest extends UiTest {
 		text(card, R.id.verifyEditText, server.smsCode("13903780003"));
 		tap(card.findViewById(R.id.certificationBtn));
 		settleUntil(() -> inDialog(R.id.can_pay_have_know) != null);
-		assertEquals("认证成功", ((TextView) inDialog(R.id.pay_judge_big_text)).getText().toString());
+		assertEquals("认证成功", text(inDialog(R.id.pay_judge_big_text)));
 		inDialog(R.id.can_pay_have_know).performClick();
 		assertTrue(card.isFinishing());
 
 		RealInfoDetailActivity detail = start(RealInfoDetailActivity.class, click(account, account.findViewById(R.id.real_info_auth_layout)));
-		settleUntil(() -> shown(detail, R.id.real_info_auth_user).equals("陈静"));
-		assertEquals("银行卡号：6228***********0128", shown(detail, R.id.real_info_auth_bank_num));
-		assertEquals("银行预留手机：139****0003", shown(detail, R.id.real_info_auth_save_phonenum));
+		settleUntil(() -> text(detail, R.id.real_info_auth_user).equals("陈静"));
+		assertEquals("4102**********0029", text(detail, R.id.real_info_auth_identity_num));
+		assertEquals("银行卡号：6228***********0128", text(detail, R.id.real_info_auth_bank_num));
+		assertEquals("银行预留手机：139****0003", text(detail, R.id.real_info_auth_save_phonenum));
 	}
 
 	@Test
@@ -80,20 +80,19 @@ public class CertificationTest extends UiTest {
 		text(face, R.id.si_card, "41021219680902004X");
 		face.findViewById(R.id.service_item).performClick();
 		tap(face.findViewById(R.id.certificationBtn));
-		Intent[] liveness = new Intent[1];
-		settleUntil(() -> (liveness[0] = shadowOf(face).getNextStartedActivity()) != null);
+		Intent liveness = started(face);
 		// the liveness SDK hands back what the camera took: first a failed check, then a live face
-		shadowOf(face).receiveResult(liveness[0], Activity.RESULT_OK, live(false, new byte[0]));
-		assertTrue(((TextView) inDialog(R.id.real_info_auth_show_text)).getText().toString().startsWith("人脸图像采集失败"));
+		shadowOf(face).receiveResult(liveness, Activity.RESULT_OK, live(false, new byte[0]));
+		assertTrue(text(inDialog(R.id.real_info_auth_show_text)).startsWith("人脸图像采集失败"));
 		ByteArrayOutputStream photo = new ByteArrayOutputStream();
 		ImageIO.write(new BufferedImage(120, 160, BufferedImage.TYPE_INT_RGB), "jpg", photo);
-		shadowOf(face).receiveResult(liveness[0], Activity.RESULT_OK, live(true, photo.toByteArray()));
+		shadowOf(face).receiveResult(liveness, Activity.RESULT_OK, live(true, photo.toByteArray()));
 		settleUntil(() -> inDialog(R.id.can_pay_have_know) != null);
 		inDialog(R.id.can_pay_have_know).performClick();
 		assertTrue(face.isFinishing());
 
 		RealInfoDetailActivity detail = start(RealInfoDetailActivity.class, click(account, account.findViewById(R.id.real_info_auth_layout)));
-		settleUntil(() -> shown(detail, R.id.real_info_auth_user).equals("李秀英"));
+		settleUntil(() -> text(detail, R.id.real_info_auth_user).equals("李秀英"));
 		assertEquals(View.GONE, detail.findViewById(R.id.real_auth_extra_info).getVisibility());
 	}
 
@@ -105,7 +104,7 @@ public class CertificationTest extends UiTest {
 		text(remove, R.id.input_psd_second, "Worker000");
 		tap(remove.findViewById(R.id.subAuthCodeBtn));
 		inDialog(R.id.real_info_auth_ok).performClick();
-		settleUntil(() -> shown(remove, R.id.error_msg).equals("密码错误"));
+		settleUntil(() -> text(remove, R.id.error_msg).equals("密码错误"));
 		text(remove, R.id.input_psd_second, "Worker123");
 		tap(remove.findViewById(R.id.subAuthCodeBtn));
 		inDialog(R.id.real_info_auth_ok).performClick();
@@ -113,7 +112,7 @@ public class CertificationTest extends UiTest {
 		assertEquals("", UserDateManager.getInstance().getUserInfo().getId_no());
 
 		BindingIdCardActivity bind = start(BindingIdCardActivity.class, click(account, account.findViewById(R.id.identifyLayout_bind)));
-		settleUntil(() -> shown(bind, R.id.real_name).equals("姓名: *伟"));
+		settleUntil(() -> text(bind, R.id.real_name).equals("姓名: *伟"));
 		View button = bind.findViewById(R.id.subAuthCodeBtn);
 		((android.view.ViewGroup) bind.findViewById(R.id.bind_people_type)).getChildAt(0).performClick();
 		tap(button);
@@ -143,7 +142,7 @@ public class CertificationTest extends UiTest {
 		assertTrue(bind.isFinishing());
 		assertEquals("410204198803150029", UserDateManager.getInstance().getUserInfo().getId_no());
 		// the waiting action is the gate again, which now offers the electronic card
-		assertEquals("领取", ((TextView) inDialog(R.id.real_info_auth_ok)).getText().toString());
+		assertEquals("领取", text(inDialog(R.id.real_info_auth_ok)));
 	}
 
 	private static Intent live(boolean pass, byte[] photo) {
@@ -153,7 +152,4 @@ public class CertificationTest extends UiTest {
 		return new Intent().putExtra("result", result);
 	}
 
-	private static String shown(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
 }

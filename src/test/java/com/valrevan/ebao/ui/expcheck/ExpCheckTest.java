@@ -50,14 +50,10 @@ public class ExpCheckTest extends UiTest {
 		return out.toByteArray();
 	}
 
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
 	/** Fills the photo slot with a picture from the gallery, cropped as the crop screen would. */
 	private static void photo(Activity form, View slot, File picture) throws IOException {
 		slot.performClick();
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.selectBtn).performClick();
+		popup().findViewById(R.id.selectBtn).performClick();
 		Intent gallery = shadowOf(form).getNextStartedActivityForResult().intent;
 		shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 		Intent crop = shadowOf(form).getNextStartedActivityForResult().intent;
@@ -69,16 +65,13 @@ public class ExpCheckTest extends UiTest {
 	@Test
 	public void injuryIsFiledWithItsPhotosAndShowsInTheListAndItsDetail() throws IOException {
 		logIn("13903780001", "Worker123");
-		WorkHurtBackupsListActivity list = start(WorkHurtBackupsListActivity.class, null);
-		settle(800);
+		WorkHurtBackupsListActivity list = open(WorkHurtBackupsListActivity.class, new Intent());
 		ListView rows = (ListView) list.findViewById(R.id.auto_listview_wh_backups);
-		int headers = rows.getHeaderViewsCount();
 		assertEquals("已备案", text(list, R.id.item_workhurt_state));
 
 		list.findViewById(R.id.rightBtn).performClick();
 		Intent formIntent = shadowOf(list).getNextStartedActivityForResult().intent;
-		WorkHurtBackupsActivity form = start(WorkHurtBackupsActivity.class, formIntent);
-		settle(300);
+		WorkHurtBackupsActivity form = open(WorkHurtBackupsActivity.class, formIntent);
 		int[] fields = { R.id.backups_unit, R.id.backups_hurt_name, R.id.backups_place, R.id.backups_hospital,
 				R.id.backups_hurt_pass, R.id.backups_handler, R.id.backups_connect_phnum };
 		String[] values = { "开封市宏达机械有限公司", "张伟", "二号车间", "开封市第一人民医院", "搬运钢板时砸伤右脚", "王强", "13903780011" };
@@ -100,17 +93,14 @@ public class ExpCheckTest extends UiTest {
 		assertEquals(3, scene.getChildCount());
 
 		form.findViewById(R.id.commit).performClick();
-		settle(2000);
+		settleUntil(form::isFinishing);
 		assertEquals("备案成功！", ShadowToast.getTextOfLatestToast());
-		assertTrue(form.isFinishing());
 		shadowOf(list).receiveResult(formIntent, shadowOf(form).getResultCode(), null);
-		settle(800);
-		assertEquals(2, rows.getAdapter().getCount() - headers - rows.getFooterViewsCount());
-		rows.performItemClick(rows.getAdapter().getView(headers, null, rows), headers, 0);
-		Intent detailIntent = shadowOf(list).getNextStartedActivity();
+		settleUntil(() -> rows(rows) > 1);
+		assertEquals(2, rows(rows));
+		Intent detailIntent = tapRow(list, rows, 0);
 		assertEquals("1", detailIntent.getStringExtra("type"));
-		WorkHurtBcupsDetaActivity detail = start(WorkHurtBcupsDetaActivity.class, detailIntent);
-		settle(800);
+		WorkHurtBcupsDetaActivity detail = open(WorkHurtBcupsDetaActivity.class, detailIntent);
 		assertEquals("已提交", text(detail, R.id.other_state));
 		assertEquals("搬运钢板时砸伤右脚", text(detail, R.id.backups_hurt_course));
 		assertEquals("脚", text(detail, R.id.backups_hurt_part));
@@ -118,13 +108,17 @@ public class ExpCheckTest extends UiTest {
 		assertEquals(2, ((LinearLayout) detail.findViewById(R.id.backups_detail_identify)).getChildCount());
 	}
 
-	/** Starts the liveness screen the face check asked for and hands its result back. */
-	private static void liveness(Activity check) {
+	/**
+	 * Once the person is found, starts the liveness screen the face check asked for and hands its
+	 * result back; then waits for the message that follows.
+	 */
+	private static void liveness(Activity check, String then) {
+		settleUntil(() -> shadowOf(check).peekNextStartedActivityForResult() != null && LivenessActivity.class.getName()
+				.equals(shadowOf(check).peekNextStartedActivityForResult().intent.getComponent().getClassName()));
 		Intent asked = shadowOf(check).getNextStartedActivityForResult().intent;
-		assertEquals(LivenessActivity.class.getName(), asked.getComponent().getClassName());
 		Activity live = org.robolectric.Robolectric.buildActivity(LivenessActivity.class, asked).setup().get();
 		shadowOf(check).receiveResult(asked, shadowOf(live).getResultCode(), null);
-		settle(1000);
+		settleUntil(() -> then.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
@@ -134,30 +128,23 @@ public class ExpCheckTest extends UiTest {
 				Manifest.permission.READ_PHONE_STATE);
 		logIn("13903780001", "Worker123");
 		Intent opened = tapTile(home(0), TILE_FACE_CHECK);
-		Activity check = start(OnLineLiveValidateActivity.class, opened);
-		settle(800);
+		Activity check = open(OnLineLiveValidateActivity.class, opened);
 		assertEquals(View.VISIBLE, check.findViewById(R.id.empty).getVisibility());
 
 		// no camera: the liveness screen sees no face
 		check.findViewById(R.id.onlive_ylj_ensure).performClick();
-		settle(800);
-		assertEquals("返回码为1，存在用户，可进行验证", ShadowToast.getTextOfLatestToast());
-		liveness(check);
-		assertEquals("请重新录入人脸，获取照片失败", ShadowToast.getTextOfLatestToast());
+		liveness(check, "请重新录入人脸，获取照片失败");
+		assertTrue(ShadowToast.showedToast("返回码为1，存在用户，可进行验证"));
 
 		LivenessActivity.detectNext(Collections.singletonList(png()));
 		check.findViewById(R.id.onlive_ylj_ensure).performClick();
-		settle(800);
-		liveness(check);
-		assertEquals("人脸检测成功", ShadowToast.getTextOfLatestToast());
+		liveness(check, "人脸检测成功");
 
 		// the passed check is logged: the face server now answers "already passed", and from July
 		// the screen shows the year as passed
-		Activity again = start(OnLineLiveValidateActivity.class, opened);
-		settle(800);
+		Activity again = open(OnLineLiveValidateActivity.class, opened);
 		again.findViewById(R.id.onlive_ylj_ensure).performClick();
-		settle(800);
-		assertEquals("返回码为3，已验证成功，无需验证", ShadowToast.getTextOfLatestToast());
+		settleUntil(() -> "返回码为3，已验证成功，无需验证".equals(ShadowToast.getTextOfLatestToast()));
 		boolean fromJuly = LocalDate.now().getMonthValue() >= 7;
 		assertEquals(fromJuly ? View.VISIBLE : View.GONE, again.findViewById(R.id.view_validate_success).getVisibility());
 		if (fromJuly)

@@ -13,9 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.valrevan.ebao.index.HomeActivity;
 import com.valrevan.ebao.ui.map.MapDetailActivity;
 import com.valrevan.ebao.view.ExpandTabView;
 import com.valrevan.kf.R;
@@ -46,35 +44,30 @@ public class FindPlacesTest extends UiTest {
 
 	/** Opens the tile's screen from the home tab and waits for its first page. */
 	private <T extends Activity> T open(int tile, Class<T> screen) {
-		Intent intent = clickTile(home(0), tile);
-		assertEquals(screen.getName(), className(intent));
-		T activity = start(screen, intent);
-		settle(800);
-		return activity;
+		return open(screen, clickTile(home(0), tile));
+	}
+
+	/** The text of the view in each data row of the screen's list, or nothing while the list is hidden. */
+	public static String rows(Activity activity, int textId) {
+		ListView list = (ListView) activity.findViewById(R.id.listview);
+		return list.getVisibility() == View.VISIBLE ? rows(list, textId) : "";
 	}
 
 	/** The text of the view in each data row of the list. */
-	public static String rows(Activity activity, int textId) {
-		ListView list = (ListView) activity.findViewById(R.id.listview);
+	public static String rows(ListView list, int textId) {
 		StringBuilder s = new StringBuilder();
-		if (list.getVisibility() == View.VISIBLE)
-			for (int i = list.getHeaderViewsCount(); i < list.getCount() - list.getFooterViewsCount(); i++)
-				s.append(s.length() == 0 ? "" : ",").append(((TextView) list.getAdapter().getView(i, null, list).findViewById(textId)).getText());
+		for (int i = list.getHeaderViewsCount(); i < list.getCount() - list.getFooterViewsCount(); i++)
+			s.append(s.length() == 0 ? "" : ",").append(text(list.getAdapter().getView(i, null, list), textId));
 		return s.toString();
 	}
 
 	/** Opens the filter tab and taps the row of its list (the second list for the right column). */
-	static void choose(Activity activity, int tab, int listId, int row) {
+	public static void choose(Activity activity, int tab, int listId, int row) {
 		ExpandTabView tabs = (ExpandTabView) activity.findViewById(R.id.expandtab_view);
 		tabs.getChildAt(tab).findViewById(R.id.tBtn).performClick();
 		ListView list = (ListView) popup().findViewById(listId);
 		list.getAdapter().getView(row, null, list).performClick();
 		settle(500);
-	}
-
-	/** The content of the open drop-down. */
-	static View popup() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 	}
 
 	static void search(Activity activity, String text) {
@@ -113,18 +106,16 @@ public class FindPlacesTest extends UiTest {
 		list.performItemClick(null, 1, 0);
 		Intent detailIntent = shadowOf(find).getNextStartedActivity();
 		assertEquals("H001", detailIntent.getStringExtra("id"));
-		HospitalDetailActivity detail = start(HospitalDetailActivity.class, detailIntent);
-		settle(500);
-		assertEquals("龙亭区人民医院", ((TextView) detail.findViewById(R.id.name)).getText().toString());
-		assertEquals("三级甲等", ((TextView) detail.findViewById(R.id.level)).getText().toString());
+		HospitalDetailActivity detail = open(HospitalDetailActivity.class, detailIntent);
+		assertEquals("龙亭区人民医院", text(detail, R.id.name));
+		assertEquals("三级甲等", text(detail, R.id.level));
 		assertEquals(3, ((LinearLayout) detail.findViewById(R.id.listview)).getChildCount());
 		Intent dial = click(detail, ((LinearLayout) detail.findViewById(R.id.phones)).getChildAt(0));
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		Intent map = click(detail, detail.findViewById(R.id.addressTv));
 		assertEquals(MapDetailActivity.class.getName(), className(map));
 		assertEquals("34.801000", map.getStringExtra("lat"));
-		HospitalCommentActivity comments = start(HospitalCommentActivity.class, click(detail, detail.findViewById(R.id.commentTv)));
-		settle(500);
+		HospitalCommentActivity comments = open(HospitalCommentActivity.class, click(detail, detail.findViewById(R.id.commentTv)));
 		assertEquals(20, rows(comments, R.id.contentTV).split(",").length);
 	}
 
@@ -174,17 +165,15 @@ public class FindPlacesTest extends UiTest {
 		assertEquals("", rows(find, R.id.name));
 		assertEquals(View.VISIBLE, find.findViewById(android.R.id.empty).getVisibility());
 
-		HospitalDetailActivity unknown = start(HospitalDetailActivity.class, new Intent().putExtra("id", "H999"));
-		settle(500);
+		HospitalDetailActivity unknown = open(HospitalDetailActivity.class, new Intent().putExtra("id", "H999"));
 		assertEquals(View.VISIBLE, unknown.findViewById(R.id.empty).getVisibility());
 
-		HospitalCommentActivity comments = start(HospitalCommentActivity.class, new Intent().putExtra("hosp_id", "H001"));
-		settle(500);
+		HospitalCommentActivity comments = open(HospitalCommentActivity.class, new Intent().putExtra("hosp_id", "H001"));
 		comments.onLoad(); // scrolled to the end
-		settle(500);
+		settleUntil(() -> rows(comments, R.id.contentTV).split(",").length > 20);
 		assertEquals(22, rows(comments, R.id.contentTV).split(",").length);
 		assertEquals(comments.getString(R.string.auto_list_load_full),
-				((TextView) comments.findViewById(R.id.auto_list_footer_tip)).getText().toString());
+				text(comments, R.id.auto_list_footer_tip));
 	}
 
 	@Test

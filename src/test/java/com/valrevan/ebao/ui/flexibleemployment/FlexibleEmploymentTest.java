@@ -43,25 +43,12 @@ public class FlexibleEmploymentTest extends UiTest {
 
 	private static final int TILE_RETIREMENT = 16777314;
 
-	/** The popup the screen shows last. */
-	private static View popup() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	private static String text(Activity screen, int id) {
-		return text(screen.getWindow().getDecorView(), id);
-	}
-
 	/** Taps the tile as its grid would and returns the notice popup the archive check shows. */
 	private View tapRetirementTile(HomeActivity home) {
 		View tile = new View(home);
 		tile.setId(TILE_RETIREMENT);
 		new MyShowItemClickListener(home).onItemClick(null, tile, 0, TILE_RETIREMENT);
-		settle(800);
+		settleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
 		return popup();
 	}
 
@@ -131,21 +118,18 @@ public class FlexibleEmploymentTest extends UiTest {
 		assertEquals("提交", next.getText().toString());
 		assertFalse(form.findViewById(R.id.et_UNIT_NAME).isEnabled());
 		next.performClick();
-		settle(1000);
-		assertTrue(text(popup(), R.id.tv_select).startsWith("请退休申报人员注意"));
+		settleUntil(() -> text(popup(), R.id.tv_select).startsWith("请退休申报人员注意"));
 
 		// the title bar's records list the stored application; its detail shows it with its photos
 		Intent recordsIntent = click(form, form.findViewById(R.id.rightTv));
-		FlexibleEmploymentRecordActivity records = start(FlexibleEmploymentRecordActivity.class, recordsIntent);
-		settle(800);
+		FlexibleEmploymentRecordActivity records = open(FlexibleEmploymentRecordActivity.class, recordsIntent);
 		RecyclerView list = (RecyclerView) records.findViewById(R.id.rc);
 		assertEquals(1, list.getAdapter().getItemCount());
 		String number = text(list.getChildAt(0), R.id.TX_SQH_ID);
 		list.getChildAt(0).performClick();
 		Intent detailIntent = shadowOf(records).getNextStartedActivity();
 		assertEquals(number, detailIntent.getStringExtra("TX_SQH_ID"));
-		FlexibleEmploymentDetailActivity detail = start(FlexibleEmploymentDetailActivity.class, detailIntent);
-		settle(800);
+		FlexibleEmploymentDetailActivity detail = open(FlexibleEmploymentDetailActivity.class, detailIntent);
 		assertEquals(number, text(detail, R.id.tv_shen_code));
 		assertEquals("开封市宏达机械有限公司", text(detail, R.id.et_UNIT_NAME));
 		assertEquals("鼓楼区社保局", text(detail, R.id.tv_SSSBJ));

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.valrevan.base.request.config.KFRequestConfig;
@@ -23,7 +22,6 @@ import com.valrevan.kf.R;
 import com.valrevan.kf.UiTest;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -35,40 +33,16 @@ public class KnowledgeTest extends UiTest {
 			TILE_TREATMENTS = 16777247, TILE_ILLNESS = 16777244;
 
 	private KnowleageActivity knowledge() {
-		KnowleageActivity screen = start(KnowleageActivity.class, clickTile(home(0), TILE_KNOWLEDGE));
-		settle(500);
-		return screen;
+		return open(KnowleageActivity.class, clickTile(home(0), TILE_KNOWLEDGE));
 	}
 
-	private <T extends Activity> T open(Class<T> cls, Intent intent) {
-		assertEquals(cls.getName(), className(intent));
-		T screen = start(cls, intent);
-		settle(500);
-		return screen;
-	}
-
-	private static Intent intent(Class<?> cls) {
-		return new Intent(RuntimeEnvironment.getApplication(), cls);
-	}
-
-	/** Data rows of a list with header and footer rows. */
-	private static int rows(ListView list) {
-		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-	}
-
-	private static Intent tapRow(Activity screen, ListView list, int row) {
-		int position = row + list.getHeaderViewsCount();
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
-		settle(100);
-		return shadowOf(screen).getNextStartedActivity();
-	}
-
-	/** Scrolls to the foot of the list as a person would, which asks for the next page. */
-	private static void scrollToEnd(AutoListView list) {
+	/** Scrolls to the foot of the list as a person would, which asks for the next page, and waits for it. */
+	public static void scrollToEnd(AutoListView list) {
+		int shown = rows(list);
 		for (int i = 0; i < 100 && list.getLastVisiblePosition() < list.getCount() - 1; i++)
 			list.scrollListBy(list.getHeight());
 		list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		settle(500);
+		settleUntil(() -> rows(list) > shown);
 	}
 
 	private static void search(Activity screen, String key) {
@@ -79,7 +53,7 @@ public class KnowledgeTest extends UiTest {
 	}
 
 	private static String footer(AutoListView list) {
-		return ((TextView) list.findViewById(R.id.auto_list_footer_tip)).getText().toString();
+		return text(list, R.id.auto_list_footer_tip);
 	}
 
 	@Test
@@ -97,7 +71,7 @@ public class KnowledgeTest extends UiTest {
 		Intent detail = tapRow(screen, docs, 1);
 		assertEquals("灵活就业人员养老保险缴费指南", detail.getStringExtra("title"));
 		KnowledgeDetailActivity page = open(KnowledgeDetailActivity.class, detail);
-		assertTrue(((TextView) page.findViewById(R.id.tv_knowledge_content)).getText().toString().startsWith("灵活就业人员可在"));
+		assertTrue(text(page, R.id.tv_knowledge_content).startsWith("灵活就业人员可在"));
 	}
 
 	@Test
@@ -111,9 +85,8 @@ public class KnowledgeTest extends UiTest {
 		assertEquals("已加载全部", footer(list));
 
 		questions.findViewById(R.id.rightBtn).performClick();
-		PopupWindow filter = shadowOf(questions.getApplication()).getLatestPopupWindow();
-		filter.getContentView().findViewById(R.id.rb_socialInsurance).performClick();
-		ListView labels = (ListView) filter.getContentView().findViewById(R.id.listview);
+		popup().findViewById(R.id.rb_socialInsurance).performClick();
+		ListView labels = (ListView) popup().findViewById(R.id.listview);
 		labels.performItemClick(null, 2, 2); // 工伤保险
 		settle(500);
 		assertEquals(7, rows(list));
@@ -141,7 +114,7 @@ public class KnowledgeTest extends UiTest {
 		KnowledgeSearchActivity again = open(KnowledgeSearchActivity.class, new Intent(questions, KnowledgeSearchActivity.class).putExtra("type", 1));
 		ListView history = (ListView) again.findViewById(R.id.history_listview);
 		tapRow(again, history, 1);
-		assertEquals("退休", ((TextView) again.findViewById(R.id.searchEt)).getText().toString());
+		assertEquals("退休", text(again, R.id.searchEt));
 		search(again, "退休");
 		assertEquals(3, rows((ListView) again.findViewById(R.id.search_listview)));
 	}
@@ -170,17 +143,17 @@ public class KnowledgeTest extends UiTest {
 		assertEquals(42, rows(list));
 		assertEquals("已加载全部", footer(list));
 		CatalogueDetailActivity drug = open(CatalogueDetailActivity.class, tapRow(drugs, list, 0));
-		assertEquals("阿莫西林胶囊", ((TextView) drug.findViewById(R.id.drug_common)).getText().toString());
-		assertEquals("是", ((TextView) drug.findViewById(R.id.tv_prescription_grug)).getText().toString());
-		assertEquals("0%", ((TextView) drug.findViewById(R.id.tv_clinic_selfpay_proportion)).getText().toString());
+		assertEquals("阿莫西林胶囊", text(drug, R.id.drug_common));
+		assertEquals("是", text(drug, R.id.tv_prescription_grug));
+		assertEquals("0%", text(drug, R.id.tv_clinic_selfpay_proportion));
 
 		CatalogueListActivity treatments = open(CatalogueListActivity.class, clickTile(screen, TILE_TREATMENTS));
 		Intent entry = tapRow(treatments, (ListView) treatments.findViewById(R.id.listview), 1);
 		assertEquals(2, entry.getIntExtra("jump_flag", 0));
 		CatalogueDetailActivity treatment = open(CatalogueDetailActivity.class, entry);
-		assertEquals("12.00", ((TextView) treatment.findViewById(R.id.tv_city_price)).getText().toString());
-		assertEquals("13.20", ((TextView) treatment.findViewById(R.id.tv_province_highest_price)).getText().toString());
-		assertEquals("10%", ((TextView) treatment.findViewById(R.id.tv_clinic_selfpay_proportion)).getText().toString());
+		assertEquals("12.00", text(treatment, R.id.tv_city_price));
+		assertEquals("13.20", text(treatment, R.id.tv_province_highest_price));
+		assertEquals("10%", text(treatment, R.id.tv_clinic_selfpay_proportion));
 
 		CatalogueSearchActivity search = open(CatalogueSearchActivity.class, click(drugs, drugs.findViewById(R.id.common_searchEt)));
 		search(search, "布洛芬");

@@ -44,17 +44,17 @@ public class LifeServicesTest extends UiTest {
 		HomeActivity hall = home(1);
 		Intent query = tapTile(hall, TILE_EMPLOYMENT_REGISTRATION);
 		assertEquals("2", query.getStringExtra("showtipgs"));
-		ShowSerachResultActivity result = start(ShowSerachResultActivity.class, query);
-		settle(1500);
-		GlideBitmapDrawable picture = (GlideBitmapDrawable) ((ImageView) result.findViewById(R.id.iv_resultImage)).getDrawable();
+		ShowSerachResultActivity result = open(ShowSerachResultActivity.class, query);
+		ImageView image = (ImageView) result.findViewById(R.id.iv_resultImage);
+		settleUntil(() -> image.getDrawable() instanceof GlideBitmapDrawable);
+		GlideBitmapDrawable picture = (GlideBitmapDrawable) image.getDrawable();
 		// the person's registration record is the stand-in's sheet under a #2E7D32 band
 		int pixel = picture.getBitmap().getPixel(10, 10), expected = Color.parseColor("#2E7D32");
 		assertTrue(Math.abs(Color.green(pixel) - Color.green(expected)) < 8 && Math.abs(Color.red(pixel) - Color.red(expected)) < 8);
 		assertEquals(View.GONE, result.findViewById(R.id.no_data).getVisibility());
 
 		// no unemployment registration: no picture
-		ShowSerachResultActivity none = start(ShowSerachResultActivity.class, tapTile(hall, TILE_UNEMPLOYMENT_REGISTRATION));
-		settle(800);
+		ShowSerachResultActivity none = open(ShowSerachResultActivity.class, tapTile(hall, TILE_UNEMPLOYMENT_REGISTRATION));
 		assertEquals(View.VISIBLE, none.findViewById(R.id.no_data).getVisibility());
 	}
 
@@ -64,7 +64,7 @@ public class LifeServicesTest extends UiTest {
 		Activity insurance = start(InsuranceServiceActivity.class, tapTile(home, 16777264));
 		assertEquals("https://www.xiaoyusan.com/together/index/name/77", url(insurance));
 		Activity unlock = start(UnlockActivity.class, tapTile(home, 16777265));
-		assertEquals("社保卡专属产品", ((TextView) unlock.findViewById(R.id.tv_title)).getText().toString());
+		assertEquals("社保卡专属产品", text(unlock, R.id.tv_title));
 	}
 
 	@Test
@@ -92,12 +92,11 @@ public class LifeServicesTest extends UiTest {
 		((TextView) bank.findViewById(R.id.name)).setText("张伟");
 		((TextView) bank.findViewById(R.id.phone)).setText("13903780001");
 		bank.findViewById(R.id.verifyButton).performClick();
-		settle(500);
+		settleUntil(() -> server.smsCode("13903780001") != null);
 		((TextView) bank.findViewById(R.id.verifyEditText)).setText(server.smsCode("13903780001"));
 		bank.findViewById(R.id.service_item).performClick();
 		bank.findViewById(R.id.certificationBtn).performClick();
-		settle(800);
-		Intent insurer = shadowOf(bank).getNextStartedActivity();
+		Intent insurer = started(bank);
 		assertEquals("1", insurer.getStringExtra("jumpFlag"));
 		assertTrue(url(start(TaiKangActivity.class, insurer)).startsWith("https://synxm.cpic.com.cn/"));
 	}

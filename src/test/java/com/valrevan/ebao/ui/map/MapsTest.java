@@ -4,13 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
 import com.valrevan.ebao.ui.find.FindDrugStoreActivity;
@@ -23,7 +20,6 @@ import com.valrevan.kf.UiTest;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +49,8 @@ public class MapsTest extends UiTest {
 		return shown;
 	}
 
-	private static List<ImageView> markers(Activity map) {
+	/** The markers the map view shows. */
+	public static List<ImageView> markers(Activity map) {
 		ViewGroup view = (MapView) map.findViewById(R.id.bmapView);
 		List<ImageView> markers = new ArrayList<ImageView>();
 		for (int i = 0; i < view.getChildCount(); i++)
@@ -67,7 +64,7 @@ public class MapsTest extends UiTest {
 		Activity map = map(FindHospitalActivity.class, null, FindHospitalMapActivity.class);
 		assertEquals(5, markers(map).size());
 		markers(map).get(2).performClick();
-		assertEquals("开封市中医院", ((TextView) map.findViewById(R.id.tv_name)).getText().toString());
+		assertEquals("开封市中医院", text(map, R.id.tv_name));
 		assertEquals("tel:0371-22011101", click(map, map.findViewById(R.id.tv_phone)).getDataString());
 		assertEquals("geo:34.782000,114.358000", click(map, map.findViewById(R.id.tv_daozhe)).getDataString());
 	}
@@ -81,14 +78,12 @@ public class MapsTest extends UiTest {
 	@Test
 	public void mapDetailShowsThePlaceAndCallsOneOfItsNumbers() {
 		Intent intent = new Intent().putExtra("id", "H001").putExtra("name", "龙亭区人民医院").putExtra("ent_cat_id", "1");
-		HospitalDetailActivity detail = start(HospitalDetailActivity.class, intent);
-		settle(500);
+		HospitalDetailActivity detail = open(HospitalDetailActivity.class, intent);
 		MapDetailActivity map = start(MapDetailActivity.class, click(detail, detail.findViewById(R.id.addressTv)));
 		assertEquals(1, markers(map).size());
-		assertEquals("开封市龙亭区北书店街16号", ((TextView) map.findViewById(R.id.tv_address)).getText().toString());
+		assertEquals("开封市龙亭区北书店街16号", text(map, R.id.tv_address));
 		map.findViewById(R.id.tv_phone).performClick();
-		Dialog numbers = ShadowDialog.getLatestDialog();
-		ListView list = (ListView) numbers.findViewById(R.id.listview);
+		ListView list = (ListView) inDialog(R.id.listview);
 		assertEquals(2, list.getCount());
 		list.performItemClick(null, 1, 1);
 		assertEquals("tel:0371-22011002", shadowOf(map).getNextStartedActivity().getDataString());

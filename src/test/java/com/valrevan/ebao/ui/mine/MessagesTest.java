@@ -27,25 +27,22 @@ public class MessagesTest extends UiTest {
 
 	private static final String LINK = "http://www.hrss.example/notice/2026-pay-base.html";
 
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
 	private static ListView messages(Activity list) {
 		return (ListView) list.findViewById(R.id.message_listview);
 	}
 
-	private static Intent tapMessage(Activity list, int position) {
-		ListView l = messages(list);
-		l.performItemClick(l.getAdapter().getView(position, null, l), position, position);
-		settle(500);
-		return shadowOf(list).getNextStartedActivity();
+	/** The message groups, once the stand-in has answered. */
+	private Activity groups(Intent intent) {
+		Activity groups = start(MyPushMessageActivity.class, intent);
+		settleUntil(() -> !text(groups, R.id.msg1_title).isEmpty());
+		return groups;
 	}
 
-	private Activity groups() {
-		Activity groups = start(MyPushMessageActivity.class, null);
-		settle(500);
-		return groups;
+	/** The group's messages, once the stand-in has answered. */
+	private Activity list(Intent intent) {
+		Activity list = start(MessageListActivity.class, intent);
+		settleUntil(() -> messages(list).getAdapter() != null && messages(list).getAdapter().getCount() > 0);
+		return list;
 	}
 
 	@Test
@@ -54,30 +51,27 @@ public class MessagesTest extends UiTest {
 		HomeActivity home = home(0);
 		Intent opened = click(home, home.findViewById(R.id.rightBtn));
 		assertEquals(MyPushMessageActivity.class.getName(), className(opened));
-		Activity groups = start(MyPushMessageActivity.class, opened);
-		settle(500);
+		Activity groups = groups(opened);
 		assertEquals("2026年社保缴费基数调整通知", text(groups, R.id.msg1_title));
 		assertEquals("2", text(groups, R.id.message_count1));
 		assertEquals("", text(groups, R.id.msg4_title));
 		assertEquals(View.INVISIBLE, groups.findViewById(R.id.message_count4).getVisibility());
 
-		Activity list = start(MessageListActivity.class, click(groups, groups.findViewById(R.id.ll_kf_si)));
-		settle(500);
+		Activity list = list(click(groups, groups.findViewById(R.id.ll_kf_si)));
 		assertEquals("开封人社", text(list, R.id.tv_title));
 		assertEquals(3, messages(list).getAdapter().getCount());
-		Intent detail = tapMessage(list, 0);
+		Intent detail = tapRow(list, messages(list), 0);
 		assertEquals(MessageDetailActivity.class.getName(), className(detail));
 		Activity page = start(MessageDetailActivity.class, detail);
-		settle(500);
+		assertEquals(0, await("updateMsgReadFlag").code);
 		assertEquals(LINK, shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
-		assertEquals("1", text(groups(), R.id.message_count1));
+		assertEquals("1", text(groups(null), R.id.message_count1));
 	}
 
 	@Test
 	public void markingReadAndDeletingChangeTheStoredMessages() {
 		logIn("13903780001", "Worker123");
-		Activity list = start(MessageListActivity.class, new Intent().putExtra(MessageListActivity.MESSAGE_TYPE, "2"));
-		settle(500);
+		Activity list = list(new Intent().putExtra(MessageListActivity.MESSAGE_TYPE, "2"));
 		TextView all = (TextView) list.findViewById(R.id.leftTv);
 		View read = list.findViewById(R.id.all_set_have_read);
 		list.findViewById(R.id.rightTv).performClick();
@@ -85,9 +79,9 @@ public class MessagesTest extends UiTest {
 		all.performClick();
 		assertEquals("反选", all.getText().toString());
 		read.performClick();
-		settle(500);
-		assertFalse(read.isEnabled());
-		assertEquals(View.INVISIBLE, groups().findViewById(R.id.message_count2).getVisibility());
+		assertEquals(0, await("updateMsgReadFlag").code);
+		settleUntil(() -> !read.isEnabled());
+		assertEquals(View.INVISIBLE, groups(null).findViewById(R.id.message_count2).getVisibility());
 
 		// inverted, nothing is selected and delete asks nothing
 		list.findViewById(R.id.rightTv).performClick();
@@ -96,11 +90,11 @@ public class MessagesTest extends UiTest {
 		list.findViewById(R.id.all_set_delete).performClick();
 		Dialog asked = ShadowDialog.getLatestDialog();
 		assertFalse(asked != null && asked.isShowing());
-		tapMessage(list, 0);
+		tapRow(list, messages(list), 0);
 		list.findViewById(R.id.all_set_delete).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_delete_confirm).performClick();
-		settle(500);
-		assertEquals(1, messages(list).getAdapter().getCount());
-		assertEquals("请及时完成实名认证", text(groups(), R.id.msg2_title));
+		inDialog(R.id.dialog_delete_confirm).performClick();
+		assertEquals(0, await("deleteMsg").code);
+		settleUntil(() -> messages(list).getAdapter().getCount() == 1);
+		assertEquals("请及时完成实名认证", text(groups(null), R.id.msg2_title));
 	}
 }

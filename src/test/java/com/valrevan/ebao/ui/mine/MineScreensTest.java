@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
-import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import cn.valrevan.base.data.UserDateManager;
@@ -41,25 +40,11 @@ import java.io.IOException;
  */
 public class MineScreensTest extends UiTest {
 
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	/** Starts what the Mine tab's entry opens. */
-	private Activity open(HomeActivity home, int entry) {
-		Intent intent = click(home, home.findViewById(entry));
-		try {
-			return start(Class.forName(className(intent)).asSubclass(Activity.class), intent);
-		} catch (ClassNotFoundException e) {
-			throw new AssertionError(e);
-		}
-	}
-
 	@Test
 	public void myAccountShowsThePersonOpensItsScreensAndLogsOut() {
 		logIn("13903780001", "Worker123");
 		HomeActivity home = home(3);
-		Activity account = open(home, R.id.mine_user_layout);
+		Activity account = open(MyAccountActivity.class, click(home, home.findViewById(R.id.mine_user_layout)));
 		assertEquals("zhangwei", text(account, R.id.user_name));
 		assertEquals("城镇职工", text(account, R.id.staff_type));
 		assertEquals("已认证", text(account, R.id.is_have_real_auth));
@@ -67,19 +52,12 @@ public class MineScreensTest extends UiTest {
 				R.id.switch_people_type, R.id.real_info_auth_layout };
 		Class<?>[] screens = { ModifyPwdActivity.class, ChangeUserNameActivity.class, BindingIdCardActivity.class,
 				RemoveIdentityCardActivity.class, SwitchPeopleTypeActivity.class, RealInfoDetailActivity.class };
-		Intent opened = null;
-		for (int i = 0; i < rows.length; i++) {
-			opened = click(account, account.findViewById(rows[i]));
-			assertEquals(screens[i].getName(), className(opened));
-		}
-		Activity real = start(RealInfoDetailActivity.class, opened);
-		settle(500);
-		assertEquals("张伟", text(real, R.id.real_info_auth_user));
-		assertEquals("4102**********0038", text(real, R.id.real_info_auth_identity_num));
+		for (int i = 0; i < rows.length; i++)
+			assertEquals(screens[i].getName(), className(click(account, account.findViewById(rows[i]))));
+		// (what the real-name detail shows: CertificationTest)
 
 		click(account, account.findViewById(R.id.logoutBtn));
-		settle(500);
-		assertTrue(account.isFinishing());
+		settleUntil(account::isFinishing);
 		assertNull(UserDateManager.getInstance().getUserInfo());
 		assertEquals(View.VISIBLE, home.findViewById(R.id.mine_login_layout).getVisibility());
 	}
@@ -91,8 +69,7 @@ public class MineScreensTest extends UiTest {
 		Activity switcher = start(SwitchPeopleTypeActivity.class, click(account, account.findViewById(R.id.switch_people_type)));
 		ListView types = (ListView) switcher.findViewById(R.id.staff_type_listview);
 		types.getChildAt(1).findViewById(R.id.ll_staff_type).performClick();
-		settle(500);
-		assertTrue(switcher.isFinishing());
+		settleUntil(switcher::isFinishing);
 		assertEquals("城乡居民", text(account, R.id.staff_type));
 		SocialInsuranceManager.getInstance().querySiBaseInfo();
 		assertEquals(0, await("TC_querySiBaseInfo").code);
@@ -101,21 +78,20 @@ public class MineScreensTest extends UiTest {
 
 		Activity back = start(SwitchPeopleTypeActivity.class, null);
 		((ListView) back.findViewById(R.id.staff_type_listview)).getChildAt(0).findViewById(R.id.ll_staff_type).performClick();
-		settle(500);
-		assertEquals("1", UserDateManager.getInstance().getUserInfo().getPersonal_type());
+		settleUntil(() -> "1".equals(UserDateManager.getInstance().getUserInfo().getPersonal_type()));
 	}
 
 	@Test
 	public void aboutShowsTheVersionAndAScanReachesTheResultScreen() {
 		logIn("13903780001", "Worker123");
-		Activity about = open(home(3), R.id.mine_about);
+		HomeActivity home = home(3);
+		Activity about = open(MyAboutActivity.class, click(home, home.findViewById(R.id.mine_about)));
 		assertEquals("版本：V1.0", text(about, R.id.version));
 		for (String expected : new String[] { "恭喜您，扫描成功", "您已经扫描过" }) {
 			CaptureActivity.scanNext("OPER-0371-0008");
 			Intent scan = click(about, about.findViewById(R.id.rightBtn));
 			Activity capture = start(CaptureActivity.class, scan);
-			settle(500);
-			Activity result = start(TwoCodeScanResultActivity.class, shadowOf(capture).getNextStartedActivity());
+			Activity result = start(TwoCodeScanResultActivity.class, started(capture));
 			assertEquals(expected, text(result, R.id.tv_scan_result));
 		}
 	}
@@ -123,7 +99,8 @@ public class MineScreensTest extends UiTest {
 	@Test
 	public void feedbackIsSentAndTheScreenCloses() {
 		logIn("13903780001", "Worker123");
-		Activity feedback = open(home(3), R.id.mine_propose);
+		HomeActivity home = home(3);
+		Activity feedback = open(FeedBackActivity.class, click(home, home.findViewById(R.id.mine_propose)));
 		EditText content = (EditText) feedback.findViewById(R.id.contentTv);
 		View submit = feedback.findViewById(R.id.submitBtn);
 		// empty or blank text can't be sent
@@ -133,9 +110,8 @@ public class MineScreensTest extends UiTest {
 		content.setText(new String(new char[600]).replace('\0', '意'));
 		assertEquals("500/500", text(feedback, R.id.totalTv));
 		submit.performClick();
-		settle(500);
+		settleUntil(feedback::isFinishing);
 		assertEquals("建议已提交，感谢您为我们提供宝贵的意见", ShadowToast.getTextOfLatestToast());
-		assertTrue(feedback.isFinishing());
 	}
 
 	@Test
@@ -144,7 +120,8 @@ public class MineScreensTest extends UiTest {
 		try (FileOutputStream out = new FileOutputStream(cache)) {
 			out.write(new byte[3 * 1024]);
 		}
-		Activity settings = open(home(3), R.id.mine_setting);
+		HomeActivity home = home(3);
+		Activity settings = open(SettingActivity.class, click(home, home.findViewById(R.id.mine_setting)));
 		ToggleButton push = (ToggleButton) settings.findViewById(R.id.message_push_toggle);
 		assertTrue(push.isChecked());
 		assertEquals("3KB", text(settings, R.id.chace_size));
@@ -160,13 +137,12 @@ public class MineScreensTest extends UiTest {
 
 	@Test
 	public void newcomerGuidesOpenTheirPage() {
-		Activity guides = open(home(3), R.id.mine_guide);
-		settle(500);
+		HomeActivity home = home(3);
+		Activity guides = open(NewcomerGuideListActivity.class, click(home, home.findViewById(R.id.mine_guide)));
 		ListView list = (ListView) guides.findViewById(R.id.listview);
-		int first = list.getHeaderViewsCount();
-		assertEquals(5, list.getAdapter().getCount() - first - list.getFooterViewsCount());
-		list.performItemClick(list.getAdapter().getView(first + 1, null, list), first + 1, 0);
-		Intent page = shadowOf(guides).getNextStartedActivity();
+		settleUntil(() -> rows(list) > 0);
+		assertEquals(5, rows(list));
+		Intent page = tapRow(guides, list, 1);
 		assertEquals("G02", page.getStringExtra(HtmlActivity.DOC_ID));
 		Activity html = start(HtmlActivity.class, page);
 		assertEquals("https://app.guide-service.example/app/guide/getguidedetail.htm?doc_guide_id=G02",
@@ -177,25 +153,23 @@ public class MineScreensTest extends UiTest {
 	public void aVisitRatingIsShownAndANewOneIsSubmittedThenShown() {
 		logIn("13903780001", "Worker123");
 		Activity rated = start(EstimateDetailActivity.class, rating("E2001", "1"));
-		settle(500);
+		settleUntil(() -> !text(rated, R.id.estimate_content).isEmpty());
 		assertEquals(4f, ((RatingBar) rated.findViewById(R.id.ratingbar_rank_mark)).getRating(), 0);
 		assertEquals("医生很耐心，候诊时间稍长。", text(rated, R.id.estimate_content));
 
-		Activity rate = start(EstimateDetailActivity.class, rating("E2002", "0"));
-		settle(500);
+		Activity rate = open(EstimateDetailActivity.class, rating("E2002", "0"));
 		int[] bars = { R.id.ratingbar_rank_mark, R.id.rating_envir, R.id.rating_attitu, R.id.rating_level,
 				R.id.rating_wait, R.id.rating_money };
 		for (int i = 0; i < bars.length; i++)
 			((RatingBar) rate.findViewById(bars[i])).setRating(5 - i % 3);
 		((EditText) rate.findViewById(R.id.estimate_content)).setText("检查细致，收费清楚。");
 		rate.findViewById(R.id.estimate_submit).performClick();
-		settle(500);
+		settleUntil(rate::isFinishing);
 		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
-		assertTrue(rate.isFinishing());
 		assertEquals("0", UserDateManager.getInstance().getUserInfo().getEval_count());
 
 		Activity shown = start(EstimateDetailActivity.class, rating("E2002", "1"));
-		settle(500);
+		settleUntil(() -> !text(shown, R.id.estimate_content).isEmpty());
 		for (int i = 0; i < bars.length; i++)
 			assertEquals(5 - i % 3, ((RatingBar) shown.findViewById(bars[i])).getRating(), 0);
 		assertEquals("检查细致，收费清楚。", text(shown, R.id.estimate_content));

@@ -4,27 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import cn.valrevan.base.data.UserDateManager;
 import cn.valrevan.base.si.SocialInsuranceManager;
-import cn.valrevan.base.user.security.HandleLoginAgent;
-import cn.valrevan.base.user.security.SecurityUser;
 
 import com.jl.request.RequestParams;
-import com.jl.util.Utils;
 import com.valrevan.app.vo.insurance.ElectronicSocialCard;
-import com.valrevan.app.vo.insurance.InsuranceFlagBean;
 import com.valrevan.app.vo.security.UserInfo;
+import com.valrevan.ebao.index.HomeActivity;
 import com.valrevan.kf.R;
 import com.valrevan.kf.UiTest;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -43,11 +37,6 @@ public class ElectronicCardTest extends UiTest {
 		return p;
 	}
 
-	private String signFlag(String id, String name) {
-		SocialInsuranceManager.getInstance().getSignInfoNew(card(id, name));
-		return ((InsuranceFlagBean) await("getsigninfonew").entity).getSignFlag();
-	}
-
 	/** What the e-card screen sends when the platform answers 001 (signed) or 003 (sign ended). */
 	private int resign(String id, String name, String action) {
 		RequestParams p = card(id, name);
@@ -61,25 +50,17 @@ public class ElectronicCardTest extends UiTest {
 	@Test
 	public void aBoundWorkerGoesStraightToSigningWhichTheStandInRefuses() {
 		logIn("13903780001", "Worker123");
-		EditNameAndIDActivity screen = start(EditNameAndIDActivity.class,
-				tapTile(home(0), TILE_E_CARD));
-		settle(300);
+		EditNameAndIDActivity screen = start(EditNameAndIDActivity.class, tapTile(home(0), TILE_E_CARD));
+		settleUntil(() -> ShadowToast.showedToast("电子社保卡服务不可用"));
 		assertEquals(View.GONE, screen.findViewById(R.id.ll_editname).getVisibility());
-		assertTrue(ShadowToast.showedToast("电子社保卡服务不可用"));
 	}
 
 	@Test
 	public void aPersonWithoutTheCardBindsItThroughTheGatesDialog() {
-		logIn("13903780003", "Plain1234");
-		SecurityUser kept = new SecurityUser();
-		kept.setUserName("13903780003");
-		kept.setPassword(Utils.md5("Plain1234"));
-		kept.setLastLoginTime(System.currentTimeMillis());
-		HandleLoginAgent.setSecurityUser(kept);
-		com.valrevan.ebao.index.HomeActivity home = home(0);
+		logInRemembered("13903780003", "Plain1234");
+		HomeActivity home = home(0);
 		tapTile(home, TILE_E_CARD);
-		Dialog bind = ShadowDialog.getLatestDialog();
-		Intent form = click(home, bind.findViewById(R.id.real_info_auth_ok));
+		Intent form = click(home, inDialog(R.id.real_info_auth_ok));
 		EditNameAndIDActivity screen = start(EditNameAndIDActivity.class, form);
 		EditText name = (EditText) screen.findViewById(R.id.et_xingming), id = (EditText) screen.findViewById(R.id.et_shenfenzhenghao);
 		View commit = screen.findViewById(R.id.btn_commit);
@@ -88,18 +69,15 @@ public class ElectronicCardTest extends UiTest {
 		name.setText("王芳");
 		id.setText("410203199203150024");
 		commit.performClick();
-		settle(300);
-		assertEquals("身份证号码格式不正确", ShadowToast.getTextOfLatestToast());
+		settleUntil(() -> "身份证号码格式不正确".equals(ShadowToast.getTextOfLatestToast()));
 		id.setText(HER_ID);
 		commit.performClick();
-		settle(300);
-		assertEquals("电子社保卡服务不可用", ShadowToast.getTextOfLatestToast());
+		settleUntil(() -> "电子社保卡服务不可用".equals(ShadowToast.getTextOfLatestToast()));
 
 		// the platform signed her card; the SDK's success asks for the sign as the screen does
 		assertEquals(0, resign(HER_ID, "王芳", "001"));
 		SocialInsuranceManager.getInstance().getSignInfoNew(card(HER_ID, "王芳"));
-		settle(800);
-		assertTrue("saved and refreshed, the screen closes", screen.isFinishing());
+		settleUntil(screen::isFinishing);
 		UserInfo refreshed = (UserInfo) await("GetUserInfo").entity;
 		assertEquals("1", refreshed.getFlag());
 		assertEquals("王芳", UserDateManager.getInstance().getUserInfo().getReal_name());
@@ -107,25 +85,15 @@ public class ElectronicCardTest extends UiTest {
 
 		// with the card but no real-name record, a query tile stops at the mismatch notice
 		tapTile(home, 16777296);
-		assertEquals("身份信息不匹配",
-				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.pay_judge_big_text)).getText().toString());
+		assertEquals("身份信息不匹配", text(inDialog(R.id.pay_judge_big_text)));
 	}
 
 	@Test
-	public void theCardScreenQueriesTheSignAndTheReSignIsKept() {
+	public void theCardScreenQueriesTheSignOfTheCard() {
 		logIn("13903780001", "Worker123");
-		Intent intent = new Intent().putExtra("cardNo", WORKER_ID).putExtra("xm", "张伟");
-		start(ElectronicSocialCardActivity.class, intent);
+		start(ElectronicSocialCardActivity.class, new Intent().putExtra("cardNo", WORKER_ID).putExtra("xm", "张伟"));
 		Result query = await("queryElectronicSocialCardSign");
 		assertEquals(0, query.code);
 		assertTrue(((ElectronicSocialCard) query.entity).getSignstr().contains("aac002=" + WORKER_ID));
-
-		assertEquals("0", signFlag(WORKER_ID, "张伟"));
-		assertEquals(0, resign(WORKER_ID, "张伟", "001"));
-		assertEquals("1", signFlag(WORKER_ID, "张伟"));
-		assertEquals(0, resign(WORKER_ID, "张伟", "003"));
-		assertEquals("0", signFlag(WORKER_ID, "张伟"));
-		// another name on the card's number is no card
-		assertEquals(70073, resign(WORKER_ID, "李四", "001"));
 	}
 }

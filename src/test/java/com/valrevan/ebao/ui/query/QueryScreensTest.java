@@ -3,7 +3,6 @@ package com.valrevan.ebao.ui.query;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -26,7 +25,6 @@ import org.junit.Test;
 import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
 import java.util.Locale;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -49,23 +47,6 @@ public class QueryScreensTest extends UiTest {
 		logIn(phone, phone.equals(WORKER) ? "Worker123" : phone.equals(RESIDENT) ? "Resident123" : "Plain1234");
 	}
 
-	static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	/** Starts the screen (the one the tile opened, or from its own intent) and lets the stand-in answer. */
-	<T extends Activity> T open(Class<T> cls, Intent intent) {
-		if (intent.getComponent() != null)
-			assertEquals(cls.getName(), className(intent));
-		T screen = start(cls, intent);
-		settle(700);
-		return screen;
-	}
-
-	static int rows(ListView list) {
-		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-	}
-
 	/** All the texts of the list's row i. */
 	static String row(ListView list, int i) {
 		StringBuilder s = new StringBuilder();
@@ -81,18 +62,10 @@ public class QueryScreensTest extends UiTest {
 				texts(((ViewGroup) v).getChildAt(i), s);
 	}
 
-	/** Taps row i and returns the screen it opens. */
-	static Intent tapRow(Activity screen, ListView list, int i) {
-		int position = list.getHeaderViewsCount() + i;
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-		settle(100);
-		return shadowOf(screen).getNextStartedActivity();
-	}
-
-	/** Picks the year in the screen's calendar popup. */
-	static void pickYear(Activity screen, String year) {
+	/** Picks the year (or month) shown under that name in the screen's calendar popup. */
+	public static void pickYear(Activity screen, String year) {
 		screen.findViewById(R.id.rightBtn).performClick();
-		GridView years = find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), GridView.class);
+		GridView years = find(popup(), GridView.class);
 		for (int i = 0; i < years.getAdapter().getCount(); i++)
 			if (((CheckObj) years.getAdapter().getItem(i)).name.startsWith(year))
 				years.getAdapter().getView(i, null, years).performClick();

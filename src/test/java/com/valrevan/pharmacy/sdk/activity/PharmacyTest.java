@@ -1,20 +1,16 @@
 package com.valrevan.pharmacy.sdk.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
-import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.valrevan.ebao.home.action.MyShowItemClickListener;
-import com.valrevan.ebao.index.HomeActivity;
+import com.valrevan.ebao.ui.knowledge.KnowledgeTest;
 import com.valrevan.ebao.view.AutoListView;
 import com.valrevan.ebao.web.EbaoWebViewActivity;
 import com.valrevan.kf.UiTest;
@@ -22,7 +18,6 @@ import com.valrevan.pharmacy.entity.drug.sort.ShopAll.ShopAllGoodsBean;
 import com.valrevan.pharmacy.sdk.R;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The pharmacy library from the home screen's authority gate, against the stand-in's two stores
@@ -32,52 +27,25 @@ public class PharmacyTest extends UiTest {
 
 	private static final int TILE_PHARMACY = 16777259;
 
-	private static Intent awaitStarted(Activity from) {
-		Intent next = null;
-		for (int i = 0; next == null && i < 60; i++) {
-			settle(50);
-			next = shadowOf(from).getNextStartedActivity();
-		}
-		return next;
-	}
-
-	private static Intent tap(Activity screen, AdapterView<?> grid, int position) {
-		grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
-		settle(100);
-		return shadowOf(screen).getNextStartedActivity();
-	}
-
 	private DrugStoreHomeActivity storeFront() {
-		DrugStoreHomeActivity store = start(DrugStoreHomeActivity.class, new Intent().putExtra(DrugStoreHomeActivity.Drug_STORE_ID, "1")
+		return open(DrugStoreHomeActivity.class, new Intent().putExtra(DrugStoreHomeActivity.Drug_STORE_ID, "1")
 				.putExtra(DrugStoreHomeActivity.Drug_STORE_NAME, "示例药房一"));
-		settle(800);
-		return store;
 	}
 
 	private static String drug(ListView list, int row) {
 		return ((ShopAllGoodsBean.DataBean) list.getItemAtPosition(row + list.getHeaderViewsCount())).getDrugName();
 	}
 
-	private static int rows(ListView list) {
-		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-	}
-
 	@Test
 	public void theGateOpensThePharmacyWhoseStoreFrontOpensEachEntryByItsJumpType() {
 		logIn("13903780001", "Worker123");
-		HomeActivity home = home(0);
-		View tile = new View(home);
-		tile.setId(TILE_PHARMACY);
-		new MyShowItemClickListener(home).onItemClick(null, tile, 0, TILE_PHARMACY);
-		StartActivity first = start(StartActivity.class, awaitStarted(home));
+		StartActivity first = start(StartActivity.class, tapTile(home(0), TILE_PHARMACY));
 		first.findViewById(R.id.pharmacy_stores).performClick();
-		View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-		Intent front = click(first, menu.findViewById(R.id.pop_shop1));
+		Intent front = click(first, popup().findViewById(R.id.pop_shop1));
 		assertEquals("1", front.getStringExtra(DrugStoreHomeActivity.Drug_STORE_ID));
 
-		DrugStoreHomeActivity store = start(DrugStoreHomeActivity.class, front);
-		settle(800);
-		assertEquals("示例药房一", ((TextView) store.findViewById(R.id.drug_stroe_name)).getText().toString());
+		DrugStoreHomeActivity store = open(DrugStoreHomeActivity.class, front);
+		assertEquals("示例药房一", text(store, R.id.drug_stroe_name));
 		assertEquals(2, ((ViewPager) store.findViewById(R.id.viewpager2)).getAdapter().getCount());
 		AdapterView<?> classes = (AdapterView<?>) store.findViewById(R.id.top_gridview_shop);
 		assertEquals(4, classes.getCount());
@@ -85,22 +53,21 @@ public class PharmacyTest extends UiTest {
 		assertEquals(3, ((AdapterView<?>) store.findViewById(R.id.recommend_gridview)).getCount());
 		assertEquals(3, ((AdapterView<?>) store.findViewById(R.id.middle2_gridview)).getCount());
 
-		Intent list = tap(store, classes, 0);
+		Intent list = tapRow(store, classes, 0);
 		assertEquals(SortDetailActivity.class.getName(), className(list));
 		assertEquals(SortDetailActivity.INDEX_CLASS, list.getIntExtra("from", 0));
 		assertEquals("C1", list.getStringExtra("configid"));
 		assertEquals("1", list.getStringExtra("drug_store_id"));
-		Intent page = tap(store, classes, 1);
+		Intent page = tapRow(store, classes, 1);
 		assertEquals(EbaoWebViewActivity.class.getName(), className(page));
 		assertEquals("http://www.pharmacy.example/guide.html", page.getStringExtra(EbaoWebViewActivity.ExtraWebViewURL));
-		Intent drug = tap(store, classes, 2);
+		Intent drug = tapRow(store, classes, 2);
 		assertEquals(DrugInfoActivity.class.getName(), className(drug));
 		assertEquals("101", drug.getStringExtra("drugid"));
-		assertEquals(SortDetailActivity.class.getName(), className(tap(store, classes, 3)));
+		assertEquals(SortDetailActivity.class.getName(), className(tapRow(store, classes, 3)));
 
 		store.findViewById(R.id.moreImg).performClick();
-		menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-		Intent search = click(store, menu.findViewById(R.id.pop_search));
+		Intent search = click(store, popup().findViewById(R.id.pop_search));
 		assertEquals(SortSearchActivity.class.getName(), className(search));
 		assertEquals("1", search.getStringExtra("drug_store_id"));
 	}
@@ -113,10 +80,7 @@ public class PharmacyTest extends UiTest {
 		AutoListView list = (AutoListView) store.findViewById(R.id.search_listview);
 		assertEquals(10, rows(list));
 		assertEquals("阿莫西林胶囊", drug(list, 0));
-		for (int i = 0; i < 100 && list.getLastVisiblePosition() < list.getCount() - 1; i++)
-			list.scrollListBy(list.getHeight());
-		list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		settle(500);
+		KnowledgeTest.scrollToEnd(list);
 		assertEquals(12, rows(list));
 		assertEquals("云南白药气雾剂", drug(list, 11));
 
@@ -148,7 +112,7 @@ public class PharmacyTest extends UiTest {
 		ListView list = (ListView) search.findViewById(R.id.search_listview);
 		assertEquals(2, rows(list));
 		assertEquals("阿莫西林克拉维酸钾片", drug(list, 1));
-		Intent drug = tap(search, list, list.getHeaderViewsCount());
+		Intent drug = tapRow(search, list, 0);
 		assertEquals(DrugInfoActivity.class.getName(), className(drug));
 		assertEquals("101", drug.getStringExtra("drugid"));
 		assertEquals("1", drug.getStringExtra("drug_store_id"));

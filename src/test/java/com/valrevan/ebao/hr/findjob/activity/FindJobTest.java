@@ -5,25 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.baidu.mapapi.map.MapView;
 import com.valrevan.ebao.hr.findjob.obj.PositionSearchKey;
 import com.valrevan.ebao.ui.find.FindPlacesTest;
+import com.valrevan.ebao.ui.map.MapsTest;
 import com.valrevan.ebao.view.ExpandTabView;
 import com.valrevan.kf.R;
 import com.valrevan.kf.UiTest;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -37,27 +32,10 @@ public class FindJobTest extends UiTest {
 		FindPlacesTest.fix(FindPlacesTest.LAT, FindPlacesTest.LNG);
 	}
 
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	private static String text(Activity activity, int id) {
-		return text(activity.getWindow().getDecorView(), id);
-	}
-
-	/** The text of the view in each row of the list, headers and footers left out. */
-	private static String rows(ListView list, int textId) {
-		StringBuilder s = new StringBuilder();
-		for (int i = list.getHeaderViewsCount(); i < list.getCount() - list.getFooterViewsCount(); i++)
-			s.append(s.length() == 0 ? "" : ",").append(text(list.getAdapter().getView(i, null, list), textId));
-		return s.toString();
-	}
-
 	/** Opens the form row's picker, taps its row and hands the picker's answer back to the form. */
 	private void pick(FindJobActivity form, int formRow, Class<? extends Activity> picker, int row) {
 		Intent request = click(form, form.findViewById(formRow));
-		Activity p = start(picker, request);
-		settle(300);
+		Activity p = open(picker, request);
 		ListView list = (ListView) p.findViewById(R.id.hr_job_category_content);
 		if (picker == FindJobDicActivity.class) {
 			list.getAdapter().getView(row + 1, null, list).findViewById(R.id.layout_position).performClick();
@@ -68,19 +46,8 @@ public class FindJobTest extends UiTest {
 		shadowOf(form).receiveResult(request, answer.getResultCode(), answer.getResultIntent());
 	}
 
-	/** Opens the filter tab of the result screen and taps the row of its list. */
-	private static void choose(Activity activity, int tab, int row) {
-		((ExpandTabView) activity.findViewById(R.id.expandtab_view)).getChildAt(tab).findViewById(R.id.tBtn).performClick();
-		ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.listView);
-		list.getAdapter().getView(row, null, list).performClick();
-		settle(500);
-	}
-
 	private SearchJobResultActivity results(PositionSearchKey key) {
-		SearchJobResultActivity results = start(SearchJobResultActivity.class, new Intent().putExtra("search", key));
-		settle(800);
-		return results;
+		return open(SearchJobResultActivity.class, new Intent().putExtra("search", key));
 	}
 
 	private static ListView list(SearchJobResultActivity results) {
@@ -89,8 +56,7 @@ public class FindJobTest extends UiTest {
 
 	@Test
 	public void searchByPositionSalaryAndDistrictThenOpenAJobAndItsCompany() {
-		FindJobActivity form = start(FindJobActivity.class, null);
-		settle(800);
+		FindJobActivity form = open(FindJobActivity.class, new Intent());
 		pick(form, R.id.job_name, FindJobDicActivity.class, 3); // 餐饮住宿
 		pick(form, R.id.salary_request, FindJobCategoryActivity.class, 2); // 2000-3000元
 		pick(form, R.id.job_district, FindJobCategoryActivity.class, 1); // 龙亭区
@@ -100,16 +66,14 @@ public class FindJobTest extends UiTest {
 				+ text(form, R.id.salary_request_search) + " " + text(form, R.id.job_district_search) + " "
 				+ text(form, R.id.job_category_serach) + " " + text(form, R.id.publish_time_search));
 
-		SearchJobResultActivity results = start(SearchJobResultActivity.class, click(form, form.findViewById(R.id.search_button)));
-		settle(800);
+		SearchJobResultActivity results = open(SearchJobResultActivity.class, click(form, form.findViewById(R.id.search_button)));
 		assertEquals("找到2个职位", text(results, R.id.tv_title));
-		assertEquals("服务员,宴会服务员", rows(list(results), R.id.item_pos_position));
+		assertEquals("服务员,宴会服务员", FindPlacesTest.rows(list(results), R.id.item_pos_position));
 		ExpandTabView tabs = (ExpandTabView) results.findViewById(R.id.expandtab_view);
 		assertEquals("龙亭区 距离 2000-3000元", tabs.getTitle(0) + " " + tabs.getTitle(1) + " " + tabs.getTitle(2));
 
 		list(results).performItemClick(null, 1, 1);
-		JobFairDetailActivity job = start(JobFairDetailActivity.class, shadowOf(results).getNextStartedActivity());
-		settle(500);
+		JobFairDetailActivity job = open(JobFairDetailActivity.class, shadowOf(results).getNextStartedActivity());
 		assertEquals("服务员 2600元/月 开封宋都大酒店", text(job, R.id.item_pos_position) + " " + text(job, R.id.item_pos_salary_range)
 				+ " " + text(job, R.id.item_pos_company_name));
 		assertEquals("tel:0371-23110004", click(job, job.findViewById(R.id.action_call_phone)).getDataString());
@@ -122,14 +86,9 @@ public class FindJobTest extends UiTest {
 	@Test
 	public void nearbyJobMapMarksTheJobsWithinThreeKmAndOpensOne() {
 		FindJobActivity form = start(FindJobActivity.class, null);
-		FindNearbyJobMapActivity map = start(FindNearbyJobMapActivity.class, click(form, form.findViewById(R.id.rightBtn)));
-		settle(800);
+		FindNearbyJobMapActivity map = open(FindNearbyJobMapActivity.class, click(form, form.findViewById(R.id.rightBtn)));
 		assertEquals("找工作", text(map, R.id.tv_title));
-		ViewGroup view = (MapView) map.findViewById(R.id.bmapView);
-		List<View> markers = new ArrayList<View>();
-		for (int i = 0; i < view.getChildCount(); i++)
-			if (view.getChildAt(i) instanceof ImageView)
-				markers.add(view.getChildAt(i));
+		List<ImageView> markers = MapsTest.markers(map);
 		assertEquals(21, markers.size()); // all jobs but those of the two companies 4 km away
 		markers.get(0).performClick();
 		assertEquals("开封鼓楼百货有限公司", text(map, R.id.tv_name));
@@ -141,27 +100,23 @@ public class FindJobTest extends UiTest {
 
 	@Test
 	public void jobFairsShowTheirStateDetailAndCompaniesWhoseJobsOpen() {
-		JobFairActivity fairs = start(JobFairActivity.class, null);
-		settle(500);
+		JobFairActivity fairs = open(JobFairActivity.class, new Intent());
 		ListView list = (ListView) fairs.findViewById(R.id.job_fair_list);
-		assertEquals("进行中,未开始,已过期", rows(list, R.id.state));
+		assertEquals("进行中,未开始,已过期", FindPlacesTest.rows(list, R.id.state));
 		list.performItemClick(null, 0, 0);
-		JobFairDetailActivity fair = start(JobFairDetailActivity.class, shadowOf(fairs).getNextStartedActivity());
-		settle(500);
+		JobFairDetailActivity fair = open(JobFairDetailActivity.class, shadowOf(fairs).getNextStartedActivity());
 		assertEquals("开封市人力资源市场一楼大厅", text(fair, R.id.job_fair_address));
 		fair.findViewById(R.id.join_unit_action).performClick();
 		settle(500);
 		ListView units = (ListView) fair.findViewById(R.id.job_fair_unit_list);
-		assertEquals(6, units.getCount() - units.getHeaderViewsCount() - units.getFooterViewsCount());
+		assertEquals(6, rows(units));
 		units.performItemClick(null, units.getHeaderViewsCount(), 0);
-		CompanyDetailActivity company = start(CompanyDetailActivity.class, shadowOf(fair).getNextStartedActivity());
-		settle(500);
+		CompanyDetailActivity company = open(CompanyDetailActivity.class, shadowOf(fair).getNextStartedActivity());
 		assertEquals("开封示例机械制造有限公司", text(company, R.id.company_det_name));
 		ListView jobs = (ListView) company.findViewById(R.id.other_company_position);
-		assertEquals("数控车工,数控车工学徒,焊工,质检员,仓库管理员,货车司机", rows(jobs, R.id.item_pos_position));
+		assertEquals("数控车工,数控车工学徒,焊工,质检员,仓库管理员,货车司机", FindPlacesTest.rows(jobs, R.id.item_pos_position));
 		jobs.performItemClick(null, 0, 0);
-		JobFairDetailActivity job = start(JobFairDetailActivity.class, shadowOf(company).getNextStartedActivity());
-		settle(500);
+		JobFairDetailActivity job = open(JobFairDetailActivity.class, shadowOf(company).getNextStartedActivity());
 		assertEquals("数控车工 6500元/月", text(job, R.id.item_pos_position) + " " + text(job, R.id.item_pos_salary_range));
 	}
 
@@ -169,10 +124,10 @@ public class FindJobTest extends UiTest {
 	public void eachFilterNarrowsTheListAndTheLastPageEndsIt() {
 		SearchJobResultActivity all = results(new PositionSearchKey());
 		assertEquals("找到32个职位", text(all, R.id.tv_title));
-		assertEquals(30, list(all).getAdapter().getCount() - list(all).getHeaderViewsCount() - list(all).getFooterViewsCount());
+		assertEquals(30, rows(list(all)));
 		all.onLoad(); // scrolled to the end
-		settle(500);
-		assertEquals(32, rows(list(all), R.id.item_pos_position).split(",").length);
+		settleUntil(() -> rows(list(all)) > 30);
+		assertEquals(32, FindPlacesTest.rows(list(all), R.id.item_pos_position).split(",").length);
 		assertEquals(all.getString(R.string.auto_list_load_full), text(all, R.id.auto_list_footer_tip));
 
 		PositionSearchKey key = new PositionSearchKey();
@@ -180,18 +135,18 @@ public class FindJobTest extends UiTest {
 		assertEquals("找到6个职位", text(results(key), R.id.tv_title));
 		key = new PositionSearchKey();
 		key.publishTime = "1";
-		assertEquals("营业员,厨师", rows(list(results(key)), R.id.item_pos_position));
+		assertEquals("营业员,厨师", FindPlacesTest.rows(list(results(key)), R.id.item_pos_position));
 		key = new PositionSearchKey();
 		key.searchKey = "护理";
 		key.isKeywordsSearch = true;
 		assertEquals("找到5个职位", text(results(key), R.id.tv_title)); // the 护理院's
 
 		SearchJobResultActivity tabs = results(new PositionSearchKey());
-		choose(tabs, 0, 3); // 城区: 鼓楼区
+		FindPlacesTest.choose(tabs, 0, R.id.listView, 3); // 城区: 鼓楼区
 		assertEquals("找到10个职位", text(tabs, R.id.tv_title));
-		choose(tabs, 1, 1); // 距离: 1公里内, instead of the district
+		FindPlacesTest.choose(tabs, 1, R.id.listView, 1); // 距离: 1公里内, instead of the district
 		assertEquals("找到16个职位", text(tabs, R.id.tv_title));
-		choose(tabs, 2, 4); // 薪资: 5000-8000元
+		FindPlacesTest.choose(tabs, 2, R.id.listView, 4); // 薪资: 5000-8000元
 		assertEquals("找到2个职位", text(tabs, R.id.tv_title));
 	}
 }
