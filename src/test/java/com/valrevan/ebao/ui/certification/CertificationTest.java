@@ -71,13 +71,13 @@ public class CertificationTest extends UiTest {
 
 	@Test
 	public void realNameByFaceWithTheLivePhotoThenTheDetailShowsIt() throws IOException {
-		logIn("13903780002", "Resident123");
+		logIn("13903780006", "Sunli1234");
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
 		MyAccountActivity account = start(MyAccountActivity.class, null);
 		CertificationActivity choice = start(CertificationActivity.class, click(account, account.findViewById(R.id.real_info_auth_layout)));
 		FaceLiveValidateActivity face = start(FaceLiveValidateActivity.class, click(choice, choice.findViewById(R.id.live_fast_validate_btn)));
-		text(face, R.id.name, "李秀英");
-		text(face, R.id.si_card, "41021219680902004X");
+		text(face, R.id.name, "孙丽");
+		text(face, R.id.si_card, "410204199411050023");
 		face.findViewById(R.id.service_item).performClick();
 		tap(face.findViewById(R.id.certificationBtn));
 		Intent liveness = started(face);
@@ -92,7 +92,7 @@ public class CertificationTest extends UiTest {
 		assertTrue(face.isFinishing());
 
 		RealInfoDetailActivity detail = start(RealInfoDetailActivity.class, click(account, account.findViewById(R.id.real_info_auth_layout)));
-		settleUntil(() -> text(detail, R.id.real_info_auth_user).equals("李秀英"));
+		settleUntil(() -> text(detail, R.id.real_info_auth_user).equals("孙丽"));
 		assertEquals(View.GONE, detail.findViewById(R.id.real_auth_extra_info).getVisibility());
 	}
 

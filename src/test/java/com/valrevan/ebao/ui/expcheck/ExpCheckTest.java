@@ -147,7 +147,10 @@ public class ExpCheckTest extends UiTest {
 		settleUntil(() -> "返回码为3，已验证成功，无需验证".equals(ShadowToast.getTextOfLatestToast()));
 		boolean fromJuly = LocalDate.now().getMonthValue() >= 7;
 		assertEquals(fromJuly ? View.VISIBLE : View.GONE, again.findViewById(R.id.view_validate_success).getVisibility());
-		if (fromJuly)
+		assertEquals(fromJuly ? View.VISIBLE : View.GONE, again.findViewById(R.id.view_validate_record).getVisibility());
+		if (fromJuly) {
 			assertEquals(LocalDate.now().getYear() + "年的养老待遇资格已验证通过", text(again, R.id.success_year));
+			assertEquals(1, rows((ListView) again.findViewById(R.id.validate_content)));
+		}
 	}
 }

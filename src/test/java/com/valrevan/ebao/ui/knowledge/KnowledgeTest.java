@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 public class KnowledgeTest extends UiTest {
 
 	private static final int TILE_KNOWLEDGE = 16777251, TILE_QUESTIONS = 16777242, TILE_DRUGS = 16777248,
-			TILE_TREATMENTS = 16777247, TILE_ILLNESS = 16777244;
+			TILE_TREATMENTS = 16777247, TILE_FACILITIES = 16777249, TILE_ILLNESS = 16777244;
 
 	private KnowleageActivity knowledge() {
 		return open(KnowleageActivity.class, clickTile(home(0), TILE_KNOWLEDGE));
@@ -154,6 +154,11 @@ public class KnowledgeTest extends UiTest {
 		assertEquals("12.00", text(treatment, R.id.tv_city_price));
 		assertEquals("13.20", text(treatment, R.id.tv_province_highest_price));
 		assertEquals("10%", text(treatment, R.id.tv_clinic_selfpay_proportion));
+
+		CatalogueListActivity facilities = open(CatalogueListActivity.class, clickTile(screen, TILE_FACILITIES));
+		CatalogueDetailActivity facility = open(CatalogueDetailActivity.class, tapRow(facilities, (ListView) facilities.findViewById(R.id.listview), 0));
+		assertEquals("医疗服务设施详情", text(facility, R.id.tv_title));
+		assertEquals("30.00", text(facility, R.id.tv_city_price));
 
 		CatalogueSearchActivity search = open(CatalogueSearchActivity.class, click(drugs, drugs.findViewById(R.id.common_searchEt)));
 		search(search, "布洛芬");

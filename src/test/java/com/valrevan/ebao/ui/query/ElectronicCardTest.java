@@ -13,10 +13,13 @@ import cn.valrevan.base.si.SocialInsuranceManager;
 
 import com.jl.request.RequestParams;
 import com.valrevan.app.vo.insurance.ElectronicSocialCard;
+import com.valrevan.app.vo.insurance.InsuranceFlagBean;
 import com.valrevan.app.vo.security.UserInfo;
 import com.valrevan.ebao.index.HomeActivity;
 import com.valrevan.kf.R;
 import com.valrevan.kf.UiTest;
+
+import hc.mhis.paic.com.essclibrary.EsscSDK;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -37,14 +40,10 @@ public class ElectronicCardTest extends UiTest {
 		return p;
 	}
 
-	/** What the e-card screen sends when the platform answers 001 (signed) or 003 (sign ended). */
-	private int resign(String id, String name, String action) {
-		RequestParams p = card(id, name);
-		p.put("actionType", action);
-		p.put("signNo", "KF" + id.substring(12));
-		p.put("signLevel", "3");
-		SocialInsuranceManager.getInstance().querySignReSign(p);
-		return await("signReSign").code;
+	/** The card screen, to which the platform's pages hand the person's signing (action 001) or its end (003). */
+	private ElectronicSocialCardActivity cardScreen(String id, String name, String action) {
+		EsscSDK.answerNext("{\"actionType\":\"" + action + "\",\"signNo\":\"KF" + id.substring(12) + "\",\"signLevel\":\"3\"}");
+		return start(ElectronicSocialCardActivity.class, new Intent().putExtra("cardNo", id).putExtra("xm", name));
 	}
 
 	@Test
@@ -74,8 +73,9 @@ public class ElectronicCardTest extends UiTest {
 		commit.performClick();
 		settleUntil(() -> "电子社保卡服务不可用".equals(ShadowToast.getTextOfLatestToast()));
 
-		// the platform signed her card; the SDK's success asks for the sign as the screen does
-		assertEquals(0, resign(HER_ID, "王芳", "001"));
+		// the platform signed her card on the card screen; the SDK's success asks for the sign as the screen does
+		cardScreen(HER_ID, "王芳", "001");
+		assertEquals(0, await("signReSign").code);
 		SocialInsuranceManager.getInstance().getSignInfoNew(card(HER_ID, "王芳"));
 		settleUntil(screen::isFinishing);
 		UserInfo refreshed = (UserInfo) await("GetUserInfo").entity;
@@ -88,12 +88,24 @@ public class ElectronicCardTest extends UiTest {
 		assertEquals("身份信息不匹配", text(inDialog(R.id.pay_judge_big_text)));
 	}
 
+	private String signFlag(String id, String name) {
+		SocialInsuranceManager.getInstance().getSignInfoNew(card(id, name));
+		return ((InsuranceFlagBean) await("getsigninfonew").entity).getSignFlag();
+	}
+
 	@Test
-	public void theCardScreenQueriesTheSignOfTheCard() {
+	public void theCardScreenQueriesTheSignAndKeepsThePlatformsSigningOrItsEnd() {
 		logIn("13903780001", "Worker123");
-		start(ElectronicSocialCardActivity.class, new Intent().putExtra("cardNo", WORKER_ID).putExtra("xm", "张伟"));
+		cardScreen(WORKER_ID, "张伟", "001");
 		Result query = await("queryElectronicSocialCardSign");
 		assertEquals(0, query.code);
 		assertTrue(((ElectronicSocialCard) query.entity).getSignstr().contains("aac002=" + WORKER_ID));
+		assertEquals(0, await("signReSign").code);
+		assertEquals("1", signFlag(WORKER_ID, "张伟"));
+
+		cardScreen(WORKER_ID, "张伟", "003");
+		assertEquals(0, await("signReSign").code);
+		assertEquals("0", UserDateManager.getInstance().getUserInfo().getFlag());
+		assertEquals("0", signFlag(WORKER_ID, "张伟"));
 	}
 }

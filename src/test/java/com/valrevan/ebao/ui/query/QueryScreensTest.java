@@ -133,6 +133,12 @@ public class QueryScreensTest extends UiTest {
 		ListView items = (ListView) detail.findViewById(R.id.payment_detail_list);
 		assertEquals(1, rows(items));
 		assertTrue(row(items, 0).contains("医疗保险"));
+
+		as(RESIDENT);
+		years = open(FwYBPaymentActivity.class, tapTile(home(1), 16777297));
+		list = (ListView) years.findViewById(R.id.payment_content);
+		assertEquals(6, rows(list));
+		assertEquals("500元", text(open(TcPaymentDetailActivity.class, tapRow(years, list, 0)), R.id.old1));
 	}
 
 	@Test

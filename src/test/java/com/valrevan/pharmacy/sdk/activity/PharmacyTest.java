@@ -39,7 +39,7 @@ public class PharmacyTest extends UiTest {
 	@Test
 	public void theGateOpensThePharmacyWhoseStoreFrontOpensEachEntryByItsJumpType() {
 		logIn("13903780001", "Worker123");
-		StartActivity first = start(StartActivity.class, tapTile(home(0), TILE_PHARMACY));
+		StartActivity first = open(StartActivity.class, tapTile(home(0), TILE_PHARMACY));
 		first.findViewById(R.id.pharmacy_stores).performClick();
 		Intent front = click(first, popup().findViewById(R.id.pop_shop1));
 		assertEquals("1", front.getStringExtra(DrugStoreHomeActivity.Drug_STORE_ID));

@@ -122,6 +122,7 @@ public class FindJobTest extends UiTest {
 
 	@Test
 	public void eachFilterNarrowsTheListAndTheLastPageEndsIt() {
+		open(FindJobActivity.class, new Intent()); // the form fetches the conditions the result tabs offer
 		SearchJobResultActivity all = results(new PositionSearchKey());
 		assertEquals("找到32个职位", text(all, R.id.tv_title));
 		assertEquals(30, rows(list(all)));
