@@ -53,6 +53,10 @@ final class ServicePaths {
 			"insureFinishtime", "citytime", "provincetime", "gettime" };
 	/** A face-check log entry's type: the pension eligibility check by face. */
 	private static final int FACE_CHECK = 5;
+	/** The similarity (0..100) from which a frame is the person's face. */
+	private static final int FACE_MATCH = 80;
+	/** The side of the grey grid that pictures are compared on. */
+	private static final int FACE_GRID = 8;
 
 	private final Store store;
 	private final JsonObject services;
@@ -395,9 +399,11 @@ final class ServicePaths {
 	}
 
 	/**
-	 * exist 0 for a person the face server does not know, else the person's state; a live face (a
-	 * frame that is a picture) of a person who may check (1) passes; the check is logged, and
-	 * failTime counts the person's failed checks this year.
+	 * exist 0 for a person the face server does not know, else the person's state; for a person who
+	 * may check (1) each frame is compared with the person's reference face ("faceReferences" in the
+	 * seed): the best similarity is the check's sim, and it passes from FACE_MATCH (a frame that is
+	 * no picture scores 0); the check is logged, and failTime counts the person's failed checks this
+	 * year.
 	 */
 	private synchronized Object faceCheck(EbaoServer.Call c) {
 		JsonObject p = params(c);
@@ -411,23 +417,50 @@ final class ServicePaths {
 			r.addProperty("result", 0);
 			return r;
 		}
-		boolean live = false;
+		int[] reference = grid(EbaoServer.image(Store.str(services.getAsJsonObject("faceReferences"), userId(u))));
+		int sim = 0;
 		if (p.has("imgList"))
-			for (JsonElement frame : p.getAsJsonArray("imgList"))
-				live |= EbaoServer.picture(frame.getAsString());
+			for (JsonElement frame : p.getAsJsonArray("imgList")) {
+				BufferedImage img = EbaoServer.image(frame.getAsString());
+				if (img != null)
+					sim = Math.max(sim, similarity(grid(img), reference));
+			}
+		boolean passed = sim >= FACE_MATCH;
 		JsonObject check = new JsonObject();
 		check.addProperty("time", OffsetDateTime.now().format(LOG_TIME));
 		check.addProperty("type", FACE_CHECK);
-		check.addProperty("status", live ? 1 : 2);
-		check.addProperty("sim", live ? 100 : 0);
+		check.addProperty("status", passed ? 1 : 2);
+		check.addProperty("sim", sim);
 		of(faceChecks, u).add(check);
 		int failed = 0;
 		for (JsonObject done : of(faceChecks, u))
 			if (Store.str(done, "status").equals("2") && Store.str(done, "time").startsWith(String.valueOf(LocalDate.now().getYear())))
 				failed++;
 		r.addProperty("failTime", failed);
-		r.addProperty("result", live ? 1 : 0);
+		r.addProperty("result", passed ? 1 : 0);
 		return r;
+	}
+
+	/** The picture's mean grey (0..255) in each cell of a FACE_GRID x FACE_GRID grid, row by row. */
+	private static int[] grid(BufferedImage img) {
+		int[] sum = new int[FACE_GRID * FACE_GRID], count = new int[sum.length];
+		for (int y = 0; y < img.getHeight(); y++)
+			for (int x = 0; x < img.getWidth(); x++) {
+				int rgb = img.getRGB(x, y), cell = y * FACE_GRID / img.getHeight() * FACE_GRID + x * FACE_GRID / img.getWidth();
+				sum[cell] += ((rgb >> 16 & 0xff) * 299 + (rgb >> 8 & 0xff) * 587 + (rgb & 0xff) * 114) / 1000;
+				count[cell]++;
+			}
+		for (int i = 0; i < sum.length; i++)
+			sum[i] /= Math.max(count[i], 1);
+		return sum;
+	}
+
+	/** 100 less the mean absolute difference of two grids in percent of the grey range. */
+	private static int similarity(int[] a, int[] b) {
+		int diff = 0;
+		for (int i = 0; i < a.length; i++)
+			diff += Math.abs(a[i] - b[i]);
+		return 100 - diff * 100 / (255 * a.length);
 	}
 
 	private static byte[] resource(String name) {

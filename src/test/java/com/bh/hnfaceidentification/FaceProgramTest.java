@@ -49,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Date;
 
 /**
@@ -106,10 +107,22 @@ public class FaceProgramTest extends UiTest {
 		return r;
 	}
 
-	/** Frames of the camera as the person in view changes: frontal, turned left, turned right, frontal. */
-	private static void filmHeadShake(FaceRecognitionActivity check) {
-		Camera camera = Camera.open(0);
+	/**
+	 * A camera frame (NV21) with a face oval in the face rect: the oval's and the ground's grey as Y
+	 * (16 black .. 235 white). The person's face, as the face server keeps it, is light on dark.
+	 */
+	private static byte[] frame(int face, int ground) {
 		byte[] frame = new byte[640 * 480 * 3 / 2];
+		Arrays.fill(frame, 640 * 480, frame.length, (byte) 128);
+		for (int y = 0; y < 480; y++)
+			for (int x = 0; x < 640; x++)
+				frame[y * 640 + x] = (byte) (Math.pow((x - 300) / 100.0, 2) + Math.pow((y - 240) / 120.0, 2) <= 1 ? face : ground);
+		return frame;
+	}
+
+	/** Frames of the camera as the person in view changes: frontal, turned left, turned right, frontal. */
+	private static void filmHeadShake(FaceRecognitionActivity check, byte[] frame) {
+		Camera camera = Camera.open(0);
 		for (int i = 0; i < 60 && !check.isFinishing(); i++) {
 			NativeFaceDetector.see(face(i < 3 || i >= 9 ? 0 : i < 6 ? 1 : 2));
 			check.onPreviewFrame(frame, camera);
@@ -136,6 +149,13 @@ public class FaceProgramTest extends UiTest {
 		Intent check = shadowOf(login).getNextStartedActivityForResult().intent;
 		assertEquals(FaceRecognitionActivity.class.getName(), className(check));
 		assertEquals(ID, check.getStringExtra("person_id"));
+		// another face than the person's: the server's comparison fails, result 0
+		FaceRecognitionActivity other = start(FaceRecognitionActivity.class, check);
+		untilHeadShakeAsked(other);
+		filmHeadShake(other, frame(16, 235));
+		assertEquals(0, shadowOf(other).getResultIntent().getIntExtra("result", -1));
+		shadowOf(login).receiveResult(check, shadowOf(other).getResultCode(), shadowOf(other).getResultIntent());
+		assertEquals("认证未通过", text(login, R.id.face_login_result));
 		shadowOf(login).receiveResult(check, Activity.RESULT_OK, new Intent().putExtra("result", 1));
 		assertEquals("认证通过", text(login, R.id.face_login_result));
 
@@ -145,6 +165,9 @@ public class FaceProgramTest extends UiTest {
 		assertEquals(NAME, log.getStringExtra("name"));
 		assertEquals(1, log.getIntExtra("state", 0));
 		ShowUserLogActivity logScreen = start(ShowUserLogActivity.class, log);
+		ListView rows = (ListView) logScreen.findViewById(R.id.succList);
+		settleUntil(() -> rows.getCount() > 2);
+		assertEquals("不通过", text(rows.getAdapter().getView(rows.getCount() - 1, null, rows), R.id.face_log_status));
 		assertEquals(LoginUiActivity.class.getName(), className(click(logScreen, logScreen.findViewById(R.id.imb_top_bar_left_back))));
 		assertTrue(logScreen.isFinishing());
 	}
@@ -179,7 +202,7 @@ public class FaceProgramTest extends UiTest {
 	public void aLiveFacePassesTheCheckWhichTheLogThenShows() {
 		FaceRecognitionActivity check = check(ID);
 		untilHeadShakeAsked(check);
-		filmHeadShake(check);
+		filmHeadShake(check, frame(235, 16));
 		assertTrue(check.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(check).getResultCode());
 		assertEquals(1, shadowOf(check).getResultIntent().getIntExtra("result", 0));
@@ -190,8 +213,7 @@ public class FaceProgramTest extends UiTest {
 		settleUntil(() -> rows.getCount() > 0);
 		assertEquals("日志纪录", text(log, R.id.txt_title));
 		assertEquals(NAME, text(log, R.id.nameText));
-		assertEquals(3, rows.getCount());
-		View seeded = rows.getAdapter().getView(0, null, rows), today = rows.getAdapter().getView(2, null, rows);
+		View seeded = rows.getAdapter().getView(0, null, rows), today = rows.getAdapter().getView(rows.getCount() - 1, null, rows);
 		assertEquals("2024.07.16", text(seeded, R.id.face_log_time));
 		assertEquals(R.drawable.log_type_fuwutai, shadowOf(((android.widget.ImageView) seeded.findViewById(R.id.face_log_type)).getDrawable()).getCreatedFromResId());
 		assertEquals(new SimpleDateFormat("yyyy.MM.dd").format(new Date()), text(today, R.id.face_log_time));
@@ -214,7 +236,7 @@ public class FaceProgramTest extends UiTest {
 	public void aPersonTheServerDoesNotKnowGetsTheFailedScreen() {
 		FaceRecognitionActivity check = check("410202198001010011");
 		untilHeadShakeAsked(check);
-		filmHeadShake(check);
+		filmHeadShake(check, frame(235, 16));
 		assertEquals(CheckFaceFailedActivity.class.getName(), className(shadowOf(check).getNextStartedActivity()));
 	}
 
