@@ -572,8 +572,7 @@ final class HospitalPaths {
 			data.add("list", g.get("items"));
 		} else {
 			head.add("applyTime", g.get("applyTime"));
-			for (Map.Entry<String, JsonElement> e : head.entrySet())
-				data.add(e.getKey(), e.getValue());
+			EbaoServer.with(data, head);
 			JsonArray items = new JsonArray();
 			for (JsonObject i : Store.list(g, "items")) {
 				JsonObject o = i.deepCopy();
