@@ -487,10 +487,15 @@ final class HospitalPaths {
 
 	// ---- outpatient items
 
+	/** An item's price times its count (the count's key: quantity or num). */
+	private static double cost(JsonObject item, String count) {
+		return Store.number(Store.str(item, "price")) * Store.number(Store.str(item, count));
+	}
+
 	private static double amount(JsonObject group) {
 		double s = 0;
 		for (JsonObject i : Store.list(group, "items"))
-			s += Store.number(Store.str(i, "price")) * Store.number(Store.str(i, "quantity"));
+			s += cost(i, "quantity");
 		return s;
 	}
 
@@ -576,7 +581,7 @@ final class HospitalPaths {
 			JsonArray items = new JsonArray();
 			for (JsonObject i : Store.list(g, "items")) {
 				JsonObject o = i.deepCopy();
-				o.addProperty("amount", Store.money(Store.number(Store.str(i, "price")) * Store.number(Store.str(i, "quantity"))));
+				o.addProperty("amount", Store.money(cost(i, "quantity")));
 				o.add("exeDeptName", g.get("exeDeptName"));
 				items.add(o);
 			}
@@ -693,8 +698,8 @@ final class HospitalPaths {
 		o.addProperty("patientage", Store.age(Store.str(u.si, "birthday")));
 		double all = 0, self = 0;
 		for (JsonObject f : Store.list(s, "fees")) {
-			all += Store.number(Store.str(f, "price")) * Store.number(Store.str(f, "num"));
-			self += f.has("self") ? Store.number(Store.str(f, "price")) * Store.number(Store.str(f, "num")) : 0;
+			all += cost(f, "num");
+			self += f.has("self") ? cost(f, "num") : 0;
 		}
 		o.addProperty("inhosppaycost", Store.money(all));
 		o.addProperty("inhospselfpay", Store.money(self));
@@ -706,7 +711,7 @@ final class HospitalPaths {
 		Map<String, Double> sums = new LinkedHashMap<>();
 		for (JsonObject f : Store.list(s, "fees"))
 			if (day.isEmpty() || Store.str(f, "day").equals(day))
-				sums.merge(Store.str(f, key), Store.number(Store.str(f, "price")) * Store.number(Store.str(f, "num")), Double::sum);
+				sums.merge(Store.str(f, key), cost(f, "num"), Double::sum);
 		JsonArray rows = new JsonArray();
 		for (Map.Entry<String, Double> e : sums.entrySet()) {
 			JsonObject r = new JsonObject();
@@ -737,7 +742,7 @@ final class HospitalPaths {
 				JsonObject o = new JsonObject();
 				for (String k : new String[] { "itemfeetype", "itemid", "itemname", "spec", "price", "num" })
 					o.add(k, f.get(k));
-				o.addProperty("amount", Store.money(Store.number(Store.str(f, "price")) * Store.number(Store.str(f, "num"))));
+				o.addProperty("amount", Store.money(cost(f, "num")));
 				a.add(o);
 			}
 		return ok("成功", a);
