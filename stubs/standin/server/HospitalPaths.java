@@ -476,7 +476,7 @@ final class HospitalPaths {
 
 	/** What the app reports is checked with the pay gateway: only an order it has done is paid. */
 	private Object payReturn(EbaoServer.Call c, JsonObject o) {
-		boolean paid = !PayGatewayPaths.NOT_DONE.equals(Store.str(PayGatewayPaths.order(c.p("orderId")), "resultCode"));
+		boolean paid = PayGatewayPaths.done(c.p("orderId"));
 		if (paid && "1".equals(Store.str(o, "regtStatId"))) {
 			state(o, "2");
 			o.addProperty("payFlagId", "1");
@@ -615,7 +615,7 @@ final class HospitalPaths {
 		for (JsonObject g : Store.list(person, "groups"))
 			if (!c.p("opayOrdId").isEmpty() && Store.str(g, "opayOrdId").equals(c.p("opayOrdId"))) {
 				String payId = c.p("payOrdCode").isEmpty() ? c.p("opayOrdPayId") : c.p("payOrdCode");
-				if (!PayGatewayPaths.NOT_DONE.equals(Store.str(PayGatewayPaths.order(payId), "resultCode")))
+				if (PayGatewayPaths.done(payId))
 					g.addProperty("tradeStatId", "3");
 				JsonObject r = ok("成功", null);
 				r.addProperty("tradeStatId", Integer.parseInt(Store.str(g, "tradeStatId")));

@@ -25,4 +25,9 @@ final class PayGatewayPaths {
 		r.addProperty("resultDesc", DESC);
 		return r;
 	}
+
+	/** Whether the gateway's answer on the order is anything but not done. */
+	static boolean done(String orderId) {
+		return !NOT_DONE.equals(Store.str(order(orderId), "resultCode"));
+	}
 }
