@@ -326,16 +326,13 @@ final class HospitalPaths {
 		JsonObject d = doctor(Store.str(o, "drId"));
 		LocalDate date = day(Store.str(o, "regtDate"));
 		long ordered = o.has("orderTime") ? millis(LocalDateTime.parse(Store.str(o, "orderTime"), MINUTE)) : now;
-		fill(o, hospitalOf(d), d, date, Store.str(o, "ampm"), ordered);
-		o.addProperty("resourceId", slotId(Store.str(d, "doctorId"), date, Store.str(o, "ampm")));
-		o.addProperty("regtSeq", Store.str(o, "regtOrdId"));
+		fill(o, hospitalOf(d), d, date, Store.str(o, "ampm"), ordered, info);
 		o.addProperty("admSeq", "1");
-		o.add("pName", info.get("real_name"));
-		o.add("pCertNo", info.get("id_no"));
 		state(o, Store.str(o, "regtStatId"));
 	}
 
-	private static void fill(JsonObject o, JsonObject h, JsonObject d, LocalDate date, String ampm, long ordered) {
+	/** The order's fields of its hospital, doctor, slot, time and person (the info). */
+	private static void fill(JsonObject o, JsonObject h, JsonObject d, LocalDate date, String ampm, long ordered, JsonObject info) {
 		o.add("hospId", h.get("hospId"));
 		o.add("hospName", h.get("hospName"));
 		o.add("deptId", d.get("deptId"));
@@ -359,6 +356,10 @@ final class HospitalPaths {
 		o.addProperty("payFlagId", "0");
 		o.addProperty("payFlagName", "未支付");
 		o.addProperty("remark", "");
+		o.addProperty("resourceId", slotId(Store.str(d, "doctorId"), date, ampm));
+		o.addProperty("regtSeq", Store.str(o, "regtOrdId"));
+		o.addProperty("pName", Store.str(info, "real_name"));
+		o.addProperty("pCertNo", Store.str(info, "id_no"));
 	}
 
 	private static List<JsonObject> allDepts(JsonArray depts) {
@@ -437,13 +438,9 @@ final class HospitalPaths {
 		JsonObject o = new JsonObject();
 		o.addProperty("regtOrdId", "R" + LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE) + String.format("%04d", nextId++));
 		o.addProperty("payTypeId", "3".equals(c.p("payMethod")) ? "3" : "2");
-		fill(o, hospitalOf(d), d, LocalDate.parse(Store.str(slot, "outDate"), DAY), id[2], System.currentTimeMillis());
-		o.addProperty("resourceId", c.p("resourceId"));
-		o.addProperty("regtSeq", Store.str(o, "regtOrdId"));
+		fill(o, hospitalOf(d), d, LocalDate.parse(Store.str(slot, "outDate"), DAY), id[2], System.currentTimeMillis(), store.infoOf(u));
 		o.addProperty("admSeq", String.valueOf(held("resourceId", c.p("resourceId")) + 1));
-		o.addProperty("pName", Store.str(store.infoOf(u), "real_name"));
 		o.addProperty("phone", c.p("phone"));
-		o.addProperty("pCertNo", Store.str(store.infoOf(u), "id_no"));
 		state(o, "3".equals(c.p("payMethod")) ? "2" : "1");
 		person.getAsJsonArray("orders").add(o);
 		return ok("预约成功", payData(o));
