@@ -74,7 +74,7 @@ final class PlacesPaths {
 	/** level: a hosplevel id; qual "1": insurance-designated only; order 1 nearest, 2 best graded, 3 highest level. */
 	private Object hospitals(EbaoServer.Call c) {
 		String level = c.p("level"), qual = c.p("qual"), cat = c.p("ent_cat_id");
-		List<JsonObject> found = find(c, "hospitals", "hosp_name", "hosp_name",
+		List<JsonObject> found = find(c, "hospitals", "hosp_name",
 				h -> (level.isEmpty() || level.equals(Store.str(h, "level")))
 						&& (!qual.equals("1") || "1".equals(Store.str(h, "qual")))
 						&& (cat.isEmpty() || cat.equals(Store.str(h, "ent_cat_id"))));
@@ -97,7 +97,7 @@ final class PlacesPaths {
 
 	private Object pharmacies(EbaoServer.Call c) {
 		JsonObject r = EbaoServer.reply(0, "成功");
-		r.add("pharmacylist", EbaoServer.page(find(c, "pharmacies", "pharm_name", "pharm_name", p -> true),
+		r.add("pharmacylist", EbaoServer.page(find(c, "pharmacies", "pharm_name", p -> true),
 				c.p("start"), c.p("count")));
 		return r;
 	}
@@ -106,7 +106,7 @@ final class PlacesPaths {
 	private Object agencies(EbaoServer.Call c) {
 		String type = c.p("handle_type");
 		List<JsonObject> rows = new ArrayList<>();
-		for (JsonObject a : find(c, "agencies", "handle_name", "handle_name",
+		for (JsonObject a : find(c, "agencies", "handle_name",
 				a -> type.isEmpty() || type.equals(Store.str(a, "handle_type")))) {
 			JsonObject row = a.deepCopy();
 			row.addProperty("handle_type", dispName("handletype", Store.str(a, "handle_type")));
@@ -118,11 +118,11 @@ final class PlacesPaths {
 	}
 
 	/**
-	 * The places of the kind whose name holds the searched text, in the district asked for, within
-	 * dist_limit km of the caller, nearest first; each answered with its distance and district name.
+	 * The places of the kind whose name holds the searched text (sent under the name field's own
+	 * name), in the district asked for, within dist_limit km of the caller, nearest first; each
+	 * answered with its distance and district name.
 	 */
-	private List<JsonObject> find(EbaoServer.Call c, String kind, String nameField, String nameParam,
-			Predicate<JsonObject> match) {
+	private List<JsonObject> find(EbaoServer.Call c, String kind, String nameField, Predicate<JsonObject> match) {
 		double lat = Store.number(c.p("latitude")), lng = Store.number(c.p("longitude"));
 		boolean located = lat != 0 && lng != 0;
 		double limit = Store.number(c.p("dist_limit")) * 1000;
@@ -130,7 +130,7 @@ final class PlacesPaths {
 		List<JsonObject> found = new ArrayList<>();
 		for (JsonElement e : places.getAsJsonArray(kind)) {
 			JsonObject p = e.getAsJsonObject();
-			if (!Store.str(p, nameField).contains(c.p(nameParam)) || !match.test(p)
+			if (!Store.str(p, nameField).contains(c.p(nameField)) || !match.test(p)
 					|| !(district.isEmpty() || district.equals(Store.str(p, "district"))))
 				continue;
 			JsonObject row = p.deepCopy();
