@@ -36,17 +36,15 @@ public class MapsTest extends UiTest {
 	}
 
 	/** Starts the list screen, then the map its map button opens. */
-	private <T extends Activity> Activity map(Class<T> list, Intent intent, Class<?> map) {
+	private Activity map(Class<? extends Activity> list, Intent intent, Class<? extends Activity> map) {
 		return map(start(list, intent), map);
 	}
 
-	private Activity map(Activity screen, Class<?> map) {
+	private Activity map(Activity screen, Class<? extends Activity> map) {
 		settle(800);
 		Intent next = click(screen, screen.findViewById(R.id.btn_map));
 		assertEquals(map.getName(), className(next));
-		Activity shown = start(map.asSubclass(Activity.class), next);
-		settle(800);
-		return shown;
+		return open(map, next);
 	}
 
 	/** The markers the map view shows. */
