@@ -30,8 +30,7 @@ public class CalculatorTest extends UiTest {
 
 	/** The calculator screen from its home tile and the page of the tab tapped. */
 	private View open(int tab) {
-		cal = start(SICalculatorActivity.class, clickTile(home(0), 16777219));
-		settle(500);
+		cal = open(SICalculatorActivity.class, clickTile(home(0), 16777219));
 		return tap(tab);
 	}
 
@@ -83,8 +82,7 @@ public class CalculatorTest extends UiTest {
 		choose(page, R.id.nurseGradeTv, 1);
 		assertEquals("五级伤残 生活完全不能自理", text(page, R.id.injuryGradeTv) + " " + text(page, R.id.nurseGradeTv));
 		((EditText) page.findViewById(R.id.my_slary)).setText("5000");
-		View result = screen(start(WorkInjuryResultActivity.class, click(cal, page.findViewById(R.id.ylj_ensure))));
-		settle(500);
+		View result = screen(open(WorkInjuryResultActivity.class, click(cal, page.findViewById(R.id.ylj_ensure))));
 		assertEquals("伤残等级：5级", text(result, R.id.injur_rank));
 		assertEquals("18个月 90000.00元", text(result, R.id.injury_months) + " " + text(result, R.id.injury_money));
 		assertEquals("22个月 140580.00元", text(result, R.id.medical_months) + " " + text(result, R.id.medical_money));
@@ -103,16 +101,14 @@ public class CalculatorTest extends UiTest {
 	@Test
 	public void maternityOperationAndBirthAllowancesAreTheDailyBaseTimesThePayDays() {
 		View page = open(1);
-		View plan = screen(start(BirthPlanCalculatorActivity.class, click(cal, page.findViewById(R.id.jsTv))));
-		settle(500);
+		View plan = screen(open(BirthPlanCalculatorActivity.class, click(cal, page.findViewById(R.id.jsTv))));
 		assertEquals("放置宫内节育器", text(plan, R.id.weekTv));
 		choose(plan, R.id.weekTv, 3);
 		calculate(plan, R.id.input_base, "4500");
 		assertEquals("怀孕满4个月流产 150.0 42 6300.00", text(plan, R.id.weekTv) + " " + text(plan, R.id.result0) + " "
 				+ text(plan, R.id.result1) + " " + text(plan, R.id.result2));
 
-		View birth = screen(start(BirthSubsidyCalculatorActivity.class, click(cal, page.findViewById(R.id.syTv))));
-		settle(500);
+		View birth = screen(open(BirthSubsidyCalculatorActivity.class, click(cal, page.findViewById(R.id.syTv))));
 		assertEquals("怀孕不满4个月", text(birth, R.id.timeTv));
 		choose(birth, R.id.timeTv, 2);
 		choose(birth, R.id.numberTv, 1); // twins, and the difficult delivery preset
@@ -165,8 +161,7 @@ public class CalculatorTest extends UiTest {
 		assertEquals(cal.getResources().getColor(R.color.calculator_text_bottom_color), ((TextView) tab.getChildAt(0)).getCurrentTextColor());
 		choose(page, R.id.injuryGradeTv, 0);
 		assertFalse(page.findViewById(R.id.nurseGradeTv).isEnabled() || page.findViewById(R.id.my_slary).isEnabled());
-		View dead = screen(start(WorkInjuryResultActivity.class, click(cal, page.findViewById(R.id.ylj_ensure))));
-		settle(500);
+		View dead = screen(open(WorkInjuryResultActivity.class, click(cal, page.findViewById(R.id.ylj_ensure))));
 		assertEquals(View.VISIBLE, dead.findViewById(R.id.dead).getVisibility());
 		assertEquals("一次性工亡补助金：1130040.00元", text(dead, R.id.dead_money));
 		assertEquals("死亡年度：" + java.time.Year.now() + "年", text(dead, R.id.dead_time));
