@@ -66,7 +66,7 @@ final class QueryPaths {
 	}
 
 	/** Answers for the logged-in person; with si, only for one with a social-insurance record. */
-	private static EbaoServer.Handler person(boolean si, BiFunction<EbaoServer.Call, Store.User, Object> answer) {
+	static EbaoServer.Handler person(boolean si, BiFunction<EbaoServer.Call, Store.User, Object> answer) {
 		return c -> c.user() == null ? EbaoServer.notLoggedIn(c)
 				: si && c.user().si == null ? noSi() : answer.apply(c, c.user());
 	}

@@ -33,16 +33,16 @@ final class SipayPaths {
 	SipayPaths(Store store, Map<String, EbaoServer.Handler> handlers) {
 		this.store = store;
 		records = store.seed.getAsJsonObject("sipay").deepCopy();
-		handlers.put("/einsurance/judgepay.htm", this::judgePay);
-		handlers.put("/einsurance/qmonths.htm", this::months);
-		handlers.put("/einsurance/qpaynotebasicmoney.htm", this::bases);
-		handlers.put("/einsurance/addpaynote.htm", this::addNote);
-		handlers.put("/einsurance/qpaynotedetail.htm", this::noteDetail);
-		handlers.put("/einsurance/qpaynoterecords.htm", this::records);
-		handlers.put("/einsurance/qnopaynotenum.htm", this::unpaidCount);
-		handlers.put("/einsurance/cancelpaynote.htm", this::cancel);
-		handlers.put("/einsurance/clientpay.htm", this::clientPay);
-		handlers.put("/einsurance/clientpayresp.htm", this::clientPayResult);
+		handlers.put("/einsurance/judgepay.htm", QueryPaths.person(false, this::judgePay));
+		handlers.put("/einsurance/qmonths.htm", QueryPaths.person(false, this::months));
+		handlers.put("/einsurance/qpaynotebasicmoney.htm", QueryPaths.person(false, this::bases));
+		handlers.put("/einsurance/addpaynote.htm", QueryPaths.person(false, this::addNote));
+		handlers.put("/einsurance/qpaynotedetail.htm", QueryPaths.person(false, this::noteDetail));
+		handlers.put("/einsurance/qpaynoterecords.htm", QueryPaths.person(false, this::records));
+		handlers.put("/einsurance/qnopaynotenum.htm", QueryPaths.person(false, this::unpaidCount));
+		handlers.put("/einsurance/cancelpaynote.htm", QueryPaths.person(false, this::cancel));
+		handlers.put("/einsurance/clientpay.htm", QueryPaths.person(false, this::clientPay));
+		handlers.put("/einsurance/clientpayresp.htm", QueryPaths.person(false, this::clientPayResult));
 	}
 
 	private JsonObject record(Store.User u) {
@@ -70,20 +70,14 @@ final class SipayPaths {
 		return v == Math.rint(v) ? String.valueOf((long) v) : Store.money(v);
 	}
 
-	private Object judgePay(EbaoServer.Call c) {
-		Store.User u = c.user();
-		if (u == null)
-			return EbaoServer.notLoggedIn(c);
+	private Object judgePay(EbaoServer.Call c, Store.User u) {
 		if (u.si == null || record(u) == null)
 			return EbaoServer.reply(880305, "您暂不能办理在线缴费业务");
 		return EbaoServer.reply(0, "成功");
 	}
 
 	/** Per unit, its owed months (state 3) and the months of its live notes (state 2, with the note), in order. */
-	private Object months(EbaoServer.Call c) {
-		Store.User u = c.user();
-		if (u == null)
-			return EbaoServer.notLoggedIn(c);
+	private Object months(EbaoServer.Call c, Store.User u) {
 		JsonObject record = record(u);
 		if (record == null)
 			return EbaoServer.reply(880302, "社保编号不存在");
@@ -116,10 +110,7 @@ final class SipayPaths {
 		return m;
 	}
 
-	private Object bases(EbaoServer.Call c) {
-		Store.User u = c.user();
-		if (u == null)
-			return EbaoServer.notLoggedIn(c);
+	private Object bases(EbaoServer.Call c, Store.User u) {
 		JsonObject unit = record(u) == null ? null : unit(record(u), c.p("areacode"));
 		if (unit == null)
 			return EbaoServer.reply(880302, "社保编号不存在");
@@ -141,10 +132,7 @@ final class SipayPaths {
 	}
 
 	/** months "a,b": owed months of the unit, consecutive; basemoney within the unit's min..max. */
-	private synchronized Object addNote(EbaoServer.Call c) {
-		Store.User u = c.user();
-		if (u == null)
-			return EbaoServer.notLoggedIn(c);
+	private synchronized Object addNote(EbaoServer.Call c, Store.User u) {
 		JsonObject record = record(u);
 		JsonObject unit = record == null ? null : unit(record, c.p("areacode"));
 		if (unit == null)
@@ -220,10 +208,7 @@ final class SipayPaths {
 		return new double[] { paid * rates[0], paid * rates[1], paid * (rates[0] + rates[1]) };
 	}
 
-	private Object noteDetail(EbaoServer.Call c) {
-		Store.User u = c.user();
-		if (u == null)
-			return EbaoServer.notLoggedIn(c);
+	private Object noteDetail(EbaoServer.Call c, Store.User u) {
 		JsonObject record = record(u), note = note(record, "collbillid", c.p("collbillid"));
 		if (note == null)
 			return EbaoServer.reply(880101, "缴费单不存在");
@@ -274,10 +259,7 @@ final class SipayPaths {
 		return notes;
 	}
 
-	private Object records(EbaoServer.Call c) {
-		Store.User u = c.user();
-		if (u == null)
-			return EbaoServer.notLoggedIn(c);
+	private Object records(EbaoServer.Call c, Store.User u) {
 		JsonArray rows = new JsonArray();
 		for (JsonObject note : notesOfYear(record(u), c.p("year"))) {
 			int state = note.get("state").getAsInt();
@@ -300,10 +282,7 @@ final class SipayPaths {
 		return r;
 	}
 
-	private Object unpaidCount(EbaoServer.Call c) {
-		Store.User u = c.user();
-		if (u == null)
-			return EbaoServer.notLoggedIn(c);
+	private Object unpaidCount(EbaoServer.Call c, Store.User u) {
 		int count = 0;
 		for (JsonObject note : notesOfYear(record(u), c.p("year")))
 			if (note.get("state").getAsInt() == UNPAID)
@@ -314,10 +293,7 @@ final class SipayPaths {
 	}
 
 	/** Only an unpaid note can be cancelled; its months are owed again. */
-	private synchronized Object cancel(EbaoServer.Call c) {
-		Store.User u = c.user();
-		if (u == null)
-			return EbaoServer.notLoggedIn(c);
+	private synchronized Object cancel(EbaoServer.Call c, Store.User u) {
 		JsonObject record = record(u), note = note(record, "serial", c.p("serial"));
 		if (note == null || note.get("state").getAsInt() != UNPAID)
 			return EbaoServer.reply(880303, "该缴费单不能撤销");
@@ -330,10 +306,7 @@ final class SipayPaths {
 	}
 
 	/** The order the pay SDK is handed for an unpaid note; its order id is the note's id. */
-	private Object clientPay(EbaoServer.Call c) {
-		Store.User u = c.user();
-		if (u == null)
-			return EbaoServer.notLoggedIn(c);
+	private Object clientPay(EbaoServer.Call c, Store.User u) {
 		JsonObject record = record(u), note = note(record, "collbillid", c.p("collbillid"));
 		if (note == null)
 			return EbaoServer.reply(880101, "缴费单不存在，请重新办理缴费申请");
@@ -352,10 +325,7 @@ final class SipayPaths {
 	}
 
 	/** After the SDK returns, the note takes the gateway's word on its order. */
-	private synchronized Object clientPayResult(EbaoServer.Call c) {
-		Store.User u = c.user();
-		if (u == null)
-			return EbaoServer.notLoggedIn(c);
+	private synchronized Object clientPayResult(EbaoServer.Call c, Store.User u) {
 		JsonObject note = note(record(u), "collbillid", c.p("collbillid"));
 		if (note == null)
 			return EbaoServer.reply(880101, "缴费单不存在");
