@@ -111,7 +111,7 @@ final class SipayPaths {
 	}
 
 	private Object bases(EbaoServer.Call c, Store.User u) {
-		JsonObject unit = record(u) == null ? null : unit(record(u), c.p("areacode"));
+		JsonObject unit = unit(record(u), c.p("areacode"));
 		if (unit == null)
 			return EbaoServer.reply(880302, "社保编号不存在");
 		double[] rates = rates(unit);
@@ -134,7 +134,7 @@ final class SipayPaths {
 	/** months "a,b": owed months of the unit, consecutive; basemoney within the unit's min..max. */
 	private synchronized Object addNote(EbaoServer.Call c, Store.User u) {
 		JsonObject record = record(u);
-		JsonObject unit = record == null ? null : unit(record, c.p("areacode"));
+		JsonObject unit = unit(record, c.p("areacode"));
 		if (unit == null)
 			return EbaoServer.reply(880302, "社保编号不存在");
 		List<String> owed = new ArrayList<>();
@@ -190,10 +190,9 @@ final class SipayPaths {
 	}
 
 	private static JsonObject note(JsonObject record, String key, String value) {
-		if (record != null)
-			for (JsonObject note : Store.list(record, "notes"))
-				if (Store.str(note, key).equals(value))
-					return note;
+		for (JsonObject note : Store.list(record, "notes"))
+			if (Store.str(note, key).equals(value))
+				return note;
 		return null;
 	}
 
@@ -251,10 +250,9 @@ final class SipayPaths {
 
 	private List<JsonObject> notesOfYear(JsonObject record, String year) {
 		List<JsonObject> notes = new ArrayList<>();
-		if (record != null)
-			for (JsonObject note : Store.list(record, "notes"))
-				if (Store.str(note, "crttime").startsWith(year + "-"))
-					notes.add(note);
+		for (JsonObject note : Store.list(record, "notes"))
+			if (Store.str(note, "crttime").startsWith(year + "-"))
+				notes.add(note);
 		notes.sort((a, b) -> Store.str(b, "crttime").compareTo(Store.str(a, "crttime")));
 		return notes;
 	}
