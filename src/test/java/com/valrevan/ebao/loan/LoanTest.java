@@ -37,7 +37,7 @@ public class LoanTest extends UiTest {
 		picker.findViewById(R.id.tv_address_sure).performClick();
 		Intent detail = click(edit, edit.findViewById(R.id.ly_address_detial));
 		CertificateAddressDetialActiviy detailEditor = open(CertificateAddressDetialActiviy.class, detail);
-		((EditText) detailEditor.findViewById(R.id.edit_content)).setText("中山路北段88号");
+		text(detailEditor, R.id.edit_content, "中山路北段88号");
 		click(detailEditor, detailEditor.findViewById(R.id.tv_comfim));
 		shadowOf(edit).receiveResult(detail, shadowOf(detailEditor).getResultCode(), shadowOf(detailEditor).getResultIntent());
 		return edit;
@@ -58,7 +58,7 @@ public class LoanTest extends UiTest {
 		EditCertificateActivity edit = editor(click(terms, terms.findViewById(R.id.tv_agree)));
 		assertEquals("张伟 河南省开封市鼓楼区 中山路北段88号", text(edit, R.id.tv_name) + " " + text(edit, R.id.tv_location) + " "
 				+ text(edit, R.id.tv_location_detial));
-		((EditText) edit.findViewById(R.id.edit_phone)).setText("13903780001");
+		text(edit, R.id.edit_phone, "13903780001");
 		ConfirmApplyActiviy confirm = open(ConfirmApplyActiviy.class, click(edit, edit.findViewById(R.id.tv_next)));
 		assertEquals("河南省开封市鼓楼区 13903780001", text(confirm, R.id.tv_location) + " " + text(confirm, R.id.edit_phone));
 		click(confirm, confirm.findViewById(R.id.tv_next));
@@ -84,15 +84,15 @@ public class LoanTest extends UiTest {
 		click(edit, edit.findViewById(R.id.tv_next));
 		assertEquals("请选择所在地区", text(inDialog(R.id.pay_judge_show_text)));
 		CertificateAddressDetialActiviy detail = start(CertificateAddressDetialActiviy.class, new Intent());
-		((EditText) detail.findViewById(R.id.edit_content)).setText("88号");
+		text(detail, R.id.edit_content, "88号");
 		click(detail, detail.findViewById(R.id.tv_comfim));
 		assertEquals("请输入详细地址的字数大于5个", ShadowToast.getTextOfLatestToast());
 
 		edit = editor(next);
-		((EditText) edit.findViewById(R.id.edit_phone)).setText("1390378000");
+		text(edit, R.id.edit_phone, "1390378000");
 		click(edit, edit.findViewById(R.id.tv_next));
 		assertEquals("请填写正确手机号", text(inDialog(R.id.pay_judge_show_text)));
-		((EditText) edit.findViewById(R.id.edit_phone)).setText("13903780003");
+		text(edit, R.id.edit_phone, "13903780003");
 		ConfirmApplyActiviy confirm = open(ConfirmApplyActiviy.class, click(edit, edit.findViewById(R.id.tv_next)));
 		// this person has no social-insurance id to send
 		click(confirm, confirm.findViewById(R.id.tv_next));

@@ -116,10 +116,10 @@ public class SiCardTest extends UiTest {
 				+ text(record, R.id.tv_user_si_card_no) + " " + text(record, R.id.tv_user_phone_no));
 
 		SiCardUserInfoActivity edit = open(SiCardUserInfoActivity.class, item(grid, items, 4));
-		((EditText) edit.findViewById(R.id.et_user_address)).setText("开封市龙亭区宋都御街6号");
-		((EditText) edit.findViewById(R.id.et_user_address_no)).setText("475001");
+		text(edit, R.id.et_user_address, "开封市龙亭区宋都御街6号");
+		text(edit, R.id.et_user_address_no, "475001");
 		assertEquals("信息修改成功", tipAfter(edit.findViewById(R.id.btn_commit)));
-		((EditText) edit.findViewById(R.id.et_user_phone_no)).setText("13812345678");
+		text(edit, R.id.et_user_phone_no, "13812345678");
 		assertEquals("信息修改成功", tipAfter(edit.findViewById(R.id.btn_commit)));
 		record = open(SiCardUserInfoActivity.class, item(grid, items, 3));
 		// the masked number sent back unchanged kept the old one; the new one replaced it
@@ -138,7 +138,7 @@ public class SiCardTest extends UiTest {
 		assertEquals("您的社保卡已挂失，请勿重复操作", operate(grid, 5, R.id.btn_lost));
 
 		SiCardUserInfoActivity edit = open(SiCardUserInfoActivity.class, item(grid, grid.findViewById(R.id.rv_preview), 4));
-		((EditText) edit.findViewById(R.id.et_user_phone_no)).setText("1381234");
+		text(edit, R.id.et_user_phone_no, "1381234");
 		assertEquals("移动电话格式不正确", tipAfter(edit.findViewById(R.id.btn_commit)));
 	}
 
@@ -202,9 +202,9 @@ public class SiCardTest extends UiTest {
 		settle(800);
 		PostStyleActivity style = open(PostStyleActivity.class, click(upload, upload.findViewById(R.id.btn_next)));
 		PostAddressActivity address = open(PostAddressActivity.class, click(style, style.findViewById(R.id.btn_next)));
-		((EditText) address.findViewById(R.id.et_contact_name)).setText("李秀英");
-		((EditText) address.findViewById(R.id.et_contact_phone)).setText("13903780002");
-		((EditText) address.findViewById(R.id.et_contact_address)).setText("开封市祥符区朱仙镇李庄村三组");
+		text(address, R.id.et_contact_name, "李秀英");
+		text(address, R.id.et_contact_phone, "13903780002");
+		text(address, R.id.et_contact_address, "开封市祥符区朱仙镇李庄村三组");
 		CommitRequestActivity commit = open(CommitRequestActivity.class, click(address, address.findViewById(R.id.btn_next)));
 		assertEquals("领取方式：邮寄", text(commit, R.id.tv_user_post_style));
 		assertTrue(tipAfter(commit.findViewById(R.id.btn_next)).startsWith("您的社保卡申请已提交"));
