@@ -366,10 +366,23 @@ final class ServicePaths {
 
 	/** The person the face server knows by the ID number (and name, when given), or null. */
 	private Store.User pensioner(JsonObject p) {
-		Store.User u = store.byInfo("id_no", Store.str(p, "id"));
-		if (u == null || !services.getAsJsonObject("face").has(userId(u)))
-			return null;
-		return !p.has("name") || Store.str(store.infoOf(u), "real_name").equals(Store.str(p, "name")) ? u : null;
+		Store.User u = p.has("name") ? store.byIdNo(Store.str(p, "id"), Store.str(p, "name"))
+				: store.byInfo("id_no", Store.str(p, "id"));
+		return u != null && services.getAsJsonObject("face").has(userId(u)) ? u : null;
+	}
+
+	/** The person's state on the face server as seeded (see facePerson), 0 for one it does not know. */
+	private int faceState(Store.User u) {
+		return u == null ? 0 : services.getAsJsonObject("face").get(userId(u)).getAsInt();
+	}
+
+	/** The person's checks this year of the status, "1" passed or "2" failed. */
+	private int checksThisYear(Store.User u, String status) {
+		int n = 0;
+		for (JsonObject check : of(faceChecks, u))
+			if (Store.str(check, "status").equals(status) && Store.str(check, "time").startsWith(String.valueOf(LocalDate.now().getYear())))
+				n++;
+		return n;
 	}
 
 	/** The person's checks, oldest first: [{time, timeStr, type, status 1 passed / 2 failed, sim}]. */
@@ -388,11 +401,9 @@ final class ServicePaths {
 	/** 0 unknown; else the person's state: 1 may check, 2 appeal, 3 passed this year, 4 confirmed by a hospital. */
 	private synchronized Object facePerson(EbaoServer.Call c) {
 		Store.User u = pensioner(params(c));
-		int exist = u == null ? 0 : services.getAsJsonObject("face").get(userId(u)).getAsInt();
-		if (exist == 1)
-			for (JsonObject check : of(faceChecks, u))
-				if (Store.str(check, "status").equals("1") && Store.str(check, "time").startsWith(String.valueOf(LocalDate.now().getYear())))
-					exist = 3;
+		int exist = faceState(u);
+		if (exist == 1 && checksThisYear(u, "1") > 0)
+			exist = 3;
 		JsonObject r = new JsonObject();
 		r.addProperty("exist", exist);
 		return r;
@@ -409,7 +420,7 @@ final class ServicePaths {
 		JsonObject p = params(c);
 		Store.User u = pensioner(p);
 		JsonObject r = new JsonObject();
-		int exist = u == null ? 0 : services.getAsJsonObject("face").get(userId(u)).getAsInt();
+		int exist = faceState(u);
 		r.addProperty("exist", exist);
 		r.addProperty("issueType", FACE_CHECK);
 		r.addProperty("failTime", 0);
@@ -432,11 +443,7 @@ final class ServicePaths {
 		check.addProperty("status", passed ? 1 : 2);
 		check.addProperty("sim", sim);
 		of(faceChecks, u).add(check);
-		int failed = 0;
-		for (JsonObject done : of(faceChecks, u))
-			if (Store.str(done, "status").equals("2") && Store.str(done, "time").startsWith(String.valueOf(LocalDate.now().getYear())))
-				failed++;
-		r.addProperty("failTime", failed);
+		r.addProperty("failTime", checksThisYear(u, "2"));
 		r.addProperty("result", passed ? 1 : 0);
 		return r;
 	}
