@@ -52,7 +52,8 @@ final class MinePaths {
 		handlers.put("/common/busniOperUser.htm", this::scan);
 	}
 
-	private static void byUser(JsonObject seed, Map<String, List<JsonObject>> into) {
+	/** Each user's records of the seed object keyed by user_id, put into the map (ServicePaths reads its seed so too). */
+	static void byUser(JsonObject seed, Map<String, List<JsonObject>> into) {
 		for (String user : seed.keySet())
 			into.put(user, Store.list(seed, user));
 	}

@@ -69,9 +69,8 @@ final class ServicePaths {
 	ServicePaths(Store store, Map<String, EbaoServer.Handler> handlers) {
 		this.store = store;
 		services = store.seed.getAsJsonObject("services").deepCopy();
-		for (String key : new String[] { "injuries", "faceChecks" })
-			for (String user : services.getAsJsonObject(key).keySet())
-				(key.equals("injuries") ? injuries : faceChecks).put(user, Store.list(services.getAsJsonObject(key), user));
+		MinePaths.byUser(services.getAsJsonObject("injuries"), injuries);
+		MinePaths.byUser(services.getAsJsonObject("faceChecks"), faceChecks);
 		handlers.put("/txgl_rest/verify", this::verify);
 		handlers.put("/txgl_rest/ins", this::apply);
 		handlers.put("/txgl_rest/getByCardList", this::applications);
