@@ -23,6 +23,8 @@ final class AccountPaths {
 
 	/** Face checks a person may try in a day. */
 	private static final int FACE_TRIES_A_DAY = 5;
+	/** The fields of an insured person that binding the card gives the account. */
+	private static final String[] PERSON_FIELDS = { "id_no", "real_name", "si_id", "si_card_no", "personal_type" };
 
 	private final Store store;
 	private final JsonObject seed;
@@ -42,7 +44,7 @@ final class AccountPaths {
 		for (Store.User u : store.users())
 			if (!Store.str(u.info, "id_no").isEmpty()) {
 				JsonObject p = new JsonObject();
-				for (String k : new String[] { "id_no", "real_name", "si_id", "si_card_no", "personal_type" })
+				for (String k : PERSON_FIELDS)
 					p.addProperty(k, Store.str(u.info, k));
 				p.add("si", u.si);
 				persons.add(p);
@@ -112,10 +114,7 @@ final class AccountPaths {
 		if (u == null)
 			return EbaoServer.notLoggedIn(c);
 		synchronized (store) {
-			JsonObject person = null;
-			for (JsonObject p : persons)
-				if (Store.str(p, "id_no").equalsIgnoreCase(c.p("id_no")) && Store.str(p, "real_name").equals(c.p("real_name")))
-					person = p;
+			JsonObject person = person(c.p("id_no"), c.p("real_name"));
 			if (person == null)
 				return EbaoServer.reply(70041, "未查询到该人员的参保信息");
 			if (!c.p("type").isEmpty() && !c.p("type").equals(Store.str(person, "personal_type")))
@@ -123,7 +122,7 @@ final class AccountPaths {
 			Store.User other = store.byInfo("id_no", c.p("id_no"));
 			if (other != null && other != u)
 				return EbaoServer.reply(70043, "该社保卡已被其他账号绑定");
-			for (String k : new String[] { "id_no", "real_name", "si_id", "si_card_no", "personal_type" })
+			for (String k : PERSON_FIELDS)
 				u.info.addProperty(k, Store.str(person, k));
 			Map<String, JsonObject> species = Store.species(person.getAsJsonObject("si"));
 			// "1" all, "2" without medical, "3" without maternity insurance
@@ -132,6 +131,15 @@ final class AccountPaths {
 			u.si = person.getAsJsonObject("si");
 			return EbaoServer.with(EbaoServer.reply(0, "绑定成功"), store.infoOf(u));
 		}
+	}
+
+	/** The insured person of the ID number (any case) and name, the last one listed; or null. */
+	private JsonObject person(String idNo, String name) {
+		JsonObject found = null;
+		for (JsonObject p : persons)
+			if (Store.str(p, "id_no").equalsIgnoreCase(idNo) && Store.str(p, "real_name").equals(name))
+				found = p;
+		return found;
 	}
 
 	private Object unbindUser(EbaoServer.Call c) {
@@ -143,8 +151,9 @@ final class AccountPaths {
 				return EbaoServer.reply(70021, "密码错误");
 			if (Store.str(u.info, "id_no").isEmpty())
 				return EbaoServer.reply(70022, "未绑定社保账户");
-			for (String k : new String[] { "id_no", "real_name", "si_id", "si_card_no", "personal_type", "valid_flag" })
+			for (String k : PERSON_FIELDS)
 				u.info.addProperty(k, "");
+			u.info.addProperty("valid_flag", "");
 			u.info.addProperty("priv_type", "0");
 			u.si = null;
 		}
@@ -203,10 +212,7 @@ final class AccountPaths {
 				return EbaoServer.reply(11015, "人脸活体验证今日已达上限");
 			if (!EbaoServer.picture(c.p("photo")))
 				return EbaoServer.reply(11016, "人脸活体认证失败");
-			boolean known = false;
-			for (JsonObject p : persons)
-				known |= Store.str(p, "id_no").equalsIgnoreCase(id) && Store.str(p, "real_name").equals(name);
-			if (!known)
+			if (person(id, name) == null)
 				return EbaoServer.reply(11017, "姓名与身份证号不匹配");
 			u.realname = new JsonObject();
 			u.realname.addProperty("channel", "2");
