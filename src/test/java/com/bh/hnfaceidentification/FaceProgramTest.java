@@ -21,7 +21,6 @@ import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.example.androidfaceidentity.FaceRecognitionActivity;
@@ -143,8 +142,8 @@ public class FaceProgramTest extends UiTest {
 	@Test
 	public void startTakesThePersonToTheFaceCheckShowsItsResultAndOpensTheLog() {
 		LoginUiActivity login = start(LoginUiActivity.class, null);
-		((EditText) login.findViewById(R.id.face_login_id)).setText(ID);
-		((EditText) login.findViewById(R.id.face_login_name)).setText(NAME);
+		text(login, R.id.face_login_id, ID);
+		text(login, R.id.face_login_name, NAME);
 		login.findViewById(R.id.face_login_check).performClick();
 		Intent check = shadowOf(login).getNextStartedActivityForResult().intent;
 		assertEquals(FaceRecognitionActivity.class.getName(), className(check));
@@ -226,7 +225,7 @@ public class FaceProgramTest extends UiTest {
 		LoginUiActivity login = start(LoginUiActivity.class, null);
 		login.findViewById(R.id.face_login_check).performClick();
 		assertEquals("身份证号码不能为空", ShadowToast.getTextOfLatestToast());
-		((EditText) login.findViewById(R.id.face_login_id)).setText("41020219900512");
+		text(login, R.id.face_login_id, "41020219900512");
 		login.findViewById(R.id.face_login_log).performClick();
 		assertEquals("身份证号码格式不正确", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(login).getNextStartedActivity());

@@ -69,8 +69,8 @@ public class PushTest extends UiTest {
 		settle(300);
 		// the detail over the home screen (the last started comes first)
 		Intent detail = shadowOf(app).getNextStartedActivity();
-		assertEquals(MessageDetailActivity.class.getName(), detail.getComponent().getClassName());
-		assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(MessageDetailActivity.class.getName(), className(detail));
+		assertEquals(HomeActivity.class.getName(), className(shadowOf(app).getNextStartedActivity()));
 		assertEquals(LINK, detail.getStringExtra(MessageDetailActivity.URL));
 		start(MessageDetailActivity.class, detail);
 		assertEquals(0, await("updateMsgReadFlag").code);

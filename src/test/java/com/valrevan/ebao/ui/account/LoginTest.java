@@ -76,7 +76,7 @@ public class LoginTest extends UiTest {
 		LoginActivity login = start(LoginActivity.class, null);
 		text(login, R.id.phoneEt, "13903780003");
 		typeSecurely(login.findViewById(R.id.passEt), "Wrong0000");
-		((EditText) login.findViewById(R.id.passEt)).setText("");
+		text(login, R.id.passEt, "");
 		tap(login.findViewById(R.id.loginBtn));
 		assertEquals("密码不能为空！", ShadowToast.getTextOfLatestToast());
 		logInOn(login, "13900000000", "Wrong0000");

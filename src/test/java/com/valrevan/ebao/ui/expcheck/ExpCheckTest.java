@@ -13,7 +13,6 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.valrevan.kf.R;
 import com.valrevan.kf.UiTest;
@@ -76,7 +75,7 @@ public class ExpCheckTest extends UiTest {
 				R.id.backups_hurt_pass, R.id.backups_handler, R.id.backups_connect_phnum };
 		String[] values = { "开封市宏达机械有限公司", "张伟", "二号车间", "开封市第一人民医院", "搬运钢板时砸伤右脚", "王强", "13903780011" };
 		for (int i = 0; i < fields.length; i++)
-			((TextView) form.findViewById(fields[i])).setText(values[i]);
+			text(form, fields[i], values[i]);
 		form.findViewById(R.id.injury_position).performClick();
 		Dialog positions = ShadowDialog.getLatestDialog();
 		ListView entries = (ListView) positions.findViewById(R.id.listview);

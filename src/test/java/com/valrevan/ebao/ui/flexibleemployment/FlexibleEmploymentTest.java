@@ -101,10 +101,10 @@ public class FlexibleEmploymentTest extends UiTest {
 		assertEquals("张伟", text(form, R.id.et_NAME));
 		assertEquals("19900512", text(form, R.id.tv_BIRTH_DAY));
 		choose(form.findViewById(R.id.tv_RETIRE_DATE), 0);
-		((TextView) form.findViewById(R.id.et_UNIT_NAME)).setText("开封市宏达机械有限公司");
-		((TextView) form.findViewById(R.id.et_HOME_ADDRESS)).setText("开封市鼓楼区书店街21号");
-		((TextView) form.findViewById(R.id.et_BR_PHONE)).setText("13903780001");
-		((TextView) form.findViewById(R.id.et_JS_PHONE)).setText("13903780021");
+		text(form, R.id.et_UNIT_NAME, "开封市宏达机械有限公司");
+		text(form, R.id.et_HOME_ADDRESS, "开封市鼓楼区书店街21号");
+		text(form, R.id.et_BR_PHONE, "13903780001");
+		text(form, R.id.et_JS_PHONE, "13903780021");
 		choose(form.findViewById(R.id.tv_SSSBJ), 2);
 		form.findViewById(R.id.ll_4050_no).performClick();
 		date(form.findViewById(R.id.tv_CJGZ_DATE), 2008, 6);

@@ -11,7 +11,6 @@ import android.util.Base64;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.valrevan.ebao.index.HomeActivity;
@@ -87,13 +86,13 @@ public class LifeServicesTest extends UiTest {
 		// the OCR engine's licence is refused: nothing is read, the card is typed
 		bank.findViewById(R.id.img_bank_scan).performClick();
 		assertEquals("引擎初始化失败", ShadowToast.getTextOfLatestToast());
-		((TextView) bank.findViewById(R.id.bank_card)).setText("6222021702003456787");
-		((TextView) bank.findViewById(R.id.si_card)).setText("410202199005120038");
-		((TextView) bank.findViewById(R.id.name)).setText("张伟");
-		((TextView) bank.findViewById(R.id.phone)).setText("13903780001");
+		text(bank, R.id.bank_card, "6222021702003456787");
+		text(bank, R.id.si_card, "410202199005120038");
+		text(bank, R.id.name, "张伟");
+		text(bank, R.id.phone, "13903780001");
 		bank.findViewById(R.id.verifyButton).performClick();
 		settleUntil(() -> server.smsCode("13903780001") != null);
-		((TextView) bank.findViewById(R.id.verifyEditText)).setText(server.smsCode("13903780001"));
+		text(bank, R.id.verifyEditText, server.smsCode("13903780001"));
 		bank.findViewById(R.id.service_item).performClick();
 		bank.findViewById(R.id.certificationBtn).performClick();
 		Intent insurer = started(bank);

@@ -162,7 +162,7 @@ public class MineScreensTest extends UiTest {
 				R.id.rating_wait, R.id.rating_money };
 		for (int i = 0; i < bars.length; i++)
 			((RatingBar) rate.findViewById(bars[i])).setRating(5 - i % 3);
-		((EditText) rate.findViewById(R.id.estimate_content)).setText("检查细致，收费清楚。");
+		text(rate, R.id.estimate_content, "检查细致，收费清楚。");
 		rate.findViewById(R.id.estimate_submit).performClick();
 		settleUntil(rate::isFinishing);
 		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
