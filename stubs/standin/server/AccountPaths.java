@@ -194,9 +194,7 @@ final class AccountPaths {
 	}
 
 	private Object faceConfig(EbaoServer.Call c) {
-		JsonObject r = EbaoServer.reply(0, "成功");
-		r.add("real_name_rule", seed.getAsJsonArray("liveFaceRule"));
-		return r;
+		return EbaoServer.ok("real_name_rule", seed.getAsJsonArray("liveFaceRule"));
 	}
 
 	/** The live photo of a known person: a readable image, the name matching the id number. */

@@ -33,7 +33,6 @@ final class CardLoanPaths {
 
 	/** One field of the card service's tagged text: &lt;name*&gt;value&lt;/name*&gt;, * marking a required one. */
 	private static final Pattern FIELD = Pattern.compile("<([^<>/]+)>(.*?)</\\1>", Pattern.DOTALL);
-	private static final Pattern PHONE = Pattern.compile("1\\d{10}");
 	/** Card states other than "1" (normal), as getCard names them. */
 	private static final Map<String, String> STATES = Map.of("0", "封存", "2", "正式挂失", "3", "应用锁卡", "A", "临时挂失",
 			"9", "注销");
@@ -216,7 +215,7 @@ final class CardLoanPaths {
 		if (card == null)
 			return "未查询到人员信息";
 		String phone = field(f, "移动电话"), zip = field(f, "邮政编码"), email = field(f, "电子邮箱");
-		if (!phone.isEmpty() && !PHONE.matcher(phone).matches())
+		if (!phone.isEmpty() && !EbaoServer.PHONE.matcher(phone).matches())
 			return "移动电话格式不正确";
 		if (!zip.isEmpty() && !zip.matches("\\d{6}"))
 			return "邮政编码格式不正确";
@@ -265,10 +264,8 @@ final class CardLoanPaths {
 		Store.User u = c.user();
 		if (u == null)
 			return EbaoServer.notLoggedIn(c);
-		JsonArray loans = data.getAsJsonObject("personalLoans").getAsJsonArray(Store.str(u.info, "user_id"));
-		JsonObject r = EbaoServer.reply(0, "成功");
-		r.add("loan_list", loans == null ? new JsonArray() : loans.deepCopy());
-		return r;
+		JsonArray loans = data.getAsJsonObject("personalLoans").getAsJsonArray(u.id());
+		return EbaoServer.ok("loan_list", loans == null ? new JsonArray() : loans.deepCopy());
 	}
 
 	/** The batches by year. */
@@ -282,9 +279,7 @@ final class CardLoanPaths {
 			batch.addProperty("batchId", Store.str(e.getAsJsonObject(), "batchId"));
 			map.getAsJsonArray(year).add(batch);
 		}
-		JsonObject r = EbaoServer.reply(0, "成功");
-		r.add("bacthMap", map);
-		return r;
+		return EbaoServer.ok("bacthMap", map);
 	}
 
 	/** The batch's loans, earliest first, in the month asked for (yyyy-MM, empty for all), paged. */
@@ -322,9 +317,9 @@ final class CardLoanPaths {
 		if (u == null)
 			return EbaoServer.notLoggedIn(c);
 		if (c.p("pmid").isEmpty() || !c.p("pmid").equals(Store.str(u.info, "si_id")) || c.p("examineename").isEmpty()
-				|| c.p("area").isEmpty() || c.p("deliveryaddress").isEmpty() || !PHONE.matcher(c.p("phones")).matches())
+				|| c.p("area").isEmpty() || c.p("deliveryaddress").isEmpty() || !EbaoServer.PHONE.matcher(c.p("phones")).matches())
 			return EbaoServer.reply(70820, "参数错误");
-		String key = Store.str(u.info, "user_id") + "/" + c.p("examineename");
+		String key = u.id() + "/" + c.p("examineename");
 		if (data.getAsJsonObject("mailings").has(key))
 			return EbaoServer.reply(70821, "您的申请已提交");
 		JsonObject m = new JsonObject();

@@ -45,7 +45,7 @@ public final class EbaoServer {
 		Object handle(Call c);
 	}
 
-	private static final Pattern PHONE = Pattern.compile("1\\d{10}");
+	static final Pattern PHONE = Pattern.compile("1\\d{10}");
 	/** /common/image/{id}.htm and /common/thumbimage/{id}.htm */
 	private static final Pattern IMAGE = Pattern.compile("/common/(thumb)?image/([^/]+)\\.htm$");
 	private static final Pattern SESSION_ID = Pattern.compile("JSESSIONID=([^;\\s]+)");
@@ -253,6 +253,13 @@ public final class EbaoServer {
 		return r;
 	}
 
+	/** A success reply carrying the one field. */
+	static JsonObject ok(String key, JsonElement value) {
+		JsonObject r = reply(0, "成功");
+		r.add(key, value);
+		return r;
+	}
+
 	/** 100 when the session was ended by a login elsewhere, else 1000. */
 	static JsonObject notLoggedIn(Call c) {
 		return c.session != null && c.session.kicked ? reply(100, "您的账号已在其他设备登录，请重新登录")
@@ -339,9 +346,7 @@ public final class EbaoServer {
 				found.add(d);
 			}
 		}
-		JsonObject r = reply(0, "成功");
-		r.add("docs", page(found, c.p("start"), c.p("count")));
-		return r;
+		return ok("docs", page(found, c.p("start"), c.p("count")));
 	}
 
 	/** docDefType: the categories asked for, e.g. "2,3". */
@@ -350,9 +355,7 @@ public final class EbaoServer {
 		for (String type : c.p("docDefType").split(","))
 			if (store.docLabels.has(type.trim()))
 				map.add(type.trim(), store.docLabels.get(type.trim()));
-		JsonObject r = reply(0, "成功");
-		r.add("labelListMap", map);
-		return r;
+		return ok("labelListMap", map);
 	}
 
 	// ---- /security
@@ -578,9 +581,7 @@ public final class EbaoServer {
 				row.addProperty(f[0], !species.containsKey(f[1]) ? "3" : "1".equals(paid) ? "1" : "2");
 			list.add(row);
 		}
-		JsonObject r = reply(0, "成功");
-		r.add("siPayList", list);
-		return r;
+		return ok("siPayList", list);
 	}
 
 	private Object siPayMonth(Call c) {
@@ -592,10 +593,8 @@ public final class EbaoServer {
 		String ym = c.p("pay_yearmonth").replace("-", "");
 		if (!ym.matches("\\d{6}"))
 			return reply(70053, "查询社保月缴费信息失败");
-		JsonObject r = reply(0, "成功");
-		r.add("siPayMonthList", store.monthItems(u.si, YearMonth.of(Integer.parseInt(ym.substring(0, 4)),
+		return ok("siPayMonthList", store.monthItems(u.si, YearMonth.of(Integer.parseInt(ym.substring(0, 4)),
 				Integer.parseInt(ym.substring(4)))));
-		return r;
 	}
 
 	// ---- /resident (town and country residents, personal_type "2")
@@ -665,9 +664,7 @@ public final class EbaoServer {
 			row.addProperty("jishu", Store.str(y, "pay_person"));
 			rows.add(row);
 		}
-		JsonObject r = reply(0, "成功");
-		r.add("siPayList", page(rows, c.p("start"), c.p("count")));
-		return r;
+		return ok("siPayList", page(rows, c.p("start"), c.p("count")));
 	}
 
 	private Object endowPayByYear(Call c) {
@@ -684,9 +681,7 @@ public final class EbaoServer {
 					row.addProperty(k, Store.str(y, k));
 				rows.add(row);
 			}
-		JsonObject r = reply(0, "成功");
-		r.add("siPayPersons", page(rows, c.p("start"), c.p("count")));
-		return r;
+		return ok("siPayPersons", page(rows, c.p("start"), c.p("count")));
 	}
 
 	// ---- captcha image: digits drawn as seven-segment strokes (no fonts needed headless)

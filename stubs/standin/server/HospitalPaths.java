@@ -105,13 +105,13 @@ final class HospitalPaths {
 		if (info == null || c.p("token").isEmpty() || !c.p("token").equals(Store.str(info, "userToken")))
 			return reply(403, "登录失效", null);
 		JsonObject people = seed.getAsJsonObject("people");
-		if (!people.has(Store.str(info, "user_id"))) {
+		if (!people.has(u.id())) {
 			JsonObject p = new JsonObject();
 			for (String k : new String[] { "orders", "groups", "exams", "tests", "stays" })
 				p.add(k, new JsonArray());
-			people.add(Store.str(info, "user_id"), p);
+			people.add(u.id(), p);
 		}
-		return answer.apply(people.getAsJsonObject(Store.str(info, "user_id")), u);
+		return answer.apply(people.getAsJsonObject(u.id()), u);
 	}
 
 	private static long millis(LocalDateTime t) {

@@ -59,9 +59,7 @@ final class JobPaths {
 	}
 
 	private Object table(String field, String key) {
-		JsonObject r = EbaoServer.reply(0, "成功");
-		r.add(field, jobs.get(key));
-		return r;
+		return EbaoServer.ok(field, jobs.get(key));
 	}
 
 	// ---- jobs
@@ -164,9 +162,7 @@ final class JobPaths {
 			if (km(row, lat, lng) <= NEAR_KM)
 				near.add(row);
 		}
-		JsonObject r = EbaoServer.reply(0, "成功");
-		r.add("jobList", near);
-		return r;
+		return EbaoServer.ok("jobList", near);
 	}
 
 	private Object jobInfo(EbaoServer.Call c) {
@@ -195,9 +191,7 @@ final class JobPaths {
 			fair.addProperty("meetStatus", in > 0 ? "0" : in == 0 ? "1" : "2");
 			list.add(fair);
 		}
-		JsonObject r = EbaoServer.reply(0, "成功");
-		r.add("jfList", list);
-		return r;
+		return EbaoServer.ok("jfList", list);
 	}
 
 	private Object fairCompanies(EbaoServer.Call c) {
@@ -211,9 +205,7 @@ final class JobPaths {
 			company.addProperty("name", Store.str(find("companies", "unit_id", id.getAsString()), "unit_name"));
 			companies.add(company);
 		}
-		JsonObject r = EbaoServer.reply(0, "成功");
-		r.add("jfCompanyList", EbaoServer.page(companies, c.p("start"), c.p("count")));
-		return r;
+		return EbaoServer.ok("jfCompanyList", EbaoServer.page(companies, c.p("start"), c.p("count")));
 	}
 
 	// ---- employment records
@@ -222,7 +214,7 @@ final class JobPaths {
 	private Object record(EbaoServer.Call c, String kind) {
 		if (c.user() == null)
 			return EbaoServer.notLoggedIn(c);
-		JsonObject mine = jobs.getAsJsonObject("records").getAsJsonObject(Store.str(store.infoOf(c.user()), "user_id"));
+		JsonObject mine = jobs.getAsJsonObject("records").getAsJsonObject(c.user().id());
 		JsonElement record = mine == null ? null : mine.get(kind);
 		JsonObject r = EbaoServer.reply(0, "成功");
 		if (kind.equals("training"))

@@ -48,9 +48,7 @@ final class KnowledgePaths {
 					row.addProperty("pre_drug_flag_value", "1".equals(Store.str(cat, "pre_drug_flag")) ? "处方药" : "非处方药");
 				found.add(row);
 			}
-		JsonObject r = EbaoServer.reply(0, "成功");
-		r.add("miCatInfoList", EbaoServer.page(found, c.p("start"), c.p("count")));
-		return r;
+		return EbaoServer.ok("miCatInfoList", EbaoServer.page(found, c.p("start"), c.p("count")));
 	}
 
 	/** The entry with the self-pay ratios of its level. */

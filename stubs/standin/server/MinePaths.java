@@ -37,8 +37,8 @@ final class MinePaths {
 	MinePaths(Store store, Map<String, EbaoServer.Handler> handlers) {
 		this.store = store;
 		JsonObject mine = store.seed.getAsJsonObject("mine").deepCopy();
-		byUser(mine.getAsJsonObject("messages"), messages);
-		byUser(mine.getAsJsonObject("evals"), evals);
+		Store.byUser(mine.getAsJsonObject("messages"), messages);
+		Store.byUser(mine.getAsJsonObject("evals"), evals);
 		guides = Store.list(mine, "guides");
 		handlers.put("/gtmessage/getmessages.htm", this::messages);
 		handlers.put("/gtmessage/savereceiptmessage.htm", this::receipt);
@@ -52,29 +52,15 @@ final class MinePaths {
 		handlers.put("/common/busniOperUser.htm", this::scan);
 	}
 
-	/** Each user's records of the seed object keyed by user_id, put into the map (ServicePaths reads its seed so too). */
-	static void byUser(JsonObject seed, Map<String, List<JsonObject>> into) {
-		for (String user : seed.keySet())
-			into.put(user, Store.list(seed, user));
-	}
-
-	private String userId(Store.User u) {
-		return Store.str(store.infoOf(u), "user_id");
-	}
-
-	private List<JsonObject> of(Map<String, List<JsonObject>> records, Store.User u) {
-		return records.computeIfAbsent(userId(u), k -> new ArrayList<>());
-	}
-
 	// ---- /gtmessage: the messages of the person the app names by userid, who must be the one logged in
 
 	private synchronized Object messages(EbaoServer.Call c) {
 		Store.User u = c.user();
 		if (u == null)
 			return EbaoServer.notLoggedIn(c);
-		if (!c.p("userid").equals(userId(u)))
+		if (!c.p("userid").equals(u.id()))
 			return EbaoServer.reply(70101, "用户信息不一致");
-		List<JsonObject> all = new ArrayList<>(of(messages, u));
+		List<JsonObject> all = new ArrayList<>(Store.recordsOf(messages, u));
 		all.sort((a, b) -> Long.compare(Long.parseLong(Store.str(b, "sendTime")), Long.parseLong(Store.str(a, "sendTime"))));
 		JsonObject map = new JsonObject(), num = new JsonObject();
 		int sum = 0;
@@ -105,7 +91,7 @@ final class MinePaths {
 			return EbaoServer.reply(70103, "消息类型错误");
 		String id = String.valueOf(nextMsgId++);
 		Store.User u = c.user();
-		if (u != null && Store.str(m, "userid").equals(userId(u))) {
+		if (u != null && Store.str(m, "userid").equals(u.id())) {
 			JsonObject msg = new JsonObject();
 			msg.addProperty("tm_msg_id", id);
 			msg.addProperty("msg_group_id", type);
@@ -114,7 +100,7 @@ final class MinePaths {
 			msg.addProperty("sendTime", Store.str(m, "sendTime"));
 			msg.addProperty("read_flag", "0");
 			msg.addProperty("link_url", m.has("pushUri") ? Store.str(m.getAsJsonObject("pushUri"), "uri") : "");
-			of(messages, u).add(msg);
+			Store.recordsOf(messages, u).add(msg);
 		}
 		JsonObject r = EbaoServer.reply(0, "成功");
 		r.addProperty("msgId", id);
@@ -128,9 +114,9 @@ final class MinePaths {
 		if (u == null)
 			return EbaoServer.notLoggedIn(c);
 		JsonObject data = JsonParser.parseString(c.p("msgdata")).getAsJsonObject();
-		if (!Store.str(data, "userid").equals(userId(u)))
+		if (!Store.str(data, "userid").equals(u.id()))
 			return EbaoServer.reply(70101, "用户信息不一致");
-		List<JsonObject> mine = of(messages, u), named = new ArrayList<>();
+		List<JsonObject> mine = Store.recordsOf(messages, u), named = new ArrayList<>();
 		for (JsonElement e : data.getAsJsonArray("readMsgs"))
 			for (JsonObject m : mine)
 				if (Store.str(m, "tm_msg_id").equals(Store.str(e.getAsJsonObject(), "msgId"))
@@ -167,9 +153,7 @@ final class MinePaths {
 		for (JsonObject g : guides)
 			if (Store.str(g, "title").contains(c.p("keyword")))
 				found.add(g);
-		JsonObject r = EbaoServer.reply(0, "成功");
-		r.add("guideList", EbaoServer.page(found, c.p("start"), c.p("count")));
-		return r;
+		return EbaoServer.ok("guideList", EbaoServer.page(found, c.p("start"), c.p("count")));
 	}
 
 	// ---- visit ratings
@@ -180,7 +164,7 @@ final class MinePaths {
 		if (u == null)
 			return EbaoServer.notLoggedIn(c);
 		JsonObject e = null;
-		for (JsonObject r : of(evals, u))
+		for (JsonObject r : Store.recordsOf(evals, u))
 			if (c.p("eval_id").isEmpty() ? Store.str(r, "treatment_id").equals(c.p("treatment_id"))
 					: Store.str(r, "eval_id").equals(c.p("eval_id")))
 				e = r;
@@ -221,9 +205,9 @@ final class MinePaths {
 		Store.User u = c.user();
 		if (u == null)
 			return EbaoServer.notLoggedIn(c);
-		if (!c.p("tmUserId").equals(userId(u)) || c.p("busiOperUserCode").isEmpty())
+		if (!c.p("tmUserId").equals(u.id()) || c.p("busiOperUserCode").isEmpty())
 			return EbaoServer.reply(70993, "二维码无效");
-		if (!scans.add(userId(u) + ":" + c.p("busiOperUserCode")))
+		if (!scans.add(u.id() + ":" + c.p("busiOperUserCode")))
 			return EbaoServer.reply(70994, "您已经扫描过");
 		return EbaoServer.reply(0, "扫描成功");
 	}

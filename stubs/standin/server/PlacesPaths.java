@@ -46,9 +46,7 @@ final class PlacesPaths {
 			JsonArray items = dictionary(names[i].trim() + (input.isEmpty() ? "" : "/" + input));
 			dicts.add(names[i].trim(), items == null ? new JsonArray() : items);
 		}
-		JsonObject r = EbaoServer.reply(0, "成功");
-		r.add("dicts", dicts);
-		return r;
+		return EbaoServer.ok("dicts", dicts);
 	}
 
 	private JsonArray dictionary(String key) {
@@ -90,16 +88,12 @@ final class PlacesPaths {
 			row.addProperty("evCnt", String.valueOf(comments(h).size()));
 			rows.add(row);
 		}
-		JsonObject r = EbaoServer.reply(0, "成功");
-		r.add("hosplist", EbaoServer.page(rows, c.p("start"), c.p("count")));
-		return r;
+		return EbaoServer.ok("hosplist", EbaoServer.page(rows, c.p("start"), c.p("count")));
 	}
 
 	private Object pharmacies(EbaoServer.Call c) {
-		JsonObject r = EbaoServer.reply(0, "成功");
-		r.add("pharmacylist", EbaoServer.page(find(c, "pharmacies", "pharm_name", p -> true),
+		return EbaoServer.ok("pharmacylist", EbaoServer.page(find(c, "pharmacies", "pharm_name", p -> true),
 				c.p("start"), c.p("count")));
-		return r;
 	}
 
 	/** handle_type: "1" social-insurance office, "2" bank; answered with its name. */
@@ -112,9 +106,7 @@ final class PlacesPaths {
 			row.addProperty("handle_type", dispName("handletype", Store.str(a, "handle_type")));
 			rows.add(row);
 		}
-		JsonObject r = EbaoServer.reply(0, "成功");
-		r.add("handleList", EbaoServer.page(rows, c.p("start"), c.p("count")));
-		return r;
+		return EbaoServer.ok("handleList", EbaoServer.page(rows, c.p("start"), c.p("count")));
 	}
 
 	/**
@@ -188,8 +180,6 @@ final class PlacesPaths {
 		JsonObject h = hospital(c.p("hosp_id"));
 		if (h == null)
 			return EbaoServer.reply(70401, "未查询到该医院");
-		JsonObject r = EbaoServer.reply(0, "成功");
-		r.add("hospEvaluationList", EbaoServer.page(comments(h), c.p("start"), c.p("count")));
-		return r;
+		return EbaoServer.ok("hospEvaluationList", EbaoServer.page(comments(h), c.p("start"), c.p("count")));
 	}
 }

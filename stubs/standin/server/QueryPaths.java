@@ -75,7 +75,7 @@ final class QueryPaths {
 
 	/** This area's seed records of the person; empty when there are none. */
 	private JsonObject records(Store.User u) {
-		JsonObject r = seed.getAsJsonObject(Store.str(u.info, "user_id"));
+		JsonObject r = seed.getAsJsonObject(u.id());
 		return r == null ? new JsonObject() : r;
 	}
 
@@ -109,9 +109,7 @@ final class QueryPaths {
 	}
 
 	private static JsonObject ok(String key, List<JsonObject> rows) {
-		JsonObject r = EbaoServer.reply(0, "成功");
-		r.add(key, Store.array(rows));
-		return r;
+		return EbaoServer.ok(key, Store.array(rows));
 	}
 
 	private static JsonObject noSi() {
@@ -274,9 +272,7 @@ final class QueryPaths {
 		for (JsonObject s : all)
 			if (Store.str(s, "year").equals(year))
 				rows.add(s);
-		JsonObject r = EbaoServer.reply(0, "成功");
-		r.add("paymentStandards", EbaoServer.page(rows, c.p("start"), c.p("count")));
-		return r;
+		return EbaoServer.ok("paymentStandards", EbaoServer.page(rows, c.p("start"), c.p("count")));
 	}
 
 	// ---- maternity

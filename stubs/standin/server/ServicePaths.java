@@ -69,8 +69,8 @@ final class ServicePaths {
 	ServicePaths(Store store, Map<String, EbaoServer.Handler> handlers) {
 		this.store = store;
 		services = store.seed.getAsJsonObject("services").deepCopy();
-		MinePaths.byUser(services.getAsJsonObject("injuries"), injuries);
-		MinePaths.byUser(services.getAsJsonObject("faceChecks"), faceChecks);
+		Store.byUser(services.getAsJsonObject("injuries"), injuries);
+		Store.byUser(services.getAsJsonObject("faceChecks"), faceChecks);
 		handlers.put("/txgl_rest/verify", this::verify);
 		handlers.put("/txgl_rest/ins", this::apply);
 		handlers.put("/txgl_rest/getByCardList", this::applications);
@@ -94,18 +94,10 @@ final class ServicePaths {
 		}
 	}
 
-	private String userId(Store.User u) {
-		return Store.str(store.infoOf(u), "user_id");
-	}
-
 	/** The person's seeded record under the key, or null. */
 	private JsonObject seeded(String key, Store.User u) {
-		JsonElement e = u == null ? null : services.getAsJsonObject(key).get(userId(u));
+		JsonElement e = u == null ? null : services.getAsJsonObject(key).get(u.id());
 		return e == null ? null : e.getAsJsonObject();
-	}
-
-	private List<JsonObject> of(Map<String, List<JsonObject>> records, Store.User u) {
-		return records.computeIfAbsent(userId(u), k -> new ArrayList<>());
 	}
 
 	private synchronized String number(String prefix) {
@@ -150,7 +142,7 @@ final class ServicePaths {
 		}
 		a.addProperty("TX_SQH_ID", number("SQ"));
 		a.addProperty("TX_ID", String.valueOf(nextNumber - 1));
-		of(applications, u).add(a);
+		Store.recordsOf(applications, u).add(a);
 		return txgl("0", "申报成功", new JsonArray());
 	}
 
@@ -158,7 +150,7 @@ final class ServicePaths {
 		Store.User u = store.byIdNo(c.p("TX_CARD_ID"), c.p("TX_NAME"));
 		JsonArray list = new JsonArray();
 		if (u != null)
-			for (JsonObject a : of(applications, u)) {
+			for (JsonObject a : Store.recordsOf(applications, u)) {
 				JsonObject row = new JsonObject();
 				for (String k : new String[] { "TX_CARD_ID", "TX_NAME", "TX_SQRQ_DATE", "TX_ID", "TX_SQH_ID" })
 					row.addProperty(k, Store.str(a, k));
@@ -233,7 +225,7 @@ final class ServicePaths {
 			return EbaoServer.reply(70005, "短信验证码校验失败，请重新获取验证码");
 		if (!c.p("cardName").equals(Store.str(info, "real_name")) || !c.p("cardNo").equalsIgnoreCase(Store.str(info, "id_no")))
 			return EbaoServer.reply(70541, "姓名或身份证号与持卡人信息不一致");
-		for (JsonElement e : services.getAsJsonObject("bankCards").getAsJsonArray(userId(u)))
+		for (JsonElement e : services.getAsJsonObject("bankCards").getAsJsonArray(u.id()))
 			if (Store.str(e.getAsJsonObject(), "card").equals(c.p("bankCode"))
 					&& Store.str(e.getAsJsonObject(), "phone").equals(c.p("phone")))
 				return EbaoServer.reply(0, "银行卡信息验证通过");
@@ -295,22 +287,20 @@ final class ServicePaths {
 		if (u == null)
 			return EbaoServer.notLoggedIn(c);
 		List<JsonObject> rows = new ArrayList<>();
-		for (JsonObject f : of(injuries, u)) {
+		for (JsonObject f : Store.recordsOf(injuries, u)) {
 			JsonObject row = new JsonObject();
 			for (String k : new String[] { "rec_id", "inj_rec_stat_id", "inj_time", "inj_name" })
 				row.addProperty(k, Store.str(f, k));
 			rows.add(0, row);
 		}
-		JsonObject r = EbaoServer.reply(0, "成功");
-		r.add("injuryRecordList", EbaoServer.page(rows, c.p("start"), c.p("count")));
-		return r;
+		return EbaoServer.ok("injuryRecordList", EbaoServer.page(rows, c.p("start"), c.p("count")));
 	}
 
 	private synchronized Object injuryDetail(EbaoServer.Call c) {
 		Store.User u = c.user();
 		if (u == null)
 			return EbaoServer.notLoggedIn(c);
-		for (JsonObject f : of(injuries, u))
+		for (JsonObject f : Store.recordsOf(injuries, u))
 			if (Store.str(f, "rec_id").equals(c.p("rec_id")))
 				return EbaoServer.with(EbaoServer.reply(0, "成功"), f);
 		return EbaoServer.reply(70061, "未查询到备案记录");
@@ -337,7 +327,7 @@ final class ServicePaths {
 		f.addProperty("reject_reason", "");
 		f.add("spot_image_ids", spot);
 		f.add("p_id_image_ids", idCard);
-		of(injuries, u).add(f);
+		Store.recordsOf(injuries, u).add(f);
 		return EbaoServer.reply(0, "备案成功");
 	}
 
@@ -367,18 +357,18 @@ final class ServicePaths {
 	private Store.User pensioner(JsonObject p) {
 		Store.User u = p.has("name") ? store.byIdNo(Store.str(p, "id"), Store.str(p, "name"))
 				: store.byInfo("id_no", Store.str(p, "id"));
-		return u != null && services.getAsJsonObject("face").has(userId(u)) ? u : null;
+		return u != null && services.getAsJsonObject("face").has(u.id()) ? u : null;
 	}
 
 	/** The person's state on the face server as seeded (see facePerson), 0 for one it does not know. */
 	private int faceState(Store.User u) {
-		return u == null ? 0 : services.getAsJsonObject("face").get(userId(u)).getAsInt();
+		return u == null ? 0 : services.getAsJsonObject("face").get(u.id()).getAsInt();
 	}
 
 	/** The person's checks this year of the status, "1" passed or "2" failed. */
 	private int checksThisYear(Store.User u, String status) {
 		int n = 0;
-		for (JsonObject check : of(faceChecks, u))
+		for (JsonObject check : Store.recordsOf(faceChecks, u))
 			if (Store.str(check, "status").equals(status) && Store.str(check, "time").startsWith(String.valueOf(LocalDate.now().getYear())))
 				n++;
 		return n;
@@ -389,7 +379,7 @@ final class ServicePaths {
 		Store.User u = pensioner(params(c));
 		JsonArray a = new JsonArray();
 		if (u != null)
-			for (JsonObject check : of(faceChecks, u)) {
+			for (JsonObject check : Store.recordsOf(faceChecks, u)) {
 				JsonObject entry = check.deepCopy();
 				entry.addProperty("timeStr", OffsetDateTime.parse(Store.str(check, "time"), LOG_TIME).format(LOG_TIME_STR));
 				a.add(entry);
@@ -427,7 +417,7 @@ final class ServicePaths {
 			r.addProperty("result", 0);
 			return r;
 		}
-		int[] reference = grid(EbaoServer.image(Store.str(services.getAsJsonObject("faceReferences"), userId(u))));
+		int[] reference = grid(EbaoServer.image(Store.str(services.getAsJsonObject("faceReferences"), u.id())));
 		int sim = 0;
 		if (p.has("imgList"))
 			for (JsonElement frame : p.getAsJsonArray("imgList")) {
@@ -441,7 +431,7 @@ final class ServicePaths {
 		check.addProperty("type", FACE_CHECK);
 		check.addProperty("status", passed ? 1 : 2);
 		check.addProperty("sim", sim);
-		of(faceChecks, u).add(check);
+		Store.recordsOf(faceChecks, u).add(check);
 		r.addProperty("failTime", checksThisYear(u, "2"));
 		r.addProperty("result", passed ? 1 : 0);
 		return r;

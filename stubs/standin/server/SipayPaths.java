@@ -46,7 +46,7 @@ final class SipayPaths {
 	}
 
 	private JsonObject record(Store.User u) {
-		return records.getAsJsonObject(Store.str(u.info, "user_id"));
+		return records.getAsJsonObject(u.id());
 	}
 
 	private static JsonObject unit(JsonObject record, String areacode) {
@@ -97,9 +97,7 @@ final class SipayPaths {
 			o.add("categoryentrylist", Store.array(months));
 			units.add(o);
 		}
-		JsonObject r = EbaoServer.reply(0, "成功");
-		r.add("categorylist", units);
-		return r;
+		return EbaoServer.ok("categorylist", units);
 	}
 
 	private static JsonObject month(String yearmonth, String state, String collbillid) {
@@ -275,9 +273,7 @@ final class SipayPaths {
 			row.addProperty("collbillid", Store.str(note, "collbillid"));
 			rows.add(row);
 		}
-		JsonObject r = EbaoServer.reply(0, "成功");
-		r.add("recordinfoentrylist", rows);
-		return r;
+		return EbaoServer.ok("recordinfoentrylist", rows);
 	}
 
 	private Object unpaidCount(EbaoServer.Call c, Store.User u) {

@@ -41,6 +41,11 @@ final class Store {
 		String phone() {
 			return str(info, "phone_no");
 		}
+
+		/** The user_id under which each area's records of the person stand. */
+		String id() {
+			return str(info, "user_id");
+		}
 	}
 
 	static final class Session {
@@ -371,6 +376,17 @@ final class Store {
 			for (JsonElement e : o.getAsJsonArray(key))
 				l.add(e.getAsJsonObject());
 		return l;
+	}
+
+	/** Each user's records of the seed object keyed by user_id, put into the map. */
+	static void byUser(JsonObject seed, Map<String, List<JsonObject>> into) {
+		for (String user : seed.keySet())
+			into.put(user, list(seed, user));
+	}
+
+	/** The person's records in the map by user_id, kept there (none yet: an empty list). */
+	static List<JsonObject> recordsOf(Map<String, List<JsonObject>> records, User u) {
+		return records.computeIfAbsent(u.id(), k -> new ArrayList<>());
 	}
 
 	static JsonArray array(List<JsonObject> l) {

@@ -64,7 +64,7 @@ final class TreatmentPaths {
 		if (c.user() == null)
 			return null;
 		JsonObject byUser = store.seed.getAsJsonObject("treatment").getAsJsonObject("visits");
-		return Store.list(byUser, Store.str(store.infoOf(c.user()), "user_id"));
+		return Store.list(byUser, c.user().id());
 	}
 
 	/** The answer about the logged-in person's visit treatment_id. */
@@ -140,12 +140,6 @@ final class TreatmentPaths {
 		return l;
 	}
 
-	private static JsonObject listReply(String key, JsonArray rows) {
-		JsonObject r = EbaoServer.reply(0, "成功");
-		r.add(key, rows);
-		return r;
-	}
-
 	// ---- /treatment
 
 	/** treatment_type: "" all or 1-4; treatment_sort: 1 latest first, 2 dearest first. */
@@ -170,7 +164,7 @@ final class TreatmentPaths {
 			row.addProperty("image", "");
 			rows.add(row);
 		}
-		return listReply("vistRecordList", EbaoServer.page(rows, c.p("start"), c.p("count")));
+		return EbaoServer.ok("vistRecordList", EbaoServer.page(rows, c.p("start"), c.p("count")));
 	}
 
 	private Object visitDetail(JsonObject v) {
@@ -219,7 +213,7 @@ final class TreatmentPaths {
 				row.addProperty("self_pay", Store.money(e.getValue()[2]));
 				rows.add(row);
 			}
-		JsonObject r = listReply("chargeDetailList", EbaoServer.page(rows, c.p("start"), c.p("count")));
+		JsonObject r = EbaoServer.ok("chargeDetailList", EbaoServer.page(rows, c.p("start"), c.p("count")));
 		r.addProperty("total_pay", Store.money(all[0]));
 		r.addProperty("classb_pay", Store.money(all[1]));
 		r.addProperty("self_pay", Store.money(all[2]));
@@ -251,7 +245,7 @@ final class TreatmentPaths {
 		Collator names = Collator.getInstance(Locale.CHINA);
 		found.sort("2".equals(c.p("charge_sort")) ? (a, b) -> names.compare(Store.str(a, "itemName"), Store.str(b, "itemName"))
 				: Comparator.comparingDouble(row -> -num(row, "amount")));
-		JsonObject r = listReply("chargeItemStatList", EbaoServer.page(found, c.p("start"), c.p("count")));
+		JsonObject r = EbaoServer.ok("chargeItemStatList", EbaoServer.page(found, c.p("start"), c.p("count")));
 		r.addProperty("total_record", String.valueOf(found.size()));
 		r.addProperty("total_cost", Store.money(total));
 		return r;
@@ -274,7 +268,7 @@ final class TreatmentPaths {
 			rows.add(row);
 		}
 		double amount = sum(rows(item, ""));
-		JsonObject r = listReply("chargeItemList", preview ? EbaoServer.page(rows, "0", String.valueOf(PREVIEW_ROWS))
+		JsonObject r = EbaoServer.ok("chargeItemList", preview ? EbaoServer.page(rows, "0", String.valueOf(PREVIEW_ROWS))
 				: EbaoServer.page(rows, c.p("start"), c.p("count")));
 		r.addProperty("total_amount", Store.money(amount));
 		r.addProperty("base_amount", Store.money(amount - self(item, amount)));
@@ -315,7 +309,7 @@ final class TreatmentPaths {
 				o.addProperty("stat_amount" + k, Store.money(s[k]));
 			list.add(o);
 		}
-		return listReply("costStatList", list);
+		return EbaoServer.ok("costStatList", list);
 	}
 
 	/** The year's visits by what the pay source (pay_type 1-4) paid, the most first. */
@@ -338,7 +332,7 @@ final class TreatmentPaths {
 			rows.add(row);
 		}
 		rows.sort(Comparator.comparingDouble(row -> -num(row, "pay_amount")));
-		return listReply("payTypeRankList", EbaoServer.page(rows, c.p("start"), c.p("count")));
+		return EbaoServer.ok("payTypeRankList", EbaoServer.page(rows, c.p("start"), c.p("count")));
 	}
 
 	/** The year's visits of a treat type, the dearest first. */
@@ -357,7 +351,7 @@ final class TreatmentPaths {
 				rows.add(row);
 			}
 		rows.sort(Comparator.comparingDouble(row -> -num(row, "treat_cost")));
-		return listReply("treatTypeRankList", EbaoServer.page(rows, c.p("start"), c.p("count")));
+		return EbaoServer.ok("treatTypeRankList", EbaoServer.page(rows, c.p("start"), c.p("count")));
 	}
 
 	/**
@@ -395,7 +389,7 @@ final class TreatmentPaths {
 			}
 		List<JsonObject> rows = new ArrayList<>(byName.values());
 		rows.sort(Comparator.comparingDouble(row -> -num(row, "item_cost")));
-		JsonObject r = listReply("costTypeRankList", EbaoServer.page(rows, c.p("start"), c.p("count")));
+		JsonObject r = EbaoServer.ok("costTypeRankList", EbaoServer.page(rows, c.p("start"), c.p("count")));
 		r.addProperty("total_cost", Store.money(total));
 		return r;
 	}
