@@ -31,11 +31,6 @@ public class AccountTest extends ServerTest {
 
 	private final UserManager manager = UserManager.getInstance();
 
-	private Result login(String phone, String password) {
-		manager.login(UserParamsHelper.getLoginParams(phone, Utils.md5(password), "cid", "1"));
-		return await("Login");
-	}
-
 	@Test
 	public void registerANewPhoneThenLogInAndUseTheSession() {
 		String phone = "13912345678";

@@ -98,10 +98,15 @@ public abstract class ServerTest {
 		CallBackManager.getInstance().removeListener(listener);
 	}
 
+	/** The reply to a login sent as the login screen sends it. */
+	protected Result login(String phone, String password) {
+		UserManager.getInstance().login(UserParamsHelper.getLoginParams(phone, Utils.md5(password), "", "1"));
+		return await("Login");
+	}
+
 	/** Logs the seeded person in as the login screen does and keeps the user. */
 	protected UserInfo logIn(String phone, String password) {
-		UserManager.getInstance().login(UserParamsHelper.getLoginParams(phone, Utils.md5(password), "", "1"));
-		Result login = await("Login");
+		Result login = login(phone, password);
 		assertEquals(0, login.code);
 		UserDateManager.getInstance().setUserInfo((UserInfo) login.entity);
 		return (UserInfo) login.entity;

@@ -8,11 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import cn.valrevan.base.data.UserDateManager;
-import cn.valrevan.base.user.UserManager;
-import cn.valrevan.base.user.UserParamsHelper;
 
 import com.jl.application.AndroidApplication;
-import com.jl.util.Utils;
 import com.valrevan.ebao.index.HomeActivity;
 import com.valrevan.ebao.sipay.OnLinePaySiActivity;
 import com.valrevan.ebao.ui.certification.CertificationActivity;
@@ -54,7 +51,7 @@ public class GateTest extends UiTest {
 		inDialog(R.id.can_pay_have_know).performClick();
 		settleUntil(() -> UserDateManager.getInstance().getUserInfo() == null);
 		AndroidApplication.setCookie(null);
-		assertEquals(70012, logInAndFail("13903780004", "Wangfang1"));
+		assertEquals(70012, login("13903780004", "Wangfang1").code);
 	}
 
 	@Test
@@ -67,10 +64,5 @@ public class GateTest extends UiTest {
 		assertNull(shadowOf(home).getNextStartedActivity());
 		inDialog(R.id.can_pay_have_know).performClick();
 		assertEquals(EditNameAndIDActivity.class.getName(), className(shadowOf(home).getNextStartedActivity()));
-	}
-
-	private int logInAndFail(String phone, String password) {
-		UserManager.getInstance().login(UserParamsHelper.getLoginParams(phone, Utils.md5(password), "", "1"));
-		return await("Login").code;
 	}
 }

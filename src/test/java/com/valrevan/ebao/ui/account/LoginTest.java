@@ -18,11 +18,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import cn.valrevan.base.data.UserDateManager;
-import cn.valrevan.base.user.UserManager;
-import cn.valrevan.base.user.UserParamsHelper;
 
 import com.jl.application.AndroidApplication;
-import com.jl.util.Utils;
 import com.valrevan.ebao.index.HomeActivity;
 import com.valrevan.ebao.ui.mine.DownLineNoticeActivity;
 import com.valrevan.ebao.ui.mine.MyAccountActivity;
@@ -240,8 +237,7 @@ public class LoginTest extends UiTest {
 		logIn("13903780001", "Worker123");
 		String here = AndroidApplication.getCookie();
 		AndroidApplication.setCookie(null);
-		UserManager.getInstance().login(UserParamsHelper.getLoginParams("13903780001", Utils.md5("Worker123"), "", "1"));
-		await("Login");
+		login("13903780001", "Worker123");
 		AndroidApplication.setCookie(here);
 		ChangeUserNameActivity screen = start(ChangeUserNameActivity.class, null);
 		for (int i = 0; i < 2; i++) {
