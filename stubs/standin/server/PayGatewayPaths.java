@@ -26,8 +26,8 @@ final class PayGatewayPaths {
 		return r;
 	}
 
-	/** Whether the gateway's answer on the order is anything but not done. */
+	/** Whether the gateway answers that it has done the order: its success code "0", which the pay SDK reads so too. */
 	static boolean done(String orderId) {
-		return !NOT_DONE.equals(Store.str(order(orderId), "resultCode"));
+		return "0".equals(Store.str(order(orderId), "resultCode"));
 	}
 }

@@ -323,9 +323,9 @@ final class SipayPaths {
 		JsonObject note = note(record(u), "collbillid", c.p("collbillid"));
 		if (note == null)
 			return EbaoServer.reply(880101, "缴费单不存在");
-		JsonObject order = PayGatewayPaths.order(Store.str(note, "collbillid"));
-		if (!"0".equals(Store.str(order, "resultCode")))
-			return EbaoServer.reply(880102, Store.str(order, "resultDesc"));
+		String orderId = Store.str(note, "collbillid");
+		if (!PayGatewayPaths.done(orderId))
+			return EbaoServer.reply(880102, Store.str(PayGatewayPaths.order(orderId), "resultDesc"));
 		note.addProperty("state", PAID);
 		return EbaoServer.reply(0, "支付成功");
 	}
