@@ -1,7 +1,7 @@
 /*
- * Stand-in for the e-bao servers' medical-insurance catalogue (/micat) and web-page sign-on
- * (/security/getToken.htm, /security/getGSYHSDK.htm) paths, answered from the "knowledge" records
- * of seed.json and the store's people (see EbaoServer).
+ * Stand-in for the e-bao servers' medical-insurance catalogue (/micat), web-page sign-on
+ * (/security/getToken.htm, /security/getGSYHSDK.htm) and bank page (/security/getCCBUrl.htm)
+ * paths, answered from the "knowledge" records of seed.json and the store's people (see EbaoServer).
  */
 package standin.server;
 
@@ -31,6 +31,7 @@ final class KnowledgePaths {
 		handlers.put("/micat/detail.htm", this::catalogueDetail);
 		handlers.put("/security/getToken.htm", this::token);
 		handlers.put("/security/getGSYHSDK.htm", this::walletSign);
+		handlers.put("/security/getCCBUrl.htm", c -> EbaoServer.ok("url", knowledge.get("ccbUrl")));
 	}
 
 	/** miCatTypeId 1 drugs, 2 treatments, 3 service facilities; searchname in the name or code. */

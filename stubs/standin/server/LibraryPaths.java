@@ -1,7 +1,8 @@
 /*
  * Stand-in for the servers of the app's libraries: the service switch the authority gate asks
- * (/security/queryserstat.htm), the pharmacy's store front and full-text drug search
- * (/index/getIndexInfo.htm, /drug/fulltextsearch.htm; code 1 is success there) and the update
+ * (/security/queryserstat.htm), the pharmacy's store front, full-text drug search, an entry's drugs
+ * and one drug (/index/getIndexInfo.htm, /drug/fulltextsearch.htm, /drug/entrydrugs.htm,
+ * /drug/druginfo.htm; code 1 is success there) and the update
  * server (/autoupd/checkver.htm, /autoupd/countDown.htm and each release's package under /files/).
  * Answers from the records seeded under "libraries" in seed.json; a release's package is a small
  * zip made from its record, and its md5 and size are those of these bytes.
@@ -41,6 +42,8 @@ final class LibraryPaths {
 		handlers.put("/security/queryserstat.htm", this::serviceState);
 		handlers.put("/index/getIndexInfo.htm", this::storeFront);
 		handlers.put("/drug/fulltextsearch.htm", this::search);
+		handlers.put("/drug/entrydrugs.htm", this::entryDrugs);
+		handlers.put("/drug/druginfo.htm", this::drugInfo);
 		handlers.put("/autoupd/checkver.htm", this::checkVersion);
 		handlers.put("/autoupd/countDown.htm", this::countDown);
 		for (JsonElement e : libraries.getAsJsonArray("updates")) {
@@ -65,23 +68,34 @@ final class LibraryPaths {
 		return stores.has(id) ? stores.getAsJsonObject(id) : null;
 	}
 
-	/** The store's configured entries; a sale row's drugs are the store's drugs it names. */
+	/** The store's drugs of the ids, in their order. */
+	private static JsonArray drugs(JsonObject store, JsonArray ids) {
+		JsonArray drugs = new JsonArray();
+		for (JsonElement id : ids)
+			for (JsonElement d : store.getAsJsonArray("drugs"))
+				if (Store.str(d.getAsJsonObject(), "drugDsId").equals(id.getAsString()))
+					drugs.add(d.deepCopy());
+		return drugs;
+	}
+
+	/**
+	 * The store's configured entries; a sale row's drugs are the store's drugs it names, the other
+	 * entries' drugs are asked for by the entry.
+	 */
 	private Object storeFront(EbaoServer.Call c) {
 		JsonObject store = store(c.p("storeId"));
 		if (store == null)
 			return EbaoServer.reply(0, "门店不存在");
 		JsonObject data = new JsonObject();
 		for (Map.Entry<String, JsonElement> e : store.entrySet())
-			if (e.getKey().endsWith("ConfigList"))
-				data.add(e.getKey(), e.getValue().deepCopy());
-		if (data.has("salesConfigList"))
-			for (JsonElement row : data.getAsJsonArray("salesConfigList")) {
-				JsonArray drugs = new JsonArray();
-				for (JsonElement id : row.getAsJsonObject().remove("drugs").getAsJsonArray())
-					for (JsonElement d : store.getAsJsonArray("drugs"))
-						if (Store.str(d.getAsJsonObject(), "drugDsId").equals(id.getAsString()))
-							drugs.add(d.deepCopy());
-				row.getAsJsonObject().add("drugDsList", drugs);
+			if (e.getKey().endsWith("ConfigList")) {
+				JsonArray rows = e.getValue().getAsJsonArray().deepCopy();
+				for (JsonElement row : rows) {
+					JsonElement ids = row.getAsJsonObject().remove("drugs");
+					if (row.getAsJsonObject().has("prSowId"))
+						row.getAsJsonObject().add("drugDsList", drugs(store, ids.getAsJsonArray()));
+				}
+				data.add(e.getKey(), rows);
 			}
 		JsonObject r = EbaoServer.reply(1, "成功");
 		r.add("data", data);
@@ -112,10 +126,43 @@ final class LibraryPaths {
 			break;
 		default:
 		}
+		return page(found, c);
+	}
+
+	/** One page (pageNO from 1, pageSize, 10 by default) of the drugs found. */
+	private static JsonObject page(List<JsonObject> found, EbaoServer.Call c) {
 		int size = c.p("pageSize").isEmpty() ? 10 : Integer.parseInt(c.p("pageSize"));
 		int pageNo = c.p("pageNO").isEmpty() ? 1 : Integer.parseInt(c.p("pageNO"));
 		JsonObject r = EbaoServer.reply(1, "成功");
 		r.add("data", EbaoServer.page(found, String.valueOf((pageNo - 1) * size), String.valueOf(size)));
+		return r;
+	}
+
+	/** The drugs of a store front entry (configId, or prSowId of a sale row), one page as the search. */
+	private Object entryDrugs(EbaoServer.Call c) {
+		JsonObject store = store(c.p("drugStoreId"));
+		List<JsonObject> found = new ArrayList<>();
+		if (store != null)
+			for (Map.Entry<String, JsonElement> e : store.entrySet())
+				if (e.getKey().endsWith("ConfigList"))
+					for (JsonElement row : e.getValue().getAsJsonArray()) {
+						JsonObject entry = row.getAsJsonObject();
+						String key = entry.has("prSowId") ? "prSowId" : "configId";
+						if (entry.has("drugs") && Store.str(entry, key).equals(c.p(key)))
+							for (JsonElement d : drugs(store, entry.getAsJsonArray("drugs")))
+								found.add(d.getAsJsonObject());
+					}
+		return page(found, c);
+	}
+
+	/** The store's drug of drugDsId, as a list of one; code 0 and none when the store has no such drug. */
+	private Object drugInfo(EbaoServer.Call c) {
+		JsonObject store = store(c.p("drugStoreId"));
+		JsonArray id = new JsonArray();
+		id.add(c.p("drugDsId"));
+		JsonArray drug = store == null ? new JsonArray() : drugs(store, id);
+		JsonObject r = drug.size() == 0 ? EbaoServer.reply(0, "药品不存在") : EbaoServer.reply(1, "成功");
+		r.add("data", drug);
 		return r;
 	}
 

@@ -1,15 +1,19 @@
 package com.jl.application;
 
 import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
 
 import java.io.File;
 
 /**
- * Base application: holds the one instance and the session cookie that requests send back.
+ * Base application: holds the one instance and the session cookie that requests send back, kept on
+ * disk as ForceLoginAgent keeps its flag, so that a restart does not lose the session.
  */
 public class AndroidApplication extends Application {
 
 	private static AndroidApplication instance;
+	private static final String COOKIE = "cookie";
 	private static String cookie;
 
 	@Override
@@ -23,11 +27,19 @@ public class AndroidApplication extends Application {
 	}
 
 	public static String getCookie() {
+		if (cookie == null) {
+			cookie = cookiePreferences().getString(COOKIE, null);
+		}
 		return cookie;
 	}
 
 	public static void setCookie(String sCookie) {
 		cookie = sCookie;
+		cookiePreferences().edit().putString(COOKIE, sCookie).commit();
+	}
+
+	private static SharedPreferences cookiePreferences() {
+		return instance.getSharedPreferences(COOKIE, Context.MODE_PRIVATE);
 	}
 
 	/**

@@ -108,6 +108,8 @@ public class UserManager extends AbsManager {
 
     public void getSIRealInfo(){mUser.getSIRealInfo();}
 
+    public void getCCBBankRequestBank(){mUser.getCCBBankRequestBank();}
+
 
     public void getUserInfo(){
         mUser.getUserInfo();

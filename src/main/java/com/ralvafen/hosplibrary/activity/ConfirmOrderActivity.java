@@ -481,6 +481,7 @@ public class ConfirmOrderActivity extends BaseActivity {
         PayReq payReq = new PayReq();
         //支付APPID
         payReq.appId = "YOUR_APP_ID";
+        payReq.ybgy = "YOUR_PUBLIC_KEY";
         payReq.shsy = "YOUR_PRIVATE_KEY";
         payReq.orderId = regtData.getOrderId();
         payReq.amount = regtData.getAmount();

@@ -276,6 +276,7 @@ public class RegisterRecordAdapter extends BaseAdapter {
 					PayReq payReq = new PayReq();
 					payReq.appId = "YOUR_PAY_APP_ID";
 					payReq.shsy = "YOUR_MERCHANT_PRIVATE_KEY";
+					payReq.ybgy = "YOUR_PAY_PUBLIC_KEY";
 					payReq.orderId = data.getOrderId();
 					// The amount comes from the list item, while the other order fields come from
 					// the server response.

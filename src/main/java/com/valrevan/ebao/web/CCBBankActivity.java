@@ -1,13 +1,20 @@
 package com.valrevan.ebao.web;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import cn.valrevan.base.user.UserManager;
+import cn.valrevan.base.user.config.UserConfig;
+
+import com.valrevan.app.vo.CCBEntity;
+import com.valrevan.app.vo.base.BaseEntity;
 import com.valrevan.ebao.base.BaseActivity;
 import com.valrevan.kf.R;
 
 /**
- * 建设银行社保卡服务: not open yet, so the screen says so.
+ * 建设银行社保卡服务: asks the server for the bank's page and opens it in the app's web screen; a
+ * refusal stays on this screen with the server's message.
  */
 public class CCBBankActivity extends BaseActivity {
 
@@ -16,6 +23,20 @@ public class CCBBankActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_notice_page);
 		tvTitle.setText("建设银行");
-		((TextView) findViewById(R.id.tv_notice)).setText("建设银行社保卡服务暂未开通，敬请期待！");
+		UserManager.getInstance().getCCBBankRequestBank();
+	}
+
+	@Override
+	public void onCallBack(String methodTag, int responseCode, BaseEntity entity, String... tag) {
+		if (!UserConfig.CCB_BANK.equals(methodTag)) {
+			return;
+		}
+		if (responseCode == 0) {
+			startActivity(new Intent(this, EbaoWebViewActivity.class)
+					.putExtra(EbaoWebViewActivity.ExtraWebViewURL, ((CCBEntity) entity).getUrl()));
+			finish();
+		} else {
+			((TextView) findViewById(R.id.tv_notice)).setText(entity.getMessage());
+		}
 	}
 }

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.baidu.mapapi.map.MapView;
 import com.valrevan.ebao.model.ConditionType;
 import com.ralvafen.paysdk.openapi.EBaoPayApi;
+import com.ralvafen.paysdk.ui.AActivity;
 import com.valrevan.ebao.ui.account.LoginActivity;
 import com.valrevan.ebao.ui.certification.BindingIdCardActivity;
 import com.ralvafen.hosplibrary.R;
@@ -222,6 +223,10 @@ public class HospitalTest extends UiTest {
 		ConfirmOrderActivity online = open(ConfirmOrderActivity.class, click(doctor, slots.getAdapter().getView(1, null, slots).findViewById(R.id.yuyue)));
 		text(online, R.id.verifyEditText, smsCode(online));
 		tap(online.findViewById(R.id.confirmButton));
+		// the pay SDK asks the person to sign in; the gateway refuses, and going back leaves the order unpaid
+		AActivity pay = open(AActivity.class, started(online));
+		settleUntil(() -> "支付网关未接通，交易未完成".equals(ShadowToast.getTextOfLatestToast()));
+		pay.onBackPressed();
 		RegtOrderRecordDetailActivty unpaid = open(RegtOrderRecordDetailActivty.class, started(online));
 		assertEquals("待支付", text(unpaid, R.id.stateMidText));
 		assertTrue(text(unpaid, R.id.stateRightText).startsWith("剩余支付时间：00:1"));
@@ -236,6 +241,8 @@ public class HospitalTest extends UiTest {
 		assertEquals(3, rows(list));
 		filter(records, R.id.expandable, 1, 1);
 		assertEquals(1, rows(list));
+		list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.pay).performClick();
+		assertEquals(AActivity.class.getName(), className(started(records)));
 
 		RegtOrderRecordDetailActivty detail = open(RegtOrderRecordDetailActivty.class, tapRow(records, list, 0));
 		View shown = detail.getWindow().getDecorView();

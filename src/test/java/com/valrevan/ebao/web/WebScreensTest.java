@@ -51,6 +51,15 @@ public class WebScreensTest extends UiTest {
 	}
 
 	@Test
+	public void ccbTileOpensTheBanksPageTheServerNames() {
+		CCBBankActivity ccb = open(CCBBankActivity.class, tapTile(home(0), 16777275));
+		Intent page = started(ccb);
+		assertEquals(EbaoWebViewActivity.class.getName(), className(page));
+		assertEquals("https://sscard.ccb.example/mobile/index.html", page.getStringExtra(EbaoWebViewActivity.ExtraWebViewURL));
+		assertTrue(ccb.isFinishing());
+	}
+
+	@Test
 	public void knowledgePageOpensInTheOfflineViewAndClosesOnReturn() {
 		KnowleageActivity knowledge = start(KnowleageActivity.class, clickTile(home(0), 16777251));
 		WebViewActivity drugs = start(WebViewActivity.class, clickTile(knowledge, 16777245));

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import com.valrevan.ebao.ui.support.ImageUitls;
 
@@ -11,7 +12,8 @@ import java.io.File;
 
 /**
  * Takes a photo or crops a picture through the system camera and crop screens. The files go to
- * the app's cache folder "crop"; onActivityResult hands each finished step's file path on.
+ * the app's cache folder "crop" and reach those screens as the app's FileProvider's content Uris;
+ * onActivityResult hands each finished step's file path on.
  */
 public class CropImageUtils {
 
@@ -41,10 +43,16 @@ public class CropImageUtils {
 		return new File(dir, prefix + System.currentTimeMillis() + ".jpg");
 	}
 
+	/** The content Uri of the file, which the screen the intent starts may read and write. */
+	private static Uri uri(Activity activity, Intent intent, File file) {
+		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+		return FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
+	}
+
 	public void takePhoto(Activity activity) {
 		photoFile = newFile(activity, "photo_");
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, uri(activity, intent, photoFile));
 		activity.startActivityForResult(intent, REQUEST_TAKE_PHOTO);
 	}
 
@@ -54,14 +62,14 @@ public class CropImageUtils {
 	public void cropPicture(Activity activity, String path) {
 		cropFile = newFile(activity, "crop_");
 		Intent intent = new Intent("com.android.camera.action.CROP");
-		intent.setDataAndType(Uri.fromFile(new File(path)), "image/*");
+		intent.setDataAndType(uri(activity, intent, new File(path)), "image/*");
 		intent.putExtra("crop", "true");
 		intent.putExtra("aspectX", 1);
 		intent.putExtra("aspectY", 1);
 		intent.putExtra("outputX", 480);
 		intent.putExtra("outputY", 480);
 		intent.putExtra("return-data", false);
-		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cropFile));
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, uri(activity, intent, cropFile));
 		intent.putExtra("outputFormat", "JPEG");
 		activity.startActivityForResult(intent, REQUEST_CROP_PICTURE);
 	}

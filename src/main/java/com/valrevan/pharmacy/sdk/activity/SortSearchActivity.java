@@ -13,6 +13,7 @@ import com.valrevan.pharmacy.base.activity.BaseActivity;
 import com.valrevan.pharmacy.entity.drug.sort.ShopAll.ShopAllGoodsBean;
 import com.valrevan.pharmacy.sdk.R;
 import com.valrevan.pharmacy.sdk.adapt.DrugListAdapter;
+import com.valrevan.pharmacy.util.GloableSetting;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -28,9 +29,9 @@ import okhttp3.Call;
  */
 public class SortSearchActivity extends BaseActivity implements AutoListView.OnLoadListener {
 
-    private static final int PAGE_SIZE = 10;
+    protected static final int PAGE_SIZE = 10;
 
-    private TextView mSearchEt;
+    protected TextView mSearchEt;
 
     private View mEmptyText;
 
@@ -56,7 +57,7 @@ public class SortSearchActivity extends BaseActivity implements AutoListView.OnL
                 if (drugPosition >= 0 && drugPosition < mAdapter.getCount()) {
                     Intent intent = new Intent(mContext, DrugInfoActivity.class);
                     intent.putExtra("drugid", ((ShopAllGoodsBean.DataBean) mAdapter.getItem(drugPosition)).getDrugDsId());
-                    intent.putExtra("drug_store_id", getIntent().getStringExtra("drug_store_id"));
+                    intent.putExtra("drug_store_id", GloableSetting.storeId(getIntent()));
                     startActivity(intent);
                 }
             }
@@ -91,23 +92,29 @@ public class SortSearchActivity extends BaseActivity implements AutoListView.OnL
     }
 
     /**
-     * Asks for one page of the drugs whose name holds the typed text; page 1 replaces the list.
+     * The request of one page of the drugs whose name holds the typed text.
      */
-    private void search(final int pageNO) {
+    protected String pageUrl(int pageNO) {
         String keywords;
         try {
             keywords = URLEncoder.encode(mSearchEt.getText().toString().trim(), "UTF-8");
         } catch (UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
         }
-        showProgressDialog();
-        String url = "https://app.pharmacy.example:11443/pharmacies-api/drug/fulltextsearch.htm?"
+        return "https://app.pharmacy.example:11443/pharmacies-api/drug/fulltextsearch.htm?"
                 + "keywords=" + keywords
                 + "&pageNO=" + pageNO
                 + "&pageSize=" + PAGE_SIZE
                 + "&priceSort="
-                + "&drugStoreId=" + getIntent().getStringExtra("drug_store_id");
-        OkHttpUtils.get().url(url).build().execute(new StringCallback() {
+                + "&drugStoreId=" + GloableSetting.storeId(getIntent());
+    }
+
+    /**
+     * Asks for one page of the list; page 1 replaces the list.
+     */
+    protected void search(final int pageNO) {
+        showProgressDialog();
+        OkHttpUtils.get().url(pageUrl(pageNO)).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissProgressDialog();

@@ -17,7 +17,9 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import cn.valrevan.base.abs.obj.ForceLoginAgent;
 import cn.valrevan.base.data.UserDateManager;
+import cn.valrevan.base.user.UserManager;
 
 import com.jl.application.AndroidApplication;
 import com.valrevan.ebao.index.HomeActivity;
@@ -30,6 +32,7 @@ import com.valrevan.kf.UiTest;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The account screens as a person reaches them: login, register, passwords, user name, phone, the
@@ -97,6 +100,21 @@ public class LoginTest extends UiTest {
 		logInOn(login, "13903780003", "Plain1234");
 		settleUntil(login::isFinishing);
 		assertEquals("13903780003", UserDateManager.getInstance().getUserInfo().getPhone_no());
+	}
+
+	@Test
+	public void aLoginAfterAFailedOneAndARestartKeepsItsSession() {
+		ForceLoginAgent.setIsLoginSuccess(true);
+		LoginActivity login = start(LoginActivity.class, null);
+		logInOn(login, "13903780001", "Wrong0000");
+		settleUntil(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		// a restart loses what the app held in memory
+		ReflectionHelpers.setStaticField(AndroidApplication.class, "cookie", null);
+		LoginActivity again = start(LoginActivity.class, null);
+		logInOn(again, "13903780001", "Worker123");
+		settleUntil(again::isFinishing);
+		UserManager.getInstance().getSIRealInfo();
+		assertEquals(0, await("GetSiRealInfo").code);
 	}
 
 	@Test

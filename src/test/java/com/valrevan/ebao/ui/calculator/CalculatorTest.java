@@ -94,6 +94,10 @@ public class CalculatorTest extends UiTest {
 	public void unemploymentBenefitOfTheMonthsPaidAtTheLocalStandard() {
 		View page = open(3);
 		assertEquals("本市当前失业保险金发放标准：1737元/月", text(page, R.id.standard));
+		// the field takes four digits, so a long count meets the code's own check
+		calculate(page, R.id.months_job_miss, "12345678901");
+		assertEquals("1234", text(page, R.id.months_job_miss));
+		assertEquals("你输入的缴费月数过大", ShadowToast.getTextOfLatestToast());
 		calculate(page, R.id.months_job_miss, "72");
 		assertEquals("18 1737.00", text(page, R.id.result1_month) + " " + text(page, R.id.result2_money));
 	}

@@ -28,6 +28,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.time.LocalDate;
 import java.util.Collections;
 
@@ -49,15 +50,32 @@ public class ExpCheckTest extends UiTest {
 		return out.toByteArray();
 	}
 
-	/** Fills the photo slot with a picture from the gallery, cropped as the crop screen would. */
+	/** Writes a picture where the camera or crop screen was asked to put it. */
+	private static void output(Intent asked) throws IOException {
+		try (OutputStream out = RuntimeEnvironment.getApplication().getContentResolver()
+				.openOutputStream((Uri) asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+			out.write(png());
+		}
+	}
+
+	/**
+	 * Fills the photo slot with a picture taken by the camera (picture null) or from the gallery,
+	 * cropped as the crop screen would.
+	 */
 	private static void photo(Activity form, View slot, File picture) throws IOException {
 		slot.performClick();
-		popup().findViewById(R.id.selectBtn).performClick();
-		Intent gallery = shadowOf(form).getNextStartedActivityForResult().intent;
-		shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+		popup().findViewById(picture == null ? R.id.photoBtn : R.id.selectBtn).performClick();
+		Intent asked = shadowOf(form).getNextStartedActivityForResult().intent;
+		if (picture == null) {
+			assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, asked.getAction());
+			output(asked);
+			shadowOf(form).receiveResult(asked, Activity.RESULT_OK, null);
+		} else {
+			shadowOf(form).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+		}
 		Intent crop = shadowOf(form).getNextStartedActivityForResult().intent;
 		assertEquals("com.android.camera.action.CROP", crop.getAction());
-		java.nio.file.Files.write(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(), png());
+		output(crop);
 		shadowOf(form).receiveResult(crop, Activity.RESULT_OK, null);
 	}
 
@@ -86,7 +104,9 @@ public class ExpCheckTest extends UiTest {
 		LinearLayout scene = (LinearLayout) form.findViewById(R.id.backups_pictures);
 		LinearLayout idCard = (LinearLayout) form.findViewById(R.id.backups_identify);
 		photo(form, scene.getChildAt(0), picture);
-		photo(form, scene.getChildAt(1), picture);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+				Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		photo(form, scene.getChildAt(1), null);
 		photo(form, idCard.getChildAt(0), picture);
 		photo(form, idCard.getChildAt(1), picture);
 		assertEquals(3, scene.getChildCount());

@@ -73,6 +73,24 @@ public class PharmacyTest extends UiTest {
 	}
 
 	@Test
+	public void anEntryAndASaleListTheirDrugsWhoseRowOpensTheDrug() {
+		DrugStoreHomeActivity store = storeFront();
+		SortDetailActivity entry = open(SortDetailActivity.class, tapRow(store, (AdapterView<?>) store.findViewById(R.id.top_gridview_shop), 0));
+		assertEquals("感冒发烧", text(entry, R.id.pharmacy_title));
+		ListView list = (ListView) entry.findViewById(R.id.search_listview);
+		assertEquals(3, rows(list));
+		assertEquals("布洛芬缓释胶囊", drug(list, 0));
+		DrugInfoActivity info = open(DrugInfoActivity.class, tapRow(entry, list, 2));
+		assertEquals("感冒灵颗粒 10g*9袋 ¥13.90", text(info, R.id.drug_name) + " " + text(info, R.id.drug_spec) + " " + text(info, R.id.drug_price));
+
+		// a sale's picture names no store: the one shown
+		SortDetailActivity sale = open(SortDetailActivity.class, click(store, store.findViewById(R.id.img_discount)));
+		assertEquals("维生素C片", drug((ListView) sale.findViewById(R.id.search_listview), 1));
+		DrugInfoActivity none = open(DrugInfoActivity.class, intent(DrugInfoActivity.class).putExtra("drugid", "201").putExtra("drug_store_id", "1"));
+		assertEquals("未找到该药品", text(none, R.id.pharmacy_tip));
+	}
+
+	@Test
 	public void theFullListIsSortedBySalesOrPriceAndPaged() {
 		DrugStoreHomeActivity store = storeFront();
 		store.findViewById(R.id.all_drug_button).performClick();
