@@ -197,7 +197,7 @@ final class AccountPaths {
 		return EbaoServer.ok("real_name_rule", seed.getAsJsonArray("liveFaceRule"));
 	}
 
-	/** The live photo of a known person: a readable image, the name matching the id number. */
+	/** The live photo of a known person: the name matching the id number, the face the person's. */
 	private Object realNameByFace(EbaoServer.Call c) {
 		Store.User u = c.user();
 		if (u == null)
@@ -208,10 +208,10 @@ final class AccountPaths {
 			int tries = faceTries.merge(day, 1, Integer::sum);
 			if (tries > FACE_TRIES_A_DAY)
 				return EbaoServer.reply(11015, "人脸活体验证今日已达上限");
-			if (!EbaoServer.picture(c.p("photo")))
-				return EbaoServer.reply(11016, "人脸活体认证失败");
 			if (person(id, name) == null)
 				return EbaoServer.reply(11017, "姓名与身份证号不匹配");
+			if (ServicePaths.likeness(store, id, c.p("photo")) < ServicePaths.FACE_MATCH)
+				return EbaoServer.reply(11016, "人脸活体认证失败");
 			u.realname = new JsonObject();
 			u.realname.addProperty("channel", "2");
 			u.realname.addProperty("real_name", name);
@@ -263,11 +263,16 @@ final class AccountPaths {
 		return EbaoServer.with(EbaoServer.reply(0, "设置成功"), store.infoOf(u));
 	}
 
-	/** Deletes the account of that user code (the app's 去注销). */
+	/**
+	 * Deletes the account of the user code when its person is logged in (the app's 去注销, which the
+	 * app sends with no session cookie).
+	 */
 	private Object deleteUser(EbaoServer.Call c) {
 		Store.User u = store.byInfo("userCode", c.p("userCode"));
 		if (u == null)
 			return EbaoServer.reply(70012, "用户不存在");
+		if (!store.loggedIn(u))
+			return EbaoServer.notLoggedIn(c);
 		store.removeUser(u);
 		return EbaoServer.reply(0, "注销成功");
 	}

@@ -722,11 +722,6 @@ public final class EbaoServer {
 		return out.toByteArray();
 	}
 
-	/** Whether the base64 text is a picture ImageIO can read (a face photo or frame as the app sends it). */
-	static boolean picture(String base64) {
-		return image(base64) != null;
-	}
-
 	/** The picture of the base64 text, or null when ImageIO cannot read it. */
 	static BufferedImage image(String base64) {
 		try {

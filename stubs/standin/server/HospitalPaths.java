@@ -67,6 +67,7 @@ final class HospitalPaths {
 		handlers.put("/prescription/getOupReadyToPay", c -> as(c, (p, u) -> readyToPay(c, p)));
 		handlers.put("/prescription/oupPayedList", c -> as(c, (p, u) -> payedList(c, p)));
 		handlers.put("/prescription/queryPrescriptionInfo", c -> as(c, (p, u) -> groupDetail(c, p, u)));
+		handlers.put("/prescription/queryInspectInfo", c -> as(c, (p, u) -> groupDetail(c, p, u)));
 		handlers.put("/prescription/oupPay", c -> as(c, (p, u) -> groupPay(c, p)));
 		handlers.put("/prescription/unpPayreturn", c -> as(c, (p, u) -> groupPayReturn(c, p)));
 		handlers.put("/hospitalInfo/getHospitalInspection.htm", c -> as(c, (p, u) -> exams(c, p, u, false)));

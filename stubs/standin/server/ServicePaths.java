@@ -54,7 +54,7 @@ final class ServicePaths {
 	/** A face-check log entry's type: the pension eligibility check by face. */
 	private static final int FACE_CHECK = 5;
 	/** The similarity (0..100) from which a frame is the person's face. */
-	private static final int FACE_MATCH = 80;
+	static final int FACE_MATCH = 80;
 	/** The side of the grey grid that pictures are compared on. */
 	private static final int FACE_GRID = 8;
 
@@ -400,10 +400,9 @@ final class ServicePaths {
 
 	/**
 	 * exist 0 for a person the face server does not know, else the person's state; for a person who
-	 * may check (1) each frame is compared with the person's reference face ("faceReferences" in the
-	 * seed): the best similarity is the check's sim, and it passes from FACE_MATCH (a frame that is
-	 * no picture scores 0); the check is logged, and failTime counts the person's failed checks this
-	 * year.
+	 * may check (1) each frame is compared with the person's reference face (likeness): the best
+	 * similarity is the check's sim, and it passes from FACE_MATCH; the check is logged, and failTime
+	 * counts the person's failed checks this year.
 	 */
 	private synchronized Object faceCheck(EbaoServer.Call c) {
 		JsonObject p = params(c);
@@ -417,14 +416,10 @@ final class ServicePaths {
 			r.addProperty("result", 0);
 			return r;
 		}
-		int[] reference = grid(EbaoServer.image(Store.str(services.getAsJsonObject("faceReferences"), u.id())));
 		int sim = 0;
 		if (p.has("imgList"))
-			for (JsonElement frame : p.getAsJsonArray("imgList")) {
-				BufferedImage img = EbaoServer.image(frame.getAsString());
-				if (img != null)
-					sim = Math.max(sim, similarity(grid(img), reference));
-			}
+			for (JsonElement frame : p.getAsJsonArray("imgList"))
+				sim = Math.max(sim, likeness(store, Store.str(u.info, "id_no"), frame.getAsString()));
 		boolean passed = sim >= FACE_MATCH;
 		JsonObject check = new JsonObject();
 		check.addProperty("time", OffsetDateTime.now().format(LOG_TIME));
@@ -435,6 +430,16 @@ final class ServicePaths {
 		r.addProperty("failTime", checksThisYear(u, "2"));
 		r.addProperty("result", passed ? 1 : 0);
 		return r;
+	}
+
+	/**
+	 * The similarity (0..100) of the base64 picture to the reference face of the person of the ID
+	 * number ("faceReferences" in the seed's services); 0 for what is no picture or a person with none.
+	 */
+	static int likeness(Store store, String idNo, String picture) {
+		BufferedImage img = EbaoServer.image(picture), reference = EbaoServer
+				.image(Store.str(store.seed.getAsJsonObject("services").getAsJsonObject("faceReferences"), idNo.toUpperCase()));
+		return img == null || reference == null ? 0 : similarity(grid(img), grid(reference));
 	}
 
 	/** The picture's mean grey (0..255) in each cell of a FACE_GRID x FACE_GRID grid, row by row. */

@@ -231,6 +231,14 @@ final class Store {
 		u.info.addProperty("userToken", token(12));
 	}
 
+	/** Whether a session holds the user (the user is logged in). */
+	synchronized boolean loggedIn(User u) {
+		for (Session s : sessions.values())
+			if (s.user == u)
+				return true;
+		return false;
+	}
+
 	synchronized void logout(Session s) {
 		sessions.remove(s.id);
 	}

@@ -1,6 +1,6 @@
 // Stand-in for the weltarix face library's native multi-view face detector (com.weltarix.processor.
 // NativeFaceDetector, JNI in libEnFaceProc). The library's licence server always refuses, so init gives no
-// handle (-1). There is no camera or model: it finds only the faces a test puts before it (see), by default none.
+// handle (-1), and a detector with no handle finds nothing, as the refused native one would.
 package com.weltarix.processor;
 
 import android.content.Context;
@@ -15,13 +15,6 @@ public class NativeFaceDetector {
 		public int right;
 		public int bottom;
 		public int model_index;
-	}
-
-	private static volatile MMRect[] faces = new MMRect[0];
-
-	/** The faces every frame shows from now on; model_index 0 frontal, 1 left, 2 right. */
-	public static void see(MMRect... inView) {
-		faces = inView;
 	}
 
 	public static int LicenseServerConfig(String address, int port) {
@@ -49,11 +42,11 @@ public class NativeFaceDetector {
 	}
 
 	public static MMRect[] MMDetectGray(int handle, byte[] gray, int stride, int height) {
-		return faces.clone();
+		return new MMRect[0];
 	}
 
 	public static MMRect[] MMDetectGrayWithoutMerge(int handle, byte[] gray, int stride, int height) {
-		return faces.clone();
+		return new MMRect[0];
 	}
 
 	public static MMRect[] MMAliveDetectGrayWithoutMerge(int handle, byte[] gray, int stride, int height) {

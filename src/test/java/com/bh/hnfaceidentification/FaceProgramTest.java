@@ -14,24 +14,19 @@ import android.graphics.SurfaceTexture;
 import android.graphics.drawable.AnimationDrawable;
 import android.hardware.Camera;
 import android.os.Environment;
-import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.ListView;
 
+import com.bh.hnfaceidentification.utils.Register;
 import com.example.androidfaceidentity.FaceRecognitionActivity;
-import com.valrevan.ebao.ui.expcheck.CheckFaceAsyncTask;
 import com.valrevan.kf.R;
 import com.valrevan.kf.UiTest;
-import com.weltarix.processor.ImageHolder;
-import com.weltarix.processor.NativeFaceDetector;
-import com.weltarix.processor.RecoFaceMatcher;
+import com.weltarix.data.DataWrapper;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -44,16 +39,17 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 
 /**
- * The face check program from its start: the person, the face check, the check log, the updater,
- * and the face library it uses.
+ * The face check program from its start: the person, the face check, the check log and the updater.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = FaceProgramTest.ShownSurfaceView.class)
@@ -87,23 +83,8 @@ public class FaceProgramTest extends UiTest {
 		sound(false);
 	}
 
-	@After
-	public void nobodyInView() {
-		NativeFaceDetector.see();
-	}
-
 	private static void sound(boolean on) {
 		RuntimeEnvironment.getApplication().getSharedPreferences("set_switch", 0).edit().putBoolean("sy_switch", on).commit();
-	}
-
-	private static NativeFaceDetector.MMRect face(int view) {
-		NativeFaceDetector.MMRect r = new NativeFaceDetector.MMRect();
-		r.left = 200;
-		r.top = 120;
-		r.right = 400;
-		r.bottom = 360;
-		r.model_index = view;
-		return r;
 	}
 
 	/**
@@ -119,20 +100,19 @@ public class FaceProgramTest extends UiTest {
 		return frame;
 	}
 
-	/** Frames of the camera as the person in view changes: frontal, turned left, turned right, frontal. */
-	private static void filmHeadShake(FaceRecognitionActivity check, byte[] frame) {
+	/**
+	 * The check from the step after liveness, which its detector (licence refused) never passes: the
+	 * frame's face kept as the check keeps a live one's, then the next frame sends it for comparison.
+	 */
+	private static void pastLiveness(FaceRecognitionActivity check, byte[] frame) {
 		Camera camera = Camera.open(0);
-		for (int i = 0; i < 60 && !check.isFinishing(); i++) {
-			NativeFaceDetector.see(face(i < 3 || i >= 9 ? 0 : i < 6 ? 1 : 2));
-			check.onPreviewFrame(frame, camera);
-			settle(120);
-		}
-	}
-
-	/** Lets each action's countdown run out until the check asks for a head shake. */
-	private static void untilHeadShakeAsked(FaceRecognitionActivity check) {
-		while (!text(check, R.id.msg_shake_head).equals("请左右摇头！"))
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		String dir = ReflectionHelpers.getField(check, "filePath");
+		assertTrue(new Register().saveImage(frame, camera,
+				Collections.singletonList(new DataWrapper.MFaceRect(true, 200, 120, 400, 360)), dir + "/a1.jpg", dir + "/c1.jpg"));
+		ReflectionHelpers.setField(check, "SAVE", true);
+		ReflectionHelpers.setField(check, "state", 3);
+		check.onPreviewFrame(frame, camera);
+		settleUntil(check::isFinishing);
 	}
 
 	private FaceRecognitionActivity check(String id) {
@@ -150,8 +130,7 @@ public class FaceProgramTest extends UiTest {
 		assertEquals(ID, check.getStringExtra("person_id"));
 		// another face than the person's: the server's comparison fails, result 0
 		FaceRecognitionActivity other = start(FaceRecognitionActivity.class, check);
-		untilHeadShakeAsked(other);
-		filmHeadShake(other, frame(16, 235));
+		pastLiveness(other, frame(16, 235));
 		assertEquals(0, shadowOf(other).getResultIntent().getIntExtra("result", -1));
 		shadowOf(login).receiveResult(check, shadowOf(other).getResultCode(), shadowOf(other).getResultIntent());
 		assertEquals("认证未通过", text(login, R.id.face_login_result));
@@ -200,8 +179,7 @@ public class FaceProgramTest extends UiTest {
 	@Test
 	public void aLiveFacePassesTheCheckWhichTheLogThenShows() {
 		FaceRecognitionActivity check = check(ID);
-		untilHeadShakeAsked(check);
-		filmHeadShake(check, frame(235, 16));
+		pastLiveness(check, frame(235, 16));
 		assertTrue(check.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(check).getResultCode());
 		assertEquals(1, shadowOf(check).getResultIntent().getIntExtra("result", 0));
@@ -234,8 +212,7 @@ public class FaceProgramTest extends UiTest {
 	@Test
 	public void aPersonTheServerDoesNotKnowGetsTheFailedScreen() {
 		FaceRecognitionActivity check = check("410202198001010011");
-		untilHeadShakeAsked(check);
-		filmHeadShake(check, frame(235, 16));
+		pastLiveness(check, frame(235, 16));
 		assertEquals(CheckFaceFailedActivity.class.getName(), className(shadowOf(check).getNextStartedActivity()));
 	}
 
@@ -264,27 +241,5 @@ public class FaceProgramTest extends UiTest {
 		assertEquals("下载新版本失败", ShadowToast.getTextOfLatestToast());
 		assertFalse(new File(Environment.getExternalStorageDirectory(), "hnface.apk").exists());
 		assertNull(shadowOf(program).getNextStartedActivity());
-	}
-
-	@Test
-	public void theFaceLibraryFindsNoFaceAndItsLicenceIsRefused() {
-		byte[] nv21 = new byte[64 * 48 * 3 / 2];
-		RecoFaceMatcher.MatchResult match = RecoFaceMatcher.getInstance().faceMatch(new ImageHolder(nv21, 64, 48, 0),
-				new ImageHolder(nv21, 64, 48, 0));
-		assertFalse(match.result);
-		assertEquals(-1f, match.similarity, 0f);
-
-		Message[] done = new Message[1];
-		CheckFaceAsyncTask init = new CheckFaceAsyncTask(start(LoginUiActivity.class, null));
-		init.setHandler(new Handler(Looper.getMainLooper()) {
-			@Override
-			public void handleMessage(Message msg) {
-				done[0] = Message.obtain(msg);
-			}
-		});
-		init.execute();
-		settleUntil(() -> done[0] != null);
-		assertEquals(0xf012, done[0].what);
-		assertEquals(false, done[0].obj);
 	}
 }

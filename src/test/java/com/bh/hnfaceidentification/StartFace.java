@@ -14,8 +14,9 @@ import org.robolectric.Robolectric;
 
 /**
  * The face check program's start command (README): with the server stand-in answering, starts the
- * program's launcher activity of the manifest, enters a seeded person, opens the face check (no
- * face is before the camera, so it keeps asking for its action) and, back from it, the person's
+ * program's launcher activity of the manifest, enters a seeded person, opens the face check (its
+ * face detector's licence is refused, so it finds no face and keeps asking for its action) and,
+ * back from it, the person's
  * check log and its way back, saving a PNG of each screen under target/screens/ and printing its
  * title.
  */

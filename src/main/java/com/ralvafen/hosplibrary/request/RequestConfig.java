@@ -82,6 +82,8 @@ public class RequestConfig {
     public static String QUERY_Test_Detail = "/prescription/testdtl";
     //处方详情
     public static String PRESCRIPTION_DETAIL = "/prescription/queryPrescriptionInfo";
+    //检查检验单详情
+    public static String INPSECT_DETAIL = "/prescription/queryInspectInfo";
     //门诊缴费处方列表
     public static String QUERY_PRESCRIPTION_LIST = "/prescription/oupPayedList";
     //出院病历首页

@@ -324,7 +324,7 @@ public class PrescriptionDetailActivity extends BaseActivity {
         requestParams.put("userId", userInfo == null ? "" : userInfo.getPersonId());
         requestParams.put("userCode", userInfo == null ? "" : userInfo.getUserCode());
         requestParams.put("token", userInfo == null ? "" : userInfo.getpToken());
-        loadForPost(1, RequestConfig.TREATMENT_DETAIL, requestParams,
+        loadForPost(1, RequestConfig.INPSECT_DETAIL, requestParams,
                 InspectDetailEntity.class, new RequestCallBack<InspectDetailEntity>() {
 
                     @Override

@@ -153,7 +153,7 @@ public class TrainTestAadapter extends BaseAdapter {
 		}
 
 		// 显示折叠详细项（hashMap有值就用之前存的值，否则默认折叠起来）
-		if(mInfo.size()==1||mArrowTip.get(position)!=null&&mArrowTip.get(position)) {
+		if(mArrowTip.get(position)!=null&&mArrowTip.get(position)) {
 			holder.ll_content.setVisibility(View.VISIBLE);
 			holder.iv_tip.setImageResource(R.drawable.arrow_down);//打开
 		} else {

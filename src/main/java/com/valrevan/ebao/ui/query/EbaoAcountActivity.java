@@ -131,7 +131,7 @@ public class EbaoAcountActivity extends BaseActivity {
         // list is Y, Y-1, Y-2 with ids "0", "1", "2".
         if (mCheckYearPop == null) {
             mCheckYearPop = new CheckYearPop(mContext);
-            ArrayList<CheckObj> yearList = new ArrayList<CheckObj>();
+            List<CheckObj> yearList = new ArrayList<CheckObj>();
             // Integer.valueOf throws NumberFormatException if getCurYear returns non-numeric text.
             int startYear = Integer.valueOf(DateUtils.getCurYear());
             for (int i = 0; i < 3; i++) {

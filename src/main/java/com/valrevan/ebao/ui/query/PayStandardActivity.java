@@ -124,7 +124,7 @@ public class PayStandardActivity extends BaseActivity implements CheckYearPop.On
 		if (mCheckYearPop == null) {
 			mCheckYearPop = new CheckYearPop(mContext);
 			mCheckYearPop.setOnCheckYearListener(this);
-			ArrayList<CheckObj> list = new ArrayList<CheckObj>();
+			List<CheckObj> list = new ArrayList<CheckObj>();
 			int curYear = Calendar.getInstance().get(Calendar.YEAR);
 			// Eight calendar years, the current one and the seven before it. The item name is the
 			// year text passed straight to the query.

@@ -84,9 +84,17 @@ public class CertificationTest extends UiTest {
 		// the liveness SDK hands back what the camera took: first a failed check, then a live face
 		shadowOf(face).receiveResult(liveness, Activity.RESULT_OK, live(false, new byte[0]));
 		assertTrue(text(inDialog(R.id.real_info_auth_show_text)).startsWith("人脸图像采集失败"));
-		ByteArrayOutputStream photo = new ByteArrayOutputStream();
-		ImageIO.write(new BufferedImage(120, 160, BufferedImage.TYPE_INT_RGB), "jpg", photo);
-		shadowOf(face).receiveResult(liveness, Activity.RESULT_OK, live(true, photo.toByteArray()));
+		// another face than the person's is refused; the person's (light on dark) passes
+		BufferedImage img = new BufferedImage(120, 160, BufferedImage.TYPE_INT_RGB);
+		ByteArrayOutputStream other = new ByteArrayOutputStream();
+		ImageIO.write(img, "jpg", other);
+		shadowOf(face).receiveResult(liveness, Activity.RESULT_OK, live(true, other.toByteArray()));
+		settleUntil(() -> inDialog(R.id.real_info_auth_cancel) != null
+				&& "人脸活体认证失败，你可以继续扫描识别".equals(text(inDialog(R.id.real_info_auth_show_text))));
+		img.getGraphics().fillOval(20, 20, 80, 110);
+		ByteArrayOutputStream own = new ByteArrayOutputStream();
+		ImageIO.write(img, "jpg", own);
+		shadowOf(face).receiveResult(liveness, Activity.RESULT_OK, live(true, own.toByteArray()));
 		settleUntil(() -> inDialog(R.id.can_pay_have_know) != null);
 		inDialog(R.id.can_pay_have_know).performClick();
 		assertTrue(face.isFinishing());
