@@ -7,6 +7,7 @@ import android.widget.TextView;
 import cn.valrevan.base.user.UserManager;
 import cn.valrevan.base.user.config.UserConfig;
 
+import com.jl.net.VolleyErrorHelper;
 import com.valrevan.app.vo.CCBEntity;
 import com.valrevan.app.vo.base.BaseEntity;
 import com.valrevan.ebao.base.BaseActivity;
@@ -14,7 +15,8 @@ import com.valrevan.kf.R;
 
 /**
  * 建设银行社保卡服务: asks the server for the bank's page and opens it in the app's web screen; a
- * refusal stays on this screen with the server's message.
+ * refusal stays on this screen with the server's message, and no connection leaves the base
+ * screen's network view.
  */
 public class CCBBankActivity extends BaseActivity {
 
@@ -35,7 +37,7 @@ public class CCBBankActivity extends BaseActivity {
 			startActivity(new Intent(this, EbaoWebViewActivity.class)
 					.putExtra(EbaoWebViewActivity.ExtraWebViewURL, ((CCBEntity) entity).getUrl()));
 			finish();
-		} else {
+		} else if (responseCode != VolleyErrorHelper.CODE_NO_CONNECTION) {
 			((TextView) findViewById(R.id.tv_notice)).setText(entity.getMessage());
 		}
 	}

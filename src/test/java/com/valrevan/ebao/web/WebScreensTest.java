@@ -1,7 +1,9 @@
 package com.valrevan.ebao.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,9 +11,12 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.ViewGroup;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
+import android.widget.TextView;
 
+import com.jl.request.RequestManager;
 import com.valrevan.ebao.employ.KnowleageActivity;
 import com.valrevan.ebao.index.HomeActivity;
 import com.valrevan.ebao.view.InsertNewWebView;
@@ -21,6 +26,8 @@ import com.valrevan.kf.UiTest;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
+
+import standin.server.EbaoServer;
 
 /**
  * The web screens: what each one's WebView is given, from the tile or intent that opens it.
@@ -57,6 +64,23 @@ public class WebScreensTest extends UiTest {
 		assertEquals(EbaoWebViewActivity.class.getName(), className(page));
 		assertEquals("https://sscard.ccb.example/mobile/index.html", page.getStringExtra(EbaoWebViewActivity.ExtraWebViewURL));
 		assertTrue(ccb.isFinishing());
+	}
+
+	@Test
+	public void ccbTileWithTheServerUnreachableStaysOnTheNetworkView() {
+		HomeActivity home = home(0);
+		EbaoServer stopped = EbaoServer.start(0);
+		stopped.stop();
+		System.setProperty(RequestManager.SERVER_PROPERTY, stopped.origin());
+		try {
+			CCBBankActivity ccb = open(CCBBankActivity.class, tapTile(home, 16777275));
+			assertNull(ccb.findViewById(R.id.tv_notice));
+			ViewGroup page = (ViewGroup) ((ViewGroup) ccb.findViewById(android.R.id.content)).getChildAt(0);
+			assertEquals(ccb.getString(R.string.exception), text(find(page.getChildAt(page.getChildCount() - 1), TextView.class)));
+			assertFalse(ccb.isFinishing());
+		} finally {
+			System.setProperty(RequestManager.SERVER_PROPERTY, server.origin());
+		}
 	}
 
 	@Test
