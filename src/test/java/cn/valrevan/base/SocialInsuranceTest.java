@@ -8,7 +8,6 @@ import cn.valrevan.base.data.UserDateManager;
 import cn.valrevan.base.si.SIParamsHelper;
 import cn.valrevan.base.si.SocialInsuranceManager;
 
-import com.jl.request.RequestManager;
 import com.valrevan.app.vo.insurance.SiPay;
 import com.valrevan.app.vo.insurance.SiPayListInfo;
 import com.valrevan.app.vo.insurance.SiUserDetailInfo;
@@ -17,8 +16,6 @@ import com.valrevan.app.vo.security.UserInfo;
 import com.valrevan.kf.ServerTest;
 
 import org.junit.Test;
-
-import standin.server.EbaoServer;
 
 /**
  * Base info and yearly payments of the logged-in person, for a worker and for a resident.
@@ -71,17 +68,11 @@ public class SocialInsuranceTest extends ServerTest {
 	@Test
 	public void stoppedServerEndsInNetworkError() {
 		logIn("13903780001", "Worker123");
-		EbaoServer stopped = EbaoServer.start(0);
-		stopped.stop();
-		System.setProperty(RequestManager.SERVER_PROPERTY, stopped.origin());
-		try {
-			SocialInsuranceManager.getInstance().querySiPay(SIParamsHelper.getSiPayParams("2023"));
-			Result result = await("querySiPay");
-			assertEquals(-10002, result.code);
-			assertEquals(-10002, result.entity.getCode());
-			assertFalse(result.entity.getMessage().isEmpty());
-		} finally {
-			System.setProperty(RequestManager.SERVER_PROPERTY, server.origin());
-		}
+		serverUnreachable();
+		SocialInsuranceManager.getInstance().querySiPay(SIParamsHelper.getSiPayParams("2023"));
+		Result result = await("querySiPay");
+		assertEquals(-10002, result.code);
+		assertEquals(-10002, result.entity.getCode());
+		assertFalse(result.entity.getMessage().isEmpty());
 	}
 }

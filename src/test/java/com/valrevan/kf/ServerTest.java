@@ -87,6 +87,7 @@ public abstract class ServerTest {
 
 	@Before
 	public void listen() {
+		System.setProperty(RequestManager.SERVER_PROPERTY, server.origin());
 		AndroidApplication.setCookie(null);
 		UserDateManager.getInstance().removeUserInfo();
 		pending = 0;
@@ -96,6 +97,13 @@ public abstract class ServerTest {
 	@After
 	public void stopListening() {
 		CallBackManager.getInstance().removeListener(listener);
+	}
+
+	/** Points the app's requests, until the test ends, at a server that has stopped. */
+	protected static void serverUnreachable() {
+		EbaoServer stopped = EbaoServer.start(0);
+		stopped.stop();
+		System.setProperty(RequestManager.SERVER_PROPERTY, stopped.origin());
 	}
 
 	/** The reply to a login sent as the login screen sends it. */

@@ -16,7 +16,6 @@ import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.jl.request.RequestManager;
 import com.valrevan.ebao.employ.KnowleageActivity;
 import com.valrevan.ebao.index.HomeActivity;
 import com.valrevan.ebao.view.InsertNewWebView;
@@ -26,8 +25,6 @@ import com.valrevan.kf.UiTest;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
-
-import standin.server.EbaoServer;
 
 /**
  * The web screens: what each one's WebView is given, from the tile or intent that opens it.
@@ -69,18 +66,12 @@ public class WebScreensTest extends UiTest {
 	@Test
 	public void ccbTileWithTheServerUnreachableStaysOnTheNetworkView() {
 		HomeActivity home = home(0);
-		EbaoServer stopped = EbaoServer.start(0);
-		stopped.stop();
-		System.setProperty(RequestManager.SERVER_PROPERTY, stopped.origin());
-		try {
-			CCBBankActivity ccb = open(CCBBankActivity.class, tapTile(home, 16777275));
-			assertNull(ccb.findViewById(R.id.tv_notice));
-			ViewGroup page = (ViewGroup) ((ViewGroup) ccb.findViewById(android.R.id.content)).getChildAt(0);
-			assertEquals(ccb.getString(R.string.exception), text(find(page.getChildAt(page.getChildCount() - 1), TextView.class)));
-			assertFalse(ccb.isFinishing());
-		} finally {
-			System.setProperty(RequestManager.SERVER_PROPERTY, server.origin());
-		}
+		serverUnreachable();
+		CCBBankActivity ccb = open(CCBBankActivity.class, tapTile(home, 16777275));
+		assertNull(ccb.findViewById(R.id.tv_notice));
+		ViewGroup page = (ViewGroup) ((ViewGroup) ccb.findViewById(android.R.id.content)).getChildAt(0);
+		assertEquals(ccb.getString(R.string.exception), text(find(page.getChildAt(page.getChildCount() - 1), TextView.class)));
+		assertFalse(ccb.isFinishing());
 	}
 
 	@Test
