@@ -500,6 +500,9 @@ public class FaceRecognitionActivity extends Activity implements
 			return;
 		}
 		mDrawRectUtil.setUpPaintColor(Color.WHITE);
+		if (mCameraControlCallback == null) {
+			return;
+		}
 		mDrawRectUtil.setIsReverse(mCameraControlCallback.facingFront());
 
 		Canvas canvas = holder.lockCanvas();
@@ -521,6 +524,9 @@ public class FaceRecognitionActivity extends Activity implements
 	}
 
 	public void compare() {
+		if (mc != null) {
+			mc.cancel();
+		}
 		mc = new MyCount(10000, 1000);
 		SAVE = false;
 		state = 0;
@@ -595,7 +601,7 @@ public class FaceRecognitionActivity extends Activity implements
 		String filePath;
 		if (checkSDCard()) {
 
-			filePath = Environment.getExternalStorageDirectory()
+			filePath = cont.getCacheDir().getAbsolutePath()
 					+ File.separator + "picture";
 
 		} else
@@ -707,6 +713,9 @@ public class FaceRecognitionActivity extends Activity implements
 			vibrator.cancel();
 		}
 		isSound = false;
+		if (mc != null) {
+			mc.cancel();
+		}
 		cameraControlCallbackBackup = mCameraControlCallback;
 		mCameraControlCallback.stopPreview();
 		mCameraControlCallback = null;
@@ -879,7 +888,7 @@ public class FaceRecognitionActivity extends Activity implements
 		@Override
 		public void onFinish() {
 			tv_num1.setText("0");
-			if (is_skip) {
+			if (is_skip && !isFinishing()) {
 				compare();
 				Relative_1.setVisibility(View.INVISIBLE);
 			}

@@ -459,6 +459,9 @@ public class FaceRecognitionActivity extends Activity implements Camera.PreviewC
 		}
 
 		mDrawRectUtil.setUpPaintColor(Color.WHITE);
+		if (mCameraControlCallback == null) {
+			return;
+		}
 		mDrawRectUtil.setIsReverse(mCameraControlCallback.facingFront());
 		Canvas canvas = holder.lockCanvas();
 
