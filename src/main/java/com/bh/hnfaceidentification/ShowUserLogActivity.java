@@ -68,6 +68,7 @@ public class ShowUserLogActivity extends Activity {
 				succList.setAdapter(userLogAdapter);
 				break;
             case AUDIT:
+            	if (ShowUserLogActivity.this.isFinishing()) break;
             	HomeOfCustomDialog.Builder dialog = new HomeOfCustomDialog.Builder(ShowUserLogActivity.this);
             	dialog.setMessage("您处于申诉状态！");
     			dialog.setTitle("系统提示");
