@@ -261,7 +261,7 @@ public class VersionUpdate {
 						int length = conn.getContentLength();
 						pd.setMax(length);   //下载进度条
 						InputStream is =  conn.getInputStream();
-						File file = new File(Environment.getExternalStorageDirectory() + "//" + apkName);  //把包存在内外置SD卡里
+						File file = new File(mActivity.getFilesDir() + "//" + apkName);  //把包存在应用私有目录里
 						Log.d("!!!!!", file.getPath());
 						if(file.exists()){
 							file.delete();
@@ -292,6 +292,7 @@ public class VersionUpdate {
 							isUpdate = false;
 							return;
 						}
+						file.setReadable(true, false);  //允许安装程序读取
 						installApk();  //安装apk
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -333,7 +334,7 @@ public class VersionUpdate {
 		// 执行动作
 		intent.setAction(Intent.ACTION_VIEW);
 		// 执行的数据类型
-		intent.setDataAndType(Uri.fromFile(new File( Environment.getExternalStorageDirectory()+"//"+apkName)),
+		intent.setDataAndType(Uri.fromFile(new File( mActivity.getFilesDir()+"//"+apkName)),
 				"application/vnd.android.package-archive");  //保存的apk包位置
 		mActivity.startActivity(intent);
 		mActivity.finish();

@@ -239,7 +239,7 @@ public class FaceProgramTest extends UiTest {
 		assertTrue(progress.getMax() > 0);
 		assertEquals(progress.getMax(), progress.getProgress());
 		assertEquals("下载新版本失败", ShadowToast.getTextOfLatestToast());
-		assertFalse(new File(Environment.getExternalStorageDirectory(), "hnface.apk").exists());
+		assertFalse(new File(program.getFilesDir(), "hnface.apk").exists());
 		assertNull(shadowOf(program).getNextStartedActivity());
 	}
 }
