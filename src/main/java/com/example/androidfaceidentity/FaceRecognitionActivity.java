@@ -231,6 +231,9 @@ public class FaceRecognitionActivity extends Activity implements Camera.PreviewC
 		if (cameraControlCallbackBackup != null) {
 			cameraControlCallbackBackup = null;
 		}
+		if (countDown != null) {
+			countDown.cancel();
+		}
 		stopSound();
 		first_sound = true;
 	}
@@ -489,6 +492,9 @@ public class FaceRecognitionActivity extends Activity implements Camera.PreviewC
 	 * 采集状态初始化 (每次采集前都需要调用的初始化函数)
 	 */
 	public void compare() {
+		if (countDown != null) {
+			countDown.cancel();
+		}
 		countDown = new MyCount(10000, 1000);//倒计时初始化
 		SAVE = false;
 		state=0;
@@ -552,7 +558,7 @@ public class FaceRecognitionActivity extends Activity implements Camera.PreviewC
 		String filePath;
 		String cachePath;
 		if (checkSDCard()) {
-			cachePath = Environment.getExternalStorageDirectory() + File.separator + "picture";
+			cachePath = context.getCacheDir().getAbsolutePath() + File.separator + "picture";
 		} else {
 			cachePath = context.getCacheDir().getAbsolutePath() + File.separator + "picture";
 		}
@@ -614,7 +620,7 @@ public class FaceRecognitionActivity extends Activity implements Camera.PreviewC
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			myHandler.sendEmptyMessage(COMPARE_FAIL_MESSAGE);
+			myHandler.sendEmptyMessage(CONNECT_FAIL_MESSAGE);
 		}
 	}
 
@@ -858,7 +864,7 @@ public class FaceRecognitionActivity extends Activity implements Camera.PreviewC
 		@Override
 		public void onFinish() {
 			tv_num1.setText("0");
-			if (is_skip) {
+			if (is_skip && !isFinishing()) {
 				compare();
 				Relative_1.setVisibility(View.INVISIBLE);
 			}
