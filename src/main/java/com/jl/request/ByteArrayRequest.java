@@ -116,6 +116,8 @@ class ByteArrayRequest extends Request<byte[]> {
 	public String getBodyContentType() {
 		if (httpEntity != null)
 			return httpEntity.getContentType().getValue();
+		else if (mPostBody instanceof Map)
+			return super.getBodyContentType();
 		else
 			return null;
 	}
