@@ -1,6 +1,7 @@
 package com.jl.ui.support;
 
 import android.app.Activity;
+import android.os.Build;
 
 import java.util.Iterator;
 import java.util.Stack;
@@ -31,10 +32,17 @@ public class ActivityHelper {
 	public void popActivity(Activity activity) {
 		if (activity != null) {
 			activities.remove(activity);
-			if (!activity.isFinishing()) {
+			if (!activity.isFinishing() && !isBeingDestroyed(activity)) {
 				activity.finish();
 			}
 		}
+	}
+
+	private static boolean isBeingDestroyed(Activity activity) {
+		if (Build.VERSION.SDK_INT >= 17) {
+			return activity.isDestroyed();
+		}
+		return Build.VERSION.SDK_INT >= 11 && activity.isChangingConfigurations();
 	}
 
 	/**
