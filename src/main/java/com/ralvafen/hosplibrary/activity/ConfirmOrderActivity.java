@@ -314,7 +314,7 @@ public class ConfirmOrderActivity extends BaseActivity {
         RequestParams requestParams = new RequestParams();
         requestParams.put("phoneNo", mPhoneNumebr.getText().toString());
         requestParams.put("type", "4");//验证码类型
-        requestParams.put("pId", userInfo.getPersonId());
+        requestParams.put("pId", userInfo == null ? "" : userInfo.getPersonId());
         loadForPost(2000001, RequestConfig.SEND_SMS_VERIFYCODE,
                 requestParams, BaseEntity.class, new RequestCallBack<BaseEntity>() {
 
@@ -562,7 +562,7 @@ public class ConfirmOrderActivity extends BaseActivity {
         intent.putStringArrayListExtra("values", new ArrayList<>(Arrays.asList(values)));
         //是否支付成功
         intent.putExtra("successFlag", bSuccess);
-        intent.putExtra("orderId", orderEntity.getData().getOrderId());
+        intent.putExtra("orderId", orderEntity == null ? "" : orderEntity.getData().getOrderId());
         startActivity(intent);
         finish();
     }
