@@ -24,9 +24,13 @@ public class HomeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 		setContentView(R.layout.hosp_activity_home);
 		manager =getSupportFragmentManager();
-		FragmentTransaction transaction = manager.beginTransaction();
-		hosp = new MyHospFragment();
-		transaction.add(R.id.hosp_container,hosp).commit();
+		if (savedInstanceState == null) {
+			FragmentTransaction transaction = manager.beginTransaction();
+			hosp = new MyHospFragment();
+			transaction.add(R.id.hosp_container,hosp).commit();
+		} else {
+			hosp = manager.findFragmentById(R.id.hosp_container);
+		}
 	}
 
     @Override
