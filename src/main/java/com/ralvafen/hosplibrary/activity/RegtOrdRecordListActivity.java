@@ -283,7 +283,7 @@ public class RegtOrdRecordListActivity extends BaseActivity implements
                         type.setName("全部");
                         type.setValue("");
                         list.add(type);
-                        for (int j = 0; j < data.size(); j++) {
+                        for (int j = 0; data != null && j < data.size(); j++) {
                             HospitalListModel mode = data.get(j);
                             ConditionType type2 = new ConditionType();
                             type2.setName(mode.getHospName());
