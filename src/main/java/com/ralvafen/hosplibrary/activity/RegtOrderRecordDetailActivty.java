@@ -258,6 +258,10 @@ public class RegtOrderRecordDetailActivty extends BaseActivity
             {
                 PalmHospApplication.getInstance(mContext).statisticsEvent(
                         mContext, "HOSP_GHXQ_1_001", "挂号详情");
+                if (recordDetailItem == null)
+                {
+                    return;
+                }
                 Intent intent = new Intent(mContext,
                         DoctorHomePageActivity.class);
                 intent.putExtra("hospName", recordDetailItem.getHospName());
