@@ -191,6 +191,8 @@ public class SelectScheduleActivity extends BaseActivity implements AutoListView
                                 mListView.setResultSize(0);
                             }
                             mAdapter.notifyDataSetChanged();
+                        } else if (when == 1) {
+                            mListView.onLoadComplete();
                         } else {
                             mListView.setVisibility(View.GONE);
                             empty.setVisibility(View.VISIBLE);
