@@ -63,14 +63,13 @@ public class HomeRecordAdapter extends ArrayAdapter<RegisterRecordItem>
         String regTime = item.getRegtDate();
         if(regTime!=null)
         {
-            Long.parseLong(regTime);
-            // The time part is always "--" here, followed by the am/pm type.
-            dateInfoText.setText("就诊时间: " +  "--" + "  " +  item.getAmpmType());
+            String timeStr = DateUtils.formatLongDate(Long.parseLong(regTime));
+            // The formatted time is followed by the am/pm type.
+            dateInfoText.setText("就诊时间: " +  timeStr + "  " +  item.getAmpmType());
         }
         else
         {
-            String timeStr = DateUtils.formatLongDate(0L);
-            dateInfoText.setText("就诊时间: " +  timeStr + " " +  item.getAmpmType());
+            dateInfoText.setText("就诊时间: " +  "--" + " " +  item.getAmpmType());
         }
         return convertView;
     }

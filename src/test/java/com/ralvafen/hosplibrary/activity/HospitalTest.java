@@ -44,6 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -170,6 +171,9 @@ public class HospitalTest extends UiTest {
 		assertEquals(2, ((AdapterView<?>) shown.findViewById(R.id.his_cell)).getCount());
 		assertEquals(2, ((AdapterView<?>) shown.findViewById(R.id.his_doc)).getCount());
 		assertEquals(3, ((AdapterView<?>) shown.findViewById(R.id.homeRecordList)).getCount());
+		// the newest order, R0201, is seeded for tomorrow morning
+		ListView records = (ListView) shown.findViewById(R.id.homeRecordList);
+		assertEquals("就诊时间: " + LocalDate.now().plusDays(1) + "  上午", text(records.getAdapter().getView(0, null, records), R.id.dateInfoText));
 
 		assertNull("kept", shadowOf(open(tapTile(host, TILE_HOSPITAL)).get()).getNextStartedActivity());
 		assertEquals(HospitalListActivity.class.getName(), className(click(shown, shown.findViewById(R.id.change_hosp))));
