@@ -110,12 +110,20 @@ public class InpsectDetailAdapter extends BaseAdapter
             {
                 mChildLayout.setVisibility(View.GONE);
             }
+            else
+            {
+                mChildLayout.setVisibility(View.VISIBLE);
+            }
         }
         // The image appears only on the last row and only when feeFlagImagId is positive.
         if (position == list.size()-1 && feeFlagImagId >0)
         {
             holder.feeTypeImageView.setVisibility(View.VISIBLE);
             holder.feeTypeImageView.setImageResource(feeFlagImagId);
+        }
+        else
+        {
+            holder.feeTypeImageView.setVisibility(View.GONE);
         }
         return convertView;
 
