@@ -98,6 +98,8 @@ public class PrescriptDetailAdapter extends BaseAdapter {
 			if (TextUtils.isEmpty(tv.getText().toString())
 					|| tv.getText().toString().equals("0.00")) {
 				ll.setVisibility(View.GONE);
+			} else {
+				ll.setVisibility(View.VISIBLE);
 			}
 		}
 
@@ -106,6 +108,8 @@ public class PrescriptDetailAdapter extends BaseAdapter {
 		if (position == list.size() -1 && feeFlagImageId > 0) {
 			holder.feeTypeImageView.setVisibility(View.VISIBLE);
 			holder.feeTypeImageView.setImageResource(feeFlagImageId);
+		} else {
+			holder.feeTypeImageView.setVisibility(View.GONE);
 		}
 
 		return convertView;
