@@ -227,9 +227,12 @@ public class RegisterRecordAdapter extends BaseAdapter {
 				holder.cancel.setVisibility(View.VISIBLE);
 				holder.pay.setVisibility(View.GONE);
 				break;
-			// Rows are recycled, so an unlisted state id keeps the status colour and button
-			// visibility last set for whatever record this view showed before.
+			// Rows are recycled, so an unlisted state id gets the grey colour with cancel and pay
+			// hidden rather than the values of the record this view showed before.
 			default:
+				holder.status.setTextColor(context.getResources().getColor(R.color.color_black_9c9c9c));
+				holder.cancel.setVisibility(View.GONE);
+				holder.pay.setVisibility(View.GONE);
 				break;
 			}
 		} catch (NullPointerException e) {
@@ -404,15 +407,16 @@ public class RegisterRecordAdapter extends BaseAdapter {
 	private void gotoStateView(boolean successFlag, RegisterRecordItem item) {
 		Intent intent = new Intent(context, OrderStateActivity.class);
 		intent.putExtra("successFlag", successFlag); // 是否成功
-		// regtDate must hold a numeric string here. Unlike getView there is no null branch, so
-		// null or other text throws NumberFormatException.
-		long time = Long.parseLong(item.getRegtDate());
+		// A non-null regtDate must hold a numeric string here. As in getView, a null one is
+		// shown as "--".
+		String regtDate = item.getRegtDate();
+		String dateText = regtDate != null ? DateUtils.formatLongDate(Long.parseLong(regtDate)) : "--";
 		ArrayList<String> values = new ArrayList<String>(Arrays.asList(
 				StringUtils.handleString(item.getHospName()),
 				StringUtils.handleString(item.getDeptName()),
 				StringUtils.handleString(item.getDrName()),
 				StringUtils.handleString(item.getpName()),
-				StringUtils.handleString(DateUtils.formatLongDate(time)) + " " + item.getAmpmType(),
+				StringUtils.handleString(dateText) + " " + item.getAmpmType(),
 				StringUtils.handleString(item.getRegtAmt()),
 				StringUtils.handleString(item.getPayTypeName())));
 		intent.putStringArrayListExtra("values", values); // 页面显示值
