@@ -82,10 +82,14 @@ private LayoutInflater mInflater;
 		if(scheduleListInfo.getBetterFor() == null || scheduleListInfo.getBetterFor().trim().length() == 0 || scheduleListInfo.getBetterFor().equals("null")){
 			holder.ll_skill.setVisibility(View.GONE);
 		}else{
+			holder.ll_skill.setVisibility(View.VISIBLE);
 			holder.tv_info.setText(scheduleListInfo.getBetterFor());
 		}
 		// getOutStatus() must hold decimal integer text. 1 marks the row 停诊, 2 marks it 约满, and
 		// any other number shows 预约.
+		holder.tv_stop_state.setVisibility(View.GONE);
+		holder.tv_fobidden_state.setVisibility(View.GONE);
+		holder.tv_state_use.setVisibility(View.GONE);
 		switch (Integer.parseInt(scheduleListInfo.getOutStatus())) {
 		case 1:
 			holder.tv_stop_state.setText("停诊");
@@ -100,12 +104,13 @@ private LayoutInflater mInflater;
 			holder.tv_state_use.setVisibility(View.VISIBLE);
 			break;
 		}
-		// getDoctorType() must not be null. Only type "2" shows the title, and values other than
-		// "0", "1", "2" and "" set neither text view.
+		// getDoctorType() must not be null. Only type "2" shows the title; every other value shows
+		// the name alone.
 		switch (scheduleListInfo.getDoctorType()) {
 		case "2":
 			holder.tv_number.setText(scheduleListInfo.getDoctorName());
 			holder.tv_doc.setText(StringUtils.handleString(scheduleListInfo.getDoctorLvl()));
+			holder.tv_doc.setVisibility(View.VISIBLE);
 			break;
 		case "1":
 			holder.tv_number.setText(scheduleListInfo.getDoctorName());
@@ -120,6 +125,8 @@ private LayoutInflater mInflater;
 			holder.tv_doc.setVisibility(View.GONE);
 			break;
 		default:
+			holder.tv_number.setText(scheduleListInfo.getDoctorName());
+			holder.tv_doc.setVisibility(View.GONE);
 			break;
 		}
 		// The male portrait is the default, and only gender id "2" picks the female one. The
