@@ -112,6 +112,7 @@ public class SelectSomeDayAdapter extends BaseExpandableListAdapter {
 		if(scheduleDetailList.getDoctorType().equals("2")&&!scheduleDetailList.getDoctorType().equals("")&&!scheduleDetailList.getDoctorType().equals("null")&&scheduleDetailList.getDoctorType()!= null){
 			holder.tv_number.setText(scheduleDetailList.getDoctorName());
 			holder.tv_job.setText(StringUtils.handleString(scheduleDetailList.getDoctorLvl()));
+			holder.tv_job.setVisibility(View.VISIBLE);
 		}else if(scheduleDetailList.getDoctorType().equals("1")&&!scheduleDetailList.getDoctorType().equals("")&&!scheduleDetailList.getDoctorType().equals("null")&&scheduleDetailList.getDoctorType()!= null){
 			holder.tv_number.setText(scheduleDetailList.getDoctorName());
 			holder.tv_job.setVisibility(View.GONE);
@@ -119,6 +120,7 @@ public class SelectSomeDayAdapter extends BaseExpandableListAdapter {
 			holder.tv_number.setText(scheduleDetailList.getDoctorName());
 			holder.tv_job.setVisibility(View.GONE);
 		}else{
+			holder.tv_number.setText(scheduleDetailList.getDoctorName());
 			holder.tv_job.setVisibility(View.GONE);
 		}
 
@@ -128,6 +130,7 @@ public class SelectSomeDayAdapter extends BaseExpandableListAdapter {
 			holder.ll_skill.setVisibility(View.GONE);
 		}else{
 			holder.tv_info.setText(scheduleDetailList.getBetterFor());
+			holder.ll_skill.setVisibility(View.VISIBLE);
 		}
 		// The male portrait is the default, and only gender id "2" picks the female one, used for
 		// loading, empty URI and failure alike.
