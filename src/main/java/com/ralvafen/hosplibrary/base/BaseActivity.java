@@ -93,7 +93,8 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
             }
         }
         //网络请求地址
-        String verg=HospCacheInfoManager.getUserInfo(BaseActivity.this).getPersonId();
+        HospUserInfo userInfo = HospCacheInfoManager.getUserInfo(BaseActivity.this);
+        String verg = userInfo == null ? "" : userInfo.getPersonId();
         String value  = PalmHospApplication.getStringByKey(BaseActivity.this, "hospitalId"+verg);
         
         if("02".equals(value)){
