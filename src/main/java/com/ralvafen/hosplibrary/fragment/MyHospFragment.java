@@ -366,8 +366,8 @@ public class MyHospFragment extends BaseFragment implements RefreshScrollView.On
         // 未选择医院时跳转到切换医院，返回后仍未选择则关闭
         HospUserInfo currentUser = HospCacheInfoManager.getUserInfo(mContext);
         // The hospital choice is stored under a key built from the person id, so each user keeps a
-        // separate selection. A cached user is expected here.
-        String hospitalIdKey = "hospitalId" + currentUser.getPersonId();
+        // separate selection. Without a cached user the person id part is left empty.
+        String hospitalIdKey = "hospitalId" + (currentUser == null ? "" : currentUser.getPersonId());
         String currentHosId = PalmHospApplication.getStringByKey(getActivity(), hospitalIdKey);
         // With no hospital stored for this user, the first resume opens the hospital list and sets
         // selected. If the user comes back still without a choice, the second resume finishes the
