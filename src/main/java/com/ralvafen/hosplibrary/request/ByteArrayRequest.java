@@ -79,7 +79,10 @@ public class ByteArrayRequest extends Request<byte[]> {
 
     @Override
     public String getBodyContentType() {
-        // String and Map bodies report a null content type here.
+        // String bodies report a null content type here; a Map body reports Volley's form type.
+        if (httpEntity == null && mPostBody instanceof Map) {
+            return super.getBodyContentType();
+        }
         return httpEntity != null ? httpEntity.getContentType().getValue() : null;
     }
 
