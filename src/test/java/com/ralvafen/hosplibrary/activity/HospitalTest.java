@@ -299,6 +299,14 @@ public class HospitalTest extends UiTest {
 		unpaid = start(UnpayProjectListActivity.class, new Intent());
 		settle(800);
 		assertEquals(3, rows((ListView) unpaid.findViewById(R.id.unpayListView)));
+
+		// paid from the item's detail: the SDK's answer is reported under the item's pay order, and the library closes
+		detail = open(PrescriptionDetailActivity.class, tapRow(unpaid, (ListView) unpaid.findViewById(R.id.unpayListView), 2));
+		detail.findViewById(R.id.paytextview).performClick();
+		settle(800);
+		popup().findViewById(R.id.makeSure).performClick();
+		assertEquals("the SDK's token login refused", LoginActivity.class.getName(), className(started(host)));
+		assertFalse(ShadowToast.showedToast("未查询到支付订单"));
 	}
 
 	@Test

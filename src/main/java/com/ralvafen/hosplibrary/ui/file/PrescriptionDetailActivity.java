@@ -109,12 +109,13 @@ public class PrescriptionDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_prescription_detail);
         mContext = this;
-        String key = "hospitalId" + HospCacheInfoManager.getUserInfo(PrescriptionDetailActivity.this).getPersonId();
+        HospUserInfo currentUser = HospCacheInfoManager.getUserInfo(PrescriptionDetailActivity.this);
+        String key = "hospitalId" + (currentUser == null ? "" : currentUser.getPersonId());
         stringByKey = getStringByKey(mContext,key);
         // The payment options are built once per activity from the value stored for "hospitalId"
         // plus the person id. A missing key gives "", which takes the three-option branch. In both
-        // sets the first entry, 医保支付, starts selected. getUserInfo is dereferenced here, so a
-        // cached user is required.
+        // sets the first entry, 医保支付, starts selected. Without a cached user the person id part
+        // is left empty.
         if("02".equals(stringByKey)){
             datas.add(new SelectEntity("医保支付",true));
             datas.add(new SelectEntity("工行聚合支付",false));
@@ -836,7 +837,7 @@ public class PrescriptionDetailActivity extends BaseActivity {
                         // The SDK result is passed straight to sendPayStatus here, with no delay.
                         // The popup and this page are closed just below, before this callback can
                         // run.
-                        sendPayStatus(resultDec,code,modge.getMerOrderId(),orderId);
+                        sendPayStatus(resultDec,code,orderId,modge.getMerOrderId());
                     }
                 });
                 // After payment starts, the popup is dismissed and this page finishes. The result
