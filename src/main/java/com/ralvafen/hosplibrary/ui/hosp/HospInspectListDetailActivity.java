@@ -55,6 +55,9 @@ public class HospInspectListDetailActivity extends BaseActivity {
             public void requestSuccess(int flag, InHospTestResultEntity info) {
                 ArrayList<String> items = new ArrayList<String>();
                 ArrayList<String> results = new ArrayList<String>();
+                if (info.getData() == null) {
+                    return;
+                }
                 for (InHospTestResultEntity.DataEntity result : info.getData()) {
                     items.add(result.getItemname() + "：");
                     results.add(result.getResult() + " " + StringUtils.handleString(result.getUnit())
