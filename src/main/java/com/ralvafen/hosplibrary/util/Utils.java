@@ -192,7 +192,7 @@ public class Utils {
 	}
 
 	public static boolean isURL (String url) {
-		return !(url == null || !url.toLowerCase().startsWith("http://"));
+		return !(url == null || !(url.toLowerCase().startsWith("http://") || url.toLowerCase().startsWith("https://")));
 	}
 
 	public static void callPhone (Context context, String phoneNumber) {
@@ -273,6 +273,7 @@ public class Utils {
 
 			FileOutputStream out = new FileOutputStream(f);
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+			out.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
