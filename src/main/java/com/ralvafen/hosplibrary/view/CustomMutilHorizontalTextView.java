@@ -23,6 +23,7 @@ public class CustomMutilHorizontalTextView extends LinearLayout {
 
     public CustomMutilHorizontalTextView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
+        mTitleArray = new String[0];
         mContext = context;
         initView(context);
     }
