@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class CustomMutilVerticalTextView extends LinearLayout {
 
-    List<String> mTitleArray;
+    List<String> mTitleArray = new ArrayList<String>();
     ArrayList<String> mValueArray;
     ArrayList<CustomMutilHorizontalTextView> subTextViewArray = new ArrayList<CustomMutilHorizontalTextView>();
     Context mContext;
