@@ -83,7 +83,7 @@ public class SecondRelateView extends LinearLayout implements ViewBaseAction {
                 break;
             }
         }
-        setDefaultSelect();
+        setDefaultSelect(tEaraPosition, tBlockPosition);
     }
 
     /**
@@ -128,15 +128,14 @@ public class SecondRelateView extends LinearLayout implements ViewBaseAction {
 
             @Override
             public void onItemClick(View view, int postion) {
-                // The child position is not reset, and the right list is only refreshed when this
-                // group has children.
+                // The child position is not reset. A group without children empties the right list.
                 tEaraPosition = postion;
 
+                childrenItem.clear();
                 if (children.get(postion) != null) {
-                    childrenItem.clear();
                     childrenItem.addAll(children.get(postion));
-                    plateListViewAdapter.notifyDataSetChanged();
                 }
+                plateListViewAdapter.notifyDataSetChanged();
             }
         });
         // This runs from the constructors while children is still empty, so nothing is added and

@@ -13,7 +13,6 @@ import android.widget.ListView;
 
 import com.valrevan.ebao.model.ConditionType;
 import com.valrevan.kf.R;
-import com.jl.util.UIUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,8 +132,8 @@ public class SecondRelateView extends LinearLayout implements ViewBaseAction {
     /**
      * With a context, this only sets the cap to half the display height, without a relayout.
      * Without one, content shorter than the cap removes it (MaxHeight 0); otherwise the cap is
-     * half the display. Example: 200 on a density-3 screen gives 600 px, below the 960 px cap on a
-     * 1920 px display, so the cap is dropped. Any exception, such as a context that is not an
+     * half the display. Example: 600 px of rows is below the 960 px cap on a 1920 px display, so
+     * the cap is dropped. Any exception, such as a context that is not an
      * Activity, leaves MaxHeight unchanged.
      */
     private void MearsureHeight(Context context, ListView lv1, ListView lv2) {
@@ -147,7 +146,7 @@ public class SecondRelateView extends LinearLayout implements ViewBaseAction {
                 MaxHeight = (int) (d.getHeight() * 0.5);
                 return;
             } else {
-                if (height != 0 && UIUtils.dip2px(mContext, height) < MaxHeight) {
+                if (height != 0 && height < MaxHeight) {
                     MaxHeight = 0;
                 } else {
                     Display d = ((Activity) mContext).getWindowManager()
