@@ -278,6 +278,9 @@ public class AuthFragment extends SDKBaseFragment {
 	 * 社保卡实名接口
 	 */
 	protected void socialSecurityReal() {
+		if (authEntity == null) {
+			return;
+		}
 		AbsSSCardApiRequest request = RequestFactory.getSSCardRequest(appId,shsy,systemId);
 		String smsCode=codeTv.getText().toString().trim();
 		// The user id comes from the SDK's stored user info, not from the arguments.
