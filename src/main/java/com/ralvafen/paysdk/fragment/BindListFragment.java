@@ -84,7 +84,9 @@ public class BindListFragment extends SDKBaseFragment implements AdapterView.OnI
     	listView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
     	listView.setOnItemClickListener(this);
-    	adapter = new BindCardAdapter(mContext, 4);
+    	if (adapter == null) {
+    		adapter = new BindCardAdapter(mContext, 4);
+    	}
     	listView.setAdapter(adapter);
     	root.addView(listView);
     	return root;
