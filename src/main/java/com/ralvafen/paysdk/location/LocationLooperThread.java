@@ -31,7 +31,9 @@ public class LocationLooperThread extends Thread {
 
     private Handler mOwnHandler;
 
-    private Looper mLooper;
+    private volatile Looper mLooper;
+
+    private volatile boolean mClosed;
 
     private Location mLastLocation;
 
@@ -67,6 +69,9 @@ public class LocationLooperThread extends Thread {
         Looper.prepare();
 
         mLooper = Looper.myLooper();
+        if (mClosed) {
+            return;
+        }
 
         try {
             // Register the listener with the Location Manager to receive
@@ -121,6 +126,11 @@ public class LocationLooperThread extends Thread {
         }
         // Blocks here until close() quits the looper.
         Looper.loop();
+        try {
+            mLocationManager.removeUpdates(mOwnLocationListener);
+        } catch (SecurityException e) {
+            e.printStackTrace();
+        }
     }
 
     private LocationListener mOwnLocationListener = new LocationListener() {
@@ -128,6 +138,9 @@ public class LocationLooperThread extends Thread {
         // Called back when location changes
         @Override
         public void onLocationChanged(final Location location) {
+            if (mClientLocationListener == null) {
+                return;
+            }
             mClientHandler.post(new Runnable() {
 
                 @Override
@@ -141,6 +154,9 @@ public class LocationLooperThread extends Thread {
         // Called back when the status changes
         @Override
         public void onStatusChanged(String provider, final int status, final Bundle extras) {
+            if (mClientLocationListener == null) {
+                return;
+            }
             mClientHandler.post(new Runnable() {
 
                 @Override
@@ -153,6 +169,9 @@ public class LocationLooperThread extends Thread {
         // Called back when the provider is enabled by the user
         @Override
         public void onProviderEnabled(String provider) {
+            if (mClientLocationListener == null) {
+                return;
+            }
             mClientHandler.post(new Runnable() {
 
                 @Override
@@ -165,6 +184,9 @@ public class LocationLooperThread extends Thread {
         // Called back when the provider is disabled by the user
         @Override
         public void onProviderDisabled(String provider) {
+            if (mClientLocationListener == null) {
+                return;
+            }
             mClientHandler.post(new Runnable() {
 
                 @Override
@@ -180,12 +202,16 @@ public class LocationLooperThread extends Thread {
      * Stops updates and ends this thread's loop; a closed thread cannot be started again.
      */
     public void close() {
+        mClosed = true;
         try {
             mLocationManager.removeUpdates(mOwnLocationListener);
         } catch (SecurityException e) {
             e.printStackTrace();
         }
-        mLooper.quit();
+        Looper looper = mLooper;
+        if (looper != null) {
+            looper.quit();
+        }
     }
 
 }
