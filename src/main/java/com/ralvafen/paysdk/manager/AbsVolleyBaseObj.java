@@ -73,6 +73,7 @@ public abstract class AbsVolleyBaseObj extends AbsBaseObj implements
 				if(DataProcessUtils.checkSign(dataStr, sign, RequestConfig.ePublic)){//返回json进行验签
 					entity = JsonUtil.jsonToBean(dataStr, cls);
 				}else{//验签失败
+					resultCode = "sign_error";
 					((BaseEntity)entity).setResultCode("sign_error");
 					((BaseEntity)entity).setResultDesc("访问受限，请稍后重试");
 					EbaoUtils.savelog(RequestConfig.context,content);
