@@ -45,9 +45,8 @@ public class EBaoPayApi {
     public void pay(Context context, PayReq req, EbaoPayCallBack callback) {
         this.callBack = callback;
         if (req == null || !req.checkArgs()) {
-            // Goes through getApi(), so the failure reaches the callback only while this object is
-            // the current instance.
-            getApi().finishPay("9001", "非法参数", "");
+            // Reported on this object, so the failure reaches the callback passed to this call.
+            finishPay("9001", "非法参数", "");
             return;
         }
         // Must run before any request, because the request envelope encrypts its AES key with this
