@@ -204,17 +204,17 @@ public class BindSSCardActivity extends SDKBaseActivity implements View.OnFocusC
      * 绑定我的社保卡
      */
     protected void bindSSCard() {
-        // Values are not trimmed. Name and ID number are validated here; the social security
-        // number and password go to the request as entered.
+        // Values are not trimmed. Name and ID number are validated here when their rows are shown;
+        // the social security number and password go to the request as entered.
         String name = etName.getText().toString();
         String idCard = etId.getText().toString();
         String socSecurityCode=etSocialSecurityNo.getText().toString();
         String socSecurityPsw=etSocialSecurityPwd.getText().toString();
-        if (!ValidateUtils.isName(name)) {
+        if (llName.getVisibility()==View.VISIBLE&&!ValidateUtils.isName(name)) {
             ToastUtils.makeText(this, "姓名输入格式不符，请重新输入");
             return;
         }
-        if (!ValidateUtils.isIdCard(idCard)) {
+        if (llCardNo.getVisibility()==View.VISIBLE&&!ValidateUtils.isIdCard(idCard)) {
             ToastUtils.makeText(this, "身份证输入格式不符，请重新输入");
             return;
         }
