@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -29,7 +30,7 @@ public class BrowserActivity extends SDKBaseActivity {
     public static final String BROWSER_URL = "browser_url";
     /**
      * Static so clearCache can reach it without an instance; each onCreate replaces it with the
-     * newest activity's view.
+     * newest activity's view, and onDestroy releases it when it belongs to the finishing activity.
      */
     protected static WebView webview;
     protected String url;
@@ -148,6 +149,18 @@ public class BrowserActivity extends SDKBaseActivity {
             webview.clearCache(true);//清除之前的WebView缓存
         }
     }
+    @Override
+    public void onDestroy() {
+        if (webview != null && webview.getContext() == this) {
+            if (webview.getParent() instanceof ViewGroup) {
+                ((ViewGroup) webview.getParent()).removeView(webview);
+            }
+            webview.destroy();
+            webview = null;
+        }
+        super.onDestroy();
+    }
+
     @Override
     public void onBackPressed() {
         // Back steps through page history first and leaves the activity only when there is none.
