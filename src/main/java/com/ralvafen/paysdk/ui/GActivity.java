@@ -188,6 +188,7 @@ public class GActivity extends SDKBaseActivity {
                 // listening and show the in-progress layout.
                 if (!isFinish) {
                     CallBackManager.getInstance().removeListener(GActivity.this);
+                    status = "2";
                     paying();
                 }
             }
@@ -403,6 +404,7 @@ public class GActivity extends SDKBaseActivity {
     public void onError(String type, String returnCode, Object o, String... values) {
         if ("queryTradeInfo".equals(type)) {
             isFinish = true;
+            status = "2";
             paying();
         }
     }
