@@ -349,7 +349,8 @@ public class IActivity extends SDKBaseActivity implements PDialogFragment.OnPayD
 			if (businessTypes != null) {
 				String code = businessTypes.getChannelCode();
 				if ("CCB".equals(code)) {
-					View groupView = payLayout.findViewWithTag("group");
+					View rowView = payLayout.findViewWithTag(businessTypes);
+					View groupView = rowView == null ? null : ((ViewGroup) rowView.getParent()).getChildAt(1);
 					if (groupView instanceof RadioGroup) {
 						int checkedId = ((RadioGroup) groupView).getCheckedRadioButtonId();
 						if (checkedId == 0) {
