@@ -77,14 +77,16 @@ public class CityListAdapter extends BaseAdapter {
 			// against the parent.
 			view = mInflater.inflate(mResource.layout("pay_city_list_item"), null);
 			mHolder.mImg = (ImageView) view.findViewById(mResource.id("iv_select"));
-			if (selectedCity == position) {
-				mHolder.mImg.setVisibility(View.VISIBLE);
-			}
 			mHolder.mText = (TextView) view.findViewById(mResource.id("tv_city"));
 			view.setTag(mHolder);
 		} else {
 			view = convertView;
 			mHolder = (ViewHolder) view.getTag();
+		}
+		if (selectedCity == position) {
+			mHolder.mImg.setVisibility(View.VISIBLE);
+		} else {
+			mHolder.mImg.setVisibility(View.GONE);
 		}
 
 		SSCardConfig info = getItem(position);
