@@ -8,7 +8,7 @@ import android.view.View;
  */
 public abstract class OnUnRepeatClickListener implements android.view.View.OnClickListener {
 
-    private static long INTERVAL = 500;
+    private long INTERVAL = 500;
 
     public OnUnRepeatClickListener() {
     }
