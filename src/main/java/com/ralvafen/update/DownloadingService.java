@@ -32,8 +32,8 @@ public class DownloadingService extends Service {
     private Messenger messenger = new Messenger(new ClientMessageHandler(this));
 
     /**
-     * Turns true only when the handler processes MEG_START, not when the thread is created. It is
-     * reset on error, completion and destroy.
+     * Turns true when startDownload creates the thread. It is reset on error, completion and
+     * destroy.
      */
     boolean downloading;
 
@@ -118,10 +118,12 @@ public class DownloadingService extends Service {
     }
 
     /**
-     * Called from StartDownloadThread and onStartCommand. The flag is read without locking.
+     * Called from StartDownloadThread and onStartCommand. The flag is checked and set under the
+     * service lock.
      */
-    final void startDownload() {
+    final synchronized void startDownload() {
         if (!downloading) {
+            downloading = true;
             new Thread(new DownloadTask(handler)).start();
         }
     }
