@@ -75,6 +75,9 @@ class Idea {
                     // The lookup uses the raw pid string, so a third-level pid must match a
                     // generated parent id character for character, such as "305".
                     ParentPosition pp = map_all.get(dic.getPosition_pid());
+                    if (pp == null) {
+                        continue;
+                    }
                     ChildPosition small_item = new ChildPosition();
                     small_item.setName(dic.getPosition_name());
                     small_item.setPositionID(dic.getPosition_id());
