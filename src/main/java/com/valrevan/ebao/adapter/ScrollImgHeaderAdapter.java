@@ -25,9 +25,9 @@ public class ScrollImgHeaderAdapter extends PagerAdapter {
 	
 	@Override
 	public int getCount() {
-		// The count is Integer.MAX_VALUE so the pager seems endless. Every position wraps onto
-		// mData by modulo.
-		return Integer.MAX_VALUE;
+		// The count is Integer.MAX_VALUE so the pager seems endless, or 0 when there are no
+		// images. Every position wraps onto mData by modulo.
+		return (mData == null || mData.isEmpty()) ? 0 : Integer.MAX_VALUE;
 	}
 
 	@Override
@@ -49,6 +49,9 @@ public class ScrollImgHeaderAdapter extends PagerAdapter {
 			if(imgHeader.getTag()!=null){
 				mImageLoader.displayImage(imgHeader.getTag().toString(), imgHeader);
 			}
+			if (imgHeader.getParent() != null) {
+				((ViewGroup) imgHeader.getParent()).removeView(imgHeader);
+			}
 			((ViewPager) container).addView(imgHeader, 0);
 		}catch(Exception e){
 		}
@@ -58,6 +61,15 @@ public class ScrollImgHeaderAdapter extends PagerAdapter {
 	
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		((ViewPager) container).removeView(mData.get(position % mData.size()));
+		ViewPager pager = (ViewPager) container;
+		int index = position % mData.size();
+		int current = pager.getCurrentItem();
+		int limit = pager.getOffscreenPageLimit();
+		for (int i = current - limit; i <= current + limit; i++) {
+			if (i >= 0 && i != position && i % mData.size() == index) {
+				return;
+			}
+		}
+		pager.removeView(mData.get(index));
 	}
 }
