@@ -208,7 +208,7 @@ public class AuthorityManager implements IAuthorityActionListener {
             UserDateManager.getInstance().setIsFunctionCanUse(null);
 
             //判断是否实名认证
-            if (!mInfo.getRealNameStatus().equals("1") && !"1".equals(mInfo.getFlag())) {
+            if (!mInfo.getRealNameStatus().equals("1")) {
                 ((BaseActivity) mContext).dismissProgressDialog();
                 ResponseDialogUtils.showRealNameAuthTip(mContext, new ResponseDialogUtils.OnClickRealInfoAuthListener() {
                     @Override
@@ -261,6 +261,8 @@ public class AuthorityManager implements IAuthorityActionListener {
                     }
                 });
 
+            } else {
+                mContext.startActivity(new Intent(mContext, cls));
             }
             return;
         }

@@ -24,7 +24,7 @@ import org.junit.Test;
  */
 public class GateTest extends UiTest {
 
-	private static final int TILE_E_CARD = 16777227;
+	private static final int TILE_E_CARD = 16777227, TILE_HOSPITAL = 16777258;
 
 	// (no user: LoginTest; no electronic card: ElectronicCardTest; a resident paying online: OnLinePayTest)
 
@@ -39,6 +39,25 @@ public class GateTest extends UiTest {
 		Intent certification = shadowOf(home).getNextStartedActivity();
 		assertEquals(CertificationActivity.class.getName(), className(certification));
 		assertTrue(certification.getBooleanExtra("isAutho", false));
+	}
+
+	@Test
+	public void theHospitalTileAsksAPersonWithAnElectronicCardButNoRealNameForIt() {
+		HomeActivity home = home(0);
+		logIn("13903780006", "Sunli1234");
+		assertNull(tapTile(home, TILE_HOSPITAL));
+		inDialog(R.id.real_info_auth_ok).performClick();
+		assertEquals(CertificationActivity.class.getName(), className(shadowOf(home).getNextStartedActivity()));
+	}
+
+	@Test
+	public void aPersonWithARealNamePassesTheMailingGate() {
+		HomeActivity home = home(0);
+		logIn("13903780001", "Worker123");
+		AuthorityManager gate = AuthorityManager.getInstance(home);
+		gate.setParams(AuthorityManager.CERTIFICATE_MAILING, "电子证明邮寄", OnLinePaySiActivity.class);
+		gate.startAuthority();
+		assertEquals(OnLinePaySiActivity.class.getName(), className(shadowOf(home).getNextStartedActivity()));
 	}
 
 	@Test
