@@ -102,6 +102,9 @@ public class EmploymentQueryActivity extends BaseActivity {
 		ll_employ_query=(LinearLayout) this.findViewById(R.id.ll_employ_query);
 		employ_query_empty=(LinearLayout) this.findViewById(R.id.employ_query_empty);
 		
+	}
+	private boolean isComparableTime(String time) {
+		return time!=null && time.replaceAll("[-\\s:]","").matches("\\d{1,18}");
 		
 	}
 	@Override
@@ -114,9 +117,9 @@ public class EmploymentQueryActivity extends BaseActivity {
 				
 				EmployUnemployInfo info = (EmployUnemployInfo) obj;
 				if (info!=null) {
-					// The comparison runs only when both register times are present; otherwise
-					// both blocks stay visible unless hidden further down.
-					if (info.getEmploy_register_time()!=null&&info.getUnemploy_register_time()!=null) {
+					// The comparison runs only when both register times are present and reduce to
+					// digits; otherwise both blocks stay visible unless hidden further down.
+					if (isComparableTime(info.getEmploy_register_time())&&isComparableTime(info.getUnemploy_register_time())) {
 						// Compare register times as plain digit sequences
 						String emloy_info=info.getEmploy_register_time();
 						// Strips dashes, whitespace and colons, e.g. "2015-03-01 10:20:30" becomes
