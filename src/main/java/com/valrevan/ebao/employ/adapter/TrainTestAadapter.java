@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Each row has a title bar that opens or closes a detail block. The open state is kept per
- * position in mArrowTip, and rows start collapsed.
+ * position in mArrowTip, and rows start collapsed. A lone item has no title bar and always shows its details.
  */
 public class TrainTestAadapter extends BaseAdapter {
 	private LayoutInflater mInflater;
@@ -95,6 +95,7 @@ public class TrainTestAadapter extends BaseAdapter {
 			holder.ll_title.setVisibility(View.GONE);
 			holder.ll_class_name.setVisibility(View.VISIBLE);
 		}else {
+			holder.ll_title.setVisibility(View.VISIBLE);
 			holder.ll_class_name.setVisibility(View.GONE);
 		}
 
@@ -104,6 +105,7 @@ public class TrainTestAadapter extends BaseAdapter {
 			holder.tv_test_time.setText(info.getTest_time());
 			holder.ll_test_time.setVisibility(View.VISIBLE);
 		}else{
+			holder.tv_title_test_time.setText("");
 			holder.ll_test_time.setVisibility(View.GONE);
 		}
 
@@ -153,7 +155,7 @@ public class TrainTestAadapter extends BaseAdapter {
 		}
 
 		// 显示折叠详细项（hashMap有值就用之前存的值，否则默认折叠起来）
-		if(mArrowTip.get(position)!=null&&mArrowTip.get(position)) {
+		if(mInfo.size()==1 || (mArrowTip.get(position)!=null&&mArrowTip.get(position))) {
 			holder.ll_content.setVisibility(View.VISIBLE);
 			holder.iv_tip.setImageResource(R.drawable.arrow_down);//打开
 		} else {
