@@ -84,6 +84,8 @@ public class MyShowItemClickListener implements AdapterView.OnItemClickListener 
 	 * it.
 	 */
 	private PopupWindow   popupWindow;
+	/** Attached view used as the window anchor when the popup is shown. */
+	private View anchorView;
 	 
 
 	/**
@@ -602,6 +604,7 @@ public class MyShowItemClickListener implements AdapterView.OnItemClickListener 
 			}
 			// Reached only with a logged-in user whose flag is not "0", which getTXID relies on
 			// when it reads the user again.
+			anchorView = v;
 			getTXID();
 			
 			break;
@@ -815,9 +818,9 @@ public class MyShowItemClickListener implements AdapterView.OnItemClickListener 
 				VerifyDTO objectFromData = VerifyDTO.objectFromData(response);
 				 
 				// The null check must stay first so the later calls are skipped for a null result;
-				// when the code is "0" the list must hold at least one entry, because only the
-				// first one is read.
-				if(objectFromData!=null&&objectFromData.getCode().equals("0")&&objectFromData.getTxgl_List().get(0).getBlag().equals("0")){
+				// when the code is "0" an empty list is skipped, because only the first entry
+				// is read.
+				if(objectFromData!=null&&objectFromData.getCode().equals("0")&&!objectFromData.getTxgl_List().isEmpty()&&objectFromData.getTxgl_List().get(0).getBlag().equals("0")){
 					String txdahid = objectFromData.getTxgl_List().get(0).getTX_DAH_ID();
 					// Status 0 carries the first entry's TX_DAH_ID forward to the retirement form.
 					showSurePop(0, txdahid);
@@ -886,7 +889,7 @@ public class MyShowItemClickListener implements AdapterView.OnItemClickListener 
 		popupWindow.setBackgroundDrawable(new ColorDrawable());
 		popupWindow.setOutsideTouchable(false);
 		popupWindow.setTouchable(true);
-		popupWindow.showAtLocation(contentView,	Gravity.CENTER, 0, 0);
+		popupWindow.showAtLocation(anchorView,	Gravity.CENTER, 0, 0);
  
 	}
 
