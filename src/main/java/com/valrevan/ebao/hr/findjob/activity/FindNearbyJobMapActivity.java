@@ -296,6 +296,9 @@ public class FindNearbyJobMapActivity extends BaseActivity {
             // map view 销毁后不在处理新接收的位置
             if (location == null || mMapView == null)
                 return;
+            // A failed fix comes back with both coordinates at Double.MIN_VALUE (4.9E-324).
+            if (location.getLatitude() == Double.MIN_VALUE && location.getLongitude() == Double.MIN_VALUE)
+                return;
             MyLocationData locData = new MyLocationData.Builder().accuracy(location.getRadius())
                     .direction(100).latitude(location.getLatitude())
                     .longitude(location.getLongitude()).build();
@@ -380,6 +383,10 @@ public class FindNearbyJobMapActivity extends BaseActivity {
                         mb.hosp = p;
                         // LatLng takes latitude first. Both strings must parse as numbers, or
                         // parseFloat throws.
+                        if (TextUtils.isEmpty(p.getLat()) || TextUtils.isEmpty(p.getLng()))
+                        {
+                            continue;
+                        }
                         LatLng ll = new LatLng(Float.parseFloat(p.getLat()),Float.parseFloat(p.getLng()));
                         MarkerOptions options = new MarkerOptions().position(ll).icon(icon_marker).zIndex(9)
                                 .draggable(true);
