@@ -55,6 +55,13 @@ public class JobFairDetailActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_job_fair_detail);
         initView();
+        if (savedInstanceState != null) {
+            Fragment old;
+            while ((old = manager.findFragmentById(R.id.job_fair_detail)) != null) {
+                manager.beginTransaction().remove(old).commit();
+                manager.executePendingTransactions();
+            }
+        }
         getJobFairInfo(getIntent());
     }
 
