@@ -314,11 +314,16 @@ public class SearchJobResultActivity extends BaseActivity implements AutoListVie
                     }
                 }
             } else {
-                // Any failed request hides the list and shows the empty view, even during
-                // load-more.
+                // A failed refresh hides the list and shows the empty view; a failed load-more
+                // keeps the loaded results visible.
                 mAutoListView.setResultSize(0);
-                mEmpty.setVisibility(View.VISIBLE);
-                mAutoListView.setVisibility(View.GONE);
+                if (curState == 1) {
+                    mAutoListView.onLoadComplete();
+                } else {
+                    mAutoListView.onRefreshComplete();
+                    mEmpty.setVisibility(View.VISIBLE);
+                    mAutoListView.setVisibility(View.GONE);
+                }
             }
 
         } else if ("getCityTable".equals(method)) {
