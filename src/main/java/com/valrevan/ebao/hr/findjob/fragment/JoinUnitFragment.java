@@ -108,11 +108,15 @@ public class JoinUnitFragment extends BaseFragment implements AdapterView.OnItem
                     }
                 }
 
+            }else if(state==0){
+                mListView.onRefreshComplete();
+                mListView.setResultSize(0);
+                mEmptyLayout.setVisibility(View.VISIBLE);
+                mListView.setVisibility(View.GONE);
+            }else{
+                mListView.onLoadComplete();
+                mListView.setResultSize(0);
             }
-        }else{
-            mListView.setResultSize(0);
-            mEmptyLayout.setVisibility(View.VISIBLE);
-            mListView.setVisibility(View.GONE);
         }
     }
 

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -113,6 +114,7 @@ public class FindJobTest extends UiTest {
 		units.performItemClick(null, units.getHeaderViewsCount(), 0);
 		CompanyDetailActivity company = open(CompanyDetailActivity.class, shadowOf(fair).getNextStartedActivity());
 		assertEquals("开封示例机械制造有限公司", text(company, R.id.company_det_name));
+		assertEquals(View.VISIBLE, units.getVisibility()); // the company's reply leaves the fair's units shown
 		ListView jobs = (ListView) company.findViewById(R.id.other_company_position);
 		assertEquals("数控车工,数控车工学徒,焊工,质检员,仓库管理员,货车司机", FindPlacesTest.rows(jobs, R.id.item_pos_position));
 		jobs.performItemClick(null, 0, 0);
