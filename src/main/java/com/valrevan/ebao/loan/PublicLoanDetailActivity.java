@@ -122,6 +122,9 @@ public class PublicLoanDetailActivity extends BaseActivity implements CheckYearP
 			mAdapter.notifyDataSetChanged();
 			ll_public_loan_detail.setVisibility(View.VISIBLE);
 			public_loan_empty.setVisibility(View.GONE);
+		}else if (sta == 1 && mLoanInfo.size() > 0) {
+			mListView.onLoadComplete();
+			mListView.setResultSize(0);
 		}else{
 			ll_public_loan_detail.setVisibility(View.GONE);
 			public_loan_empty.setVisibility(View.VISIBLE);
@@ -147,6 +150,9 @@ public class PublicLoanDetailActivity extends BaseActivity implements CheckYearP
 		btnRight.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (mCheckYearPop == null) {
+					return;
+				}
 				if (mCheckYearPop.isShowing()) {
 					mCheckYearPop.dismiss();
 				} else {
@@ -164,9 +170,11 @@ public class PublicLoanDetailActivity extends BaseActivity implements CheckYearP
 			mCheckYearPop = new CheckYearPop(mContext);
 			mCheckYearPop.setOnCheckYearListener(this);
 			ArrayList<CheckObj> list = new ArrayList<CheckObj>();
-			for (String yearMonth : mListInfo.getYearMonthList()) {
-				CheckObj obj = new CheckObj("", yearMonth);
-				list.add(obj);
+			if (mListInfo.getYearMonthList() != null) {
+				for (String yearMonth : mListInfo.getYearMonthList()) {
+					CheckObj obj = new CheckObj("", yearMonth);
+					list.add(obj);
+				}
 			}
 			mCheckYearPop.setData(list);
 		}
