@@ -56,8 +56,8 @@ public class SCardServiceImpl implements SCardService, OnResultCallBack {
 
     @Override
     public void onFinishCallBack(String message, int errorCode, BaseEntity result, String... values) {
-        // Only a successful getsigninfonew reply starts verification. Other messages and failed
-        // replies are ignored, and the callback then gets neither success nor failure.
+        // Only a successful getsigninfonew reply starts verification. A failed getsigninfonew
+        // reply reports onFailure, and other messages are ignored.
         if ("getsigninfonew".equals(message) && errorCode == 0) {
             UserInfo userInfo = UserDateManager.getInstance().getUserInfo();
             InsuranceFlagBean insuranceFlagBean = (InsuranceFlagBean) result;
@@ -87,6 +87,8 @@ public class SCardServiceImpl implements SCardService, OnResultCallBack {
                             }
                         }
                     });
+        } else if ("getsigninfonew".equals(message) && mOnPassWordCallback != null) {
+            mOnPassWordCallback.onFailure(String.valueOf(errorCode));
         }
     }
 
