@@ -95,7 +95,7 @@ public class CommitRequestActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        Log.e("eeee", request);
+        Log.e("eeee", "commitRequest");
         commitRequest();
     }
     /**
