@@ -201,7 +201,7 @@ public class OnLineActivity extends BaseActivity implements View.OnClickListener
             case 10:
                 DatePickDialog dialog = new DatePickDialog(this);
                 //设置上下年分限制
-                dialog.setYearLimt(5);
+                dialog.setYearLimt(position == 10 ? 100 : 5);
                 //设置标题
                 dialog.setTitle("选择时间");
                 //设置类型
