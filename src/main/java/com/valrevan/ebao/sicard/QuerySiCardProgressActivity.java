@@ -57,6 +57,10 @@ public class QuerySiCardProgressActivity extends BaseActivity {
      * UI thread. The dialog is dismissed before parsing, so it closes on every outcome.
      */
     private void initData() {
+        if (mRealInfo == null) {
+            ToastUtils.show(this, "数据获取失败，请稍后再试");
+            return;
+        }
         DialogUtils.showProgressDialog(this);
         new Thread(new Runnable() {
             @Override

@@ -142,6 +142,13 @@ public class SiCardTest extends UiTest {
 		assertEquals("移动电话格式不正确", tipAfter(edit.findViewById(R.id.btn_commit)));
 	}
 
+	@Test
+	public void progressWithNoOneLoggedInSaysTheDataCouldNotBeFetched() {
+		HomeActivity hall = home(1);
+		open(QuerySiCardProgressActivity.class, clickTile(hall, TILE_PROGRESS));
+		assertEquals("数据获取失败，请稍后再试", ShadowToast.getTextOfLatestToast());
+	}
+
 	/** Taps the form's row and, in the list that opens, the option shown as the text. */
 	private static void pick(OnLineActivity form, int row, String option) {
 		item(form, form.findViewById(R.id.rv_form), row);
