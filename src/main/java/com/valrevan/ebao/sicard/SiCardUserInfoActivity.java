@@ -95,11 +95,15 @@ public class SiCardUserInfoActivity extends BaseActivity implements View.OnClick
      * thread.
      */
     private void initData() {
+        if (mRealInfo == null) {
+            ToastUtils.show(this, "数据获取失败，请稍后再试");
+            return;
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {
                 final String getZkjd = WebserviceUtils.getRYSJInfo("getRysj",mRealInfo.getId_cert_no(),mRealInfo.getReal_name());
-                Log.e("eeee", getZkjd);
+                Log.e("eeee", "getRysj");
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -174,6 +178,10 @@ public class SiCardUserInfoActivity extends BaseActivity implements View.OnClick
      * the logged-in user's info, not from the queried record.
      */
     private void siCardStart() {
+        if (userName == null) {
+            ToastUtils.show(SiCardUserInfoActivity.this, "数据获取失败，请稍后再试");
+            return;
+        }
         StringBuffer stringBuffer = new StringBuffer();
         stringBuffer.append("<操作*>").append("人员信息修改").append("</操作*>");
         stringBuffer.append("<用户名*>").append("YOUR_SERVICE_USERNAME").append("</用户名*>");
