@@ -134,7 +134,7 @@ public class UpLoadImgActivity extends BaseActivity implements View.OnClickListe
         popupWindow.setBackgroundDrawable(new ColorDrawable());
         popupWindow.setOutsideTouchable(false);
         popupWindow.setTouchable(true);
-        popupWindow.showAtLocation(inflate, Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(ivImage, Gravity.CENTER, 0, 0);
     }
 
     // 在调用这个方法后才能选中图片
@@ -159,6 +159,9 @@ public class UpLoadImgActivity extends BaseActivity implements View.OnClickListe
         }
         switch (requestCode) {
             case 5:
+                if (TextUtils.isEmpty(path)) {
+                    break;
+                }
                 Glide.with(this).load(path).into(ivImage);
                 if (path != null) {
                     Luban.with(this)
@@ -176,13 +179,15 @@ public class UpLoadImgActivity extends BaseActivity implements View.OnClickListe
                                     System.out.println("成功" + file.getAbsolutePath());
                                     String filePath = file.getAbsolutePath();
                                     // This is the only place the image string is set. On error it
-                                    // keeps its previous value.
+                                    // is cleared.
                                     getImageStr = Image2Base64.GetImageStr(filePath);
                                 }
 
                                 @Override
                                 public void onError(Throwable e) {
                                     System.out.println("出错");
+                                    getImageStr = "";
+                                    ToastUtils.show(UpLoadImgActivity.this, "图片处理失败，请重新选择");
                                 }
                             }).launch();
                 }
