@@ -397,7 +397,7 @@ public class PayNoteDetailActivity extends BaseActivity implements View.OnClickL
         // 获取到支付信息后才调起支付
         if (null != obj) {
             PayReq req = new PayReq();
-            req.amount = "0.01";
+            req.amount = mPensionPayNote.getColl_amt();
             req.transBusiType = obj.getTransbusitype();
             req.transSecBusiType = obj.getTranssecbusitype();
             req.merOrderExpire = obj.getMerorderexpire();
