@@ -69,7 +69,7 @@ public class CostDetailActivity extends BaseActivity
                 // Item positions count header views, so the header count is subtracted to index
                 // into beans. Positions at or past beans.size(), such as a footer, are ignored.
                 position -= listView.getHeaderViewsCount();
-                if (position < beans.size()) {
+                if (position >= 0 && position < beans.size()) {
                     ChargeDetail bean = beans.get(position);
                     Intent intent = new Intent(CostDetailActivity.this, JzmxActivity.class);
                     intent.putExtra("treatment_id", treatment_id);
@@ -116,9 +116,12 @@ public class CostDetailActivity extends BaseActivity
     @Override
     public void handleError(int loadType, RequestError error) {
         super.handleError(loadType, error);
-        // Any failed request, first page or later page, hides the list and shows the empty view.
-        mContent.setVisibility(View.GONE);
-        mEmpty.setVisibility(View.VISIBLE);
+        if (loadType == 1) listView.onLoadComplete();
+        // A failed request shows the empty view only when no rows are listed.
+        if (beans.size() <= 0) {
+            mContent.setVisibility(View.GONE);
+            mEmpty.setVisibility(View.VISIBLE);
+        }
     }
 
     private void getData(int start, final int loadType) {
