@@ -288,10 +288,20 @@ public class CostTypeRankingActivity extends BaseActivity implements OnRefreshLi
 	@Override
 	public void handleError(int requestId, RequestError e) {
 		super.handleError(requestId, e);
-		// Shows the empty view on any failure, including the dictionary request and a failed
-		// load-more, even when rows are already listed.
-		mContent.setVisibility(View.GONE);
-		empty.setVisibility(View.VISIBLE);
+		if (requestId == 0) {
+			listView.onRefreshComplete();
+		} else if (requestId == 1) {
+			listView.onLoadComplete();
+		} else if (requestId == -1) {
+			initOrder();
+			getData(0, 0);
+		}
+		// Shows the empty view on any failure, including the dictionary request, only when no
+		// rows are listed.
+		if (beans == null || beans.size() <= 0) {
+			mContent.setVisibility(View.GONE);
+			empty.setVisibility(View.VISIBLE);
+		}
 	}
 	
 	// requestCode：0 刷新，1 加载更多
