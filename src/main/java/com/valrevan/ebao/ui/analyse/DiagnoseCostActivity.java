@@ -83,9 +83,9 @@ public class DiagnoseCostActivity extends BaseActivity implements AutoListView.O
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 			{
 				// Positions from the list include header views, so they are shifted by the header
-				// count. The size check drops taps on rows past the data, such as a footer.
+				// count. The range check drops taps on rows outside the data, such as a header or footer.
 				int realPosition = position - listView.getHeaderViewsCount();
-				if (realPosition < beans.size())
+				if (realPosition >= 0 && realPosition < beans.size())
 				{
 					ChargeDetail chargeDetail = beans.get(realPosition);
 					Intent intent = new Intent(DiagnoseCostActivity.this, DiagnoseCostDetailActivity.class);
@@ -279,9 +279,14 @@ public class DiagnoseCostActivity extends BaseActivity implements AutoListView.O
 				setDictem();
 			} else
 			{
-				// On failure the empty view is shown even if earlier pages are still held.
-				mContent.setVisibility(View.GONE);
-				mEmpty.setVisibility(View.VISIBLE);
+				if (flag == 1)
+					listView.onLoadComplete();
+				// On failure the empty view is shown only when no rows are held.
+				if (beans.size() <= 0)
+				{
+					mContent.setVisibility(View.GONE);
+					mEmpty.setVisibility(View.VISIBLE);
+				}
 			}
 		}
 	}
