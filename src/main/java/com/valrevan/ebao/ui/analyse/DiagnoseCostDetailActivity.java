@@ -147,7 +147,7 @@ public class DiagnoseCostDetailActivity extends BaseActivity implements AutoList
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 			{
 				int realPosition = position - listView.getHeaderViewsCount();
-				if (realPosition < beans.size())
+				if (realPosition >= 0 && realPosition < beans.size())
 				{
 					ChargeItemStat stat = beans.get(realPosition);
 					Intent intent = new Intent();
@@ -558,6 +558,8 @@ public class DiagnoseCostDetailActivity extends BaseActivity implements AutoList
 			} else
 			{
 
+				if (flag == 1)
+					listView.onLoadComplete();
 				// On failure the rows already held are kept and the result size is set to their
 				// count, so 60 held rows gives 60.
 				if (beans != null && beans.size() > 0)
