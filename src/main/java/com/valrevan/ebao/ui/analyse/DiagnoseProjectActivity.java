@@ -129,6 +129,9 @@ public class DiagnoseProjectActivity extends BaseActivity implements AutoListVie
                 }
                 adapter.notifyDataSetChanged();
             }else{
+                if (flag == 1) {
+                    listView.onLoadComplete();
+                }
                 // On failure the rows are kept and the list is given the count already held.
                 if (beans!=null&&beans.size() > 0) {
                     listView.setResultSize(beans.size());
