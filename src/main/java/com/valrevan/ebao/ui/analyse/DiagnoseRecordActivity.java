@@ -60,6 +60,11 @@ public class DiagnoseRecordActivity extends BaseActivity implements AutoListView
      */
     private int flag;
 
+    /**
+     * True while a replace request is outstanding; page loads wait for it.
+     */
+    private boolean replacing;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -220,7 +225,7 @@ public class DiagnoseRecordActivity extends BaseActivity implements AutoListView
     public void onLoad() {
         // Paging continues only once rows are held. The next offset is the count already held, so
         // after two pages of 30 the request starts at index 60.
-        if(beans!=null&&beans.size()>0){
+        if(!replacing&&beans!=null&&beans.size()>0){
             getData(beans == null? 0 : beans.size(),1);
         }else{
             listView.onLoadComplete();
@@ -233,8 +238,17 @@ public class DiagnoseRecordActivity extends BaseActivity implements AutoListView
             listView.onRefreshComplete();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // A replace answer that came while paused was not handed on, so paging starts again here.
+        replacing = false;
+    }
+
     private void getData(int index,final int falg) {
         this.flag=falg;
+        if (falg == 0)
+            replacing = true;
         RequestParams params = SIAParamsHelper.getDiagnoseRecordParams(condition.getCategory(),condition.getOrder(), index + "", "30");
         SIAManager manager = SIAManager.getInstance();
         manager.addListener(this);
@@ -252,6 +266,8 @@ public class DiagnoseRecordActivity extends BaseActivity implements AutoListView
     public void onCallBack(String action, int resultCode, BaseEntity result, String... args) {
         super.onCallBack(action, resultCode, result, args);
         if("diagnoseRecord".equals(action)){
+            if (flag == 0)
+                replacing = false;
             if(resultCode==0){
                 VisitRecordListInfo info= (VisitRecordListInfo) result;
                 List<VisitRecord> datas=info.getVistRecordList();
@@ -284,6 +300,10 @@ public class DiagnoseRecordActivity extends BaseActivity implements AutoListView
                 adapter.notifyDataSetChanged();
             }else{
                 // On failure the empty view replaces the list, even when earlier rows are held.
+                if (flag == 1)
+                    listView.onLoadComplete();
+                else
+                    listView.onRefreshComplete();
                 listView.setVisibility(View.GONE);
                 empty.setVisibility(View.VISIBLE);
             }
