@@ -351,6 +351,9 @@ public class TypeRankingCostActivity extends BaseActivity implements
 					getData(0, 0);
 				}
 
+			} else {
+				initOrder();
+				getData(0, 0);
 			}
 
 		} else if ("diagnoseCostStatisticsCostRank".equals(msgTag)) {
@@ -391,9 +394,11 @@ public class TypeRankingCostActivity extends BaseActivity implements
 				adapter.notifyDataSetChanged();
 
 			} else {
-				// On failure the content is hidden even if earlier pages were shown.
-				mContent.setVisibility(View.GONE);
-				empty.setVisibility(View.VISIBLE);
+				if (sta == 1) listView.onLoadComplete();
+				if (beans == null || beans.size() <= 0) {
+					mContent.setVisibility(View.GONE);
+					empty.setVisibility(View.VISIBLE);
+				}
 			}
 		}
 	}
