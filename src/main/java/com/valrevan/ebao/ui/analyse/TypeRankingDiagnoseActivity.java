@@ -129,6 +129,11 @@ public class TypeRankingDiagnoseActivity extends BaseActivity implements
 				}
 				adapter.notifyDataSetChanged();
 			}else{
+				if (sta == 0) {
+					listView.onRefreshComplete();
+				} else {
+					listView.onLoadComplete();
+				}
 				// On failure the loaded rows stay visible, and the result size becomes the full
 				// loaded count.
 				if (beans != null && beans.size() > 0) {
