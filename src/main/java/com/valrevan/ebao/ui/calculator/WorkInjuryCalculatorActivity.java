@@ -295,8 +295,8 @@ public class WorkInjuryCalculatorActivity extends BaseActivity implements View.O
 		locaSalary = result.getLocal_salary();
 		conIncome = result.getContry_income();
 		mHeaderTag.setText(getString(R.string.jobhurt_header_tag, locaSalary, conIncome));
-		minBase = Integer.parseInt(result.getDown());
-		maxBase = Integer.parseInt(result.getUp());
+		minBase = TextUtils.isEmpty(result.getDown()) ? 0 : Integer.parseInt(result.getDown());
+		maxBase = TextUtils.isEmpty(result.getUp()) ? 0 : Integer.parseInt(result.getUp());
 		mBaseLine.setHint(getString(R.string.old_jiao_fei_jishu, minBase, maxBase));
 	}
 	
