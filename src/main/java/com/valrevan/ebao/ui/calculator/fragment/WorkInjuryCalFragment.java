@@ -187,6 +187,10 @@ public class WorkInjuryCalFragment extends BaseFragment implements View.OnClickL
             itemsType = new String[]{currYear + "", (currYear - 1) + "", (currYear - 2) + ""};
         } else if (Id == R.array.nurse_grade) {
             // 护理等级直接使用服务器返回的数据
+            if (nurseName == null) {
+                UIUtils.showToast(mContext, "获取护理等级信息失败，暂不能计算");
+                return;
+            }
             itemsType = nurseName;
         } else {
             itemsType = getResources().getStringArray(Id);
@@ -261,8 +265,8 @@ public class WorkInjuryCalFragment extends BaseFragment implements View.OnClickL
 
         mHeaderTag.setText(getString(R.string.jobhurt_header_tag, locaSalary, conIncome));
         // 记录下最低基数和最高基数
-        minBase = Integer.parseInt(info.getDown());
-        maxBase = Integer.parseInt(info.getUp());
+        minBase = TextUtils.isEmpty(info.getDown()) ? 0 : Integer.parseInt(info.getDown());
+        maxBase = TextUtils.isEmpty(info.getUp()) ? 0 : Integer.parseInt(info.getUp());
 
         mBaseLine.setHint(getString(R.string.old_jiao_fei_jishu, minBase, maxBase));
     }
