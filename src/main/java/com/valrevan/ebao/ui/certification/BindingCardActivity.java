@@ -103,6 +103,22 @@ public class BindingCardActivity extends BaseActivity implements View.OnClickLis
 			public void failure() {
 			}
 		});
+		bankCard.addTextChangedListener(new TextWatcher() {
+			@Override
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+			}
+
+			@Override
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+			}
+
+			@Override
+			public void afterTextChanged(Editable s) {
+				btnStateChange();
+			}
+		});
 		siCard = (EditText) findViewById(R.id.si_card);
 		siCard.addTextChangedListener(new TextWatcher() {
 			@Override
@@ -347,8 +363,8 @@ public class BindingCardActivity extends BaseActivity implements View.OnClickLis
 
 	/**
 	 * The send button needs bank card, id, name and phone. The confirm button also needs a code
-	 * and the checked agreement box. The bank-card field has no text watcher, so its edits take
-	 * effect only on the next change to another watched field or the checkbox.
+	 * and the checked agreement box. Each text field, the bank card included, re-runs this check
+	 * on every change, and the checkbox re-runs it on click.
 	 */
 	private void btnStateChange() {
 		if(null!=bankCard&&

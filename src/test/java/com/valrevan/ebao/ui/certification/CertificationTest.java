@@ -70,6 +70,17 @@ public class CertificationTest extends UiTest {
 	}
 
 	@Test
+	public void theBankCardTypedLastEnablesTheCodeButton() {
+		logIn("13903780003", "Plain1234");
+		BindingCardActivity card = start(BindingCardActivity.class, null);
+		text(card, R.id.name, "陈静");
+		text(card, R.id.si_card, "410204198803150029");
+		text(card, R.id.phone, "13903780003");
+		text(card, R.id.bank_card, "6228481234567890128");
+		assertTrue(card.findViewById(R.id.verifyButton).isEnabled());
+	}
+
+	@Test
 	public void realNameByFaceWithTheLivePhotoThenTheDetailShowsIt() throws IOException {
 		logIn("13903780006", "Sunli1234");
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
