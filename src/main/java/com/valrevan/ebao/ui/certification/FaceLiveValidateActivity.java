@@ -177,7 +177,11 @@ public class FaceLiveValidateActivity extends BaseActivity implements View.OnCli
         Bundle comprehensiveSet = new Bundle();
         comprehensiveSet.putBoolean("isRandomable", true);//设置是否随机检测动作
         comprehensiveSet.putString("selectActionsNum", "1");//设置随机检测的动作数量
-        comprehensiveSet.putString("actions", "1");//设置检测的动作
+        StringBuilder actions = new StringBuilder();
+        for (int action : faceConfig) {
+            actions.append(action);
+        }
+        comprehensiveSet.putString("actions", actions.toString());//设置检测的动作
         comprehensiveSet.putString("singleActionDectTime", "8");//设置每个动作的检测时间
         comprehensiveSet.putBoolean("isWaterable", false);
         comprehensiveSet.putBoolean("openSound", true);//设置是否开启语音
