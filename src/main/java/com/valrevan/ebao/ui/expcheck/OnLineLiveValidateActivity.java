@@ -151,7 +151,7 @@ public class OnLineLiveValidateActivity extends BaseActivity implements View.OnC
             // 申请权限。
             AndPermission.with(this)
                     .requestCode(REQUEST_CODE_PERMISSION_CAMERA)
-                    .permission(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE)
+                    .permission(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE)
                     .send();
         } else {
             szImei = telephonyManager.getDeviceId();
@@ -165,7 +165,6 @@ public class OnLineLiveValidateActivity extends BaseActivity implements View.OnC
             params.put("id", id_no);
             params.put("name", real_name);
             params.put("appid", AppUtils.uniqueId());
-            Log.d("Text", "params = " + params.toString());
             AjaxParams ajaxParams = new AjaxParams();
             ajaxParams.put("params", params.toString());
             FinalHttp fh = new FinalHttp();
@@ -242,6 +241,7 @@ public class OnLineLiveValidateActivity extends BaseActivity implements View.OnC
                 @Override
                 public void onFailure(Throwable t, int errorNo, String strMsg) {
                     super.onFailure(t, errorNo, strMsg);
+                    dismissProgressDialog();
                 }
 
                 @Override
@@ -272,9 +272,10 @@ public class OnLineLiveValidateActivity extends BaseActivity implements View.OnC
                     // 申请权限。
                     AndPermission.with(this)
                             .requestCode(REQUEST_CODE_PERMISSION_CAMERA)
-                            .permission(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE)
+                            .permission(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE)
                             .send();
                 } else {
+                    szImei = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
                     submit1();
                 }
                 break;
@@ -356,7 +357,7 @@ public class OnLineLiveValidateActivity extends BaseActivity implements View.OnC
      * @param json     请求参数
      */
     private void startM(String mainName, String json) {
-        Log.e("TAG", json);
+        Log.e("TAG", mainName);
         try {
             String url = "http://auth.example:8081/" + mainName;
             List<NameValuePair> params = new ArrayList<NameValuePair>();
