@@ -929,7 +929,7 @@ public class WorkHurtBackupsActivity extends BaseActivity implements View.OnClic
                                 .requestCode(REQUEST_CODE_PERMISSION_CAMERA)
                                 .permission(Manifest.permission.CAMERA,
                                         Manifest.permission
-                                                .READ_EXTERNAL_STORAGE)
+                                                .WRITE_EXTERNAL_STORAGE)
                                 .send();
                     } else {
                         CropImageUtils.getInstance().takePhoto(this);
