@@ -333,12 +333,12 @@ public class FindDrugStoreActivity extends BaseActivity implements View.OnClickL
 				// The key "distict" must match the type requested in getDictData, or the list
 				// comes back without entries.
 				distictDict = (List<DictInfo.DictItem>) info.getDicts().get("distict");
-               // initCategory returns early on an empty dictionary, which leaves no filter tabs.
-               // The listener and the first page load still run after it.
-               initCategory();
-				initListener();
-				initData(0,0);
 			}
+			// initCategory returns early on an empty dictionary (also after a failed request),
+			// which leaves no filter tabs. The listener and the first page load still run after it.
+			initCategory();
+			initListener();
+			initData(0,0);
 		}else if("findDrugShop".equals(tag)){
 			if (errorId == 0) {
 				PharmacyListInfo info = (PharmacyListInfo) data;
@@ -374,6 +374,10 @@ public class FindDrugStoreActivity extends BaseActivity implements View.OnClickL
 					listView.setResultSize(0);
 				}
 				adapter.notifyDataSetChanged();
+			}else if(sta==1){
+				listView.onLoadComplete();
+			}else{
+				listView.onRefreshComplete();
 			}
 		}
 	}
