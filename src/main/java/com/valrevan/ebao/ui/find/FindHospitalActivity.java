@@ -36,7 +36,8 @@ import java.util.Map;
 
 /**
  * Lists hospitals with drop-down filter tabs. The tabs and the first request wait until location
- * has finished and the dictionary request has succeeded.
+ * has finished and the dictionary request has returned. Without dictionary data the tabs keep only
+ * their default options.
  */
 public class FindHospitalActivity extends BaseActivity implements
         View.OnClickListener, AutoListView.OnRefreshListener, AutoListView.OnLoadListener {
@@ -371,11 +372,11 @@ public class FindHospitalActivity extends BaseActivity implements
                 Map<String, List<DictInfo.DictItem>> list = dictInfo.getDicts();
                 levelDict = list.get("hosplevel");
                 distictDict = list.get("distict");
-                // Tabs are appended, not replaced, so this path must run once per activity.
-                initVaule();
-                initListener();
-                initData(0, 0);
             }
+            // Tabs are appended, not replaced, so this path must run once per activity.
+            initVaule();
+            initListener();
+            initData(0, 0);
         } else if ("findHospital".equals(reqType)) {
             if (code == 0) {
                 HospListInfo hospListInfo = (HospListInfo) obj;
@@ -412,6 +413,9 @@ public class FindHospitalActivity extends BaseActivity implements
                 adapter.notifyDataSetChanged();
             } else {
                 // On failure, the list is kept and its current size is reported.
+                if (sta == 1) {
+                    listView.onLoadComplete();
+                }
                 if (hosps != null && hosps.size() > 0) {
                     listView.setResultSize(hosps.size());
                 } else {
