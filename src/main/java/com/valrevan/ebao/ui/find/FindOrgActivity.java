@@ -321,11 +321,11 @@ public class FindOrgActivity extends BaseActivity implements
                 DictInfo dictInfo = (DictInfo) obj;
                 Map<String, List<DictInfo.DictItem>> list = dictInfo.getDicts();
                 distictDict = list.get("distict");
-                // Tabs are appended each time this runs, so it must run once per activity.
-                initVaule();
-                initListener();
-                getData(0, 0);
             }
+            // Tabs are appended each time this runs, so it must run once per activity.
+            initVaule();
+            initListener();
+            getData(0, 0);
         } else if ("findAgencies".equals(reqType)) {
             if (code == 0) {
                 HandleListInfo info = (HandleListInfo) obj;
@@ -361,9 +361,16 @@ public class FindOrgActivity extends BaseActivity implements
                 }
                 adapter.notifyDataSetChanged();
             } else {
-                // On failure, the empty view is shown even when items were already loaded.
-                listView.setVisibility(View.GONE);
-                empty.setVisibility(View.VISIBLE);
+                // On failure, the empty view is shown only when no items were loaded.
+                if (sta == 1) {
+                    listView.onLoadComplete();
+                } else {
+                    listView.onRefreshComplete();
+                }
+                if (orgs.size() == 0) {
+                    listView.setVisibility(View.GONE);
+                    empty.setVisibility(View.VISIBLE);
+                }
             }
         }
     }
