@@ -121,7 +121,8 @@ public class HospitalCommentActivity extends BaseActivity implements
                            String... params)
     {
         super.onCallBack(action, status, entity, params);
-        // Failed replies and other actions are ignored, and the list stays as it was.
+        // A failed load-more reply only ends the loading indicator. Other failed replies and other
+        // actions are ignored, and the list stays as it was.
         if ("findEvaluationList".equals(action) && status == 0)
         {
             // 查询评论列表信息
@@ -169,6 +170,10 @@ public class HospitalCommentActivity extends BaseActivity implements
             // The adapter is handed the same list instance on every reply.
             adapter.setHospEvaluations(hospEvaluations);
             adapter.notifyDataSetChanged();
+        }
+        else if ("findEvaluationList".equals(action) && sta == 1)
+        {
+            listView.onLoadComplete();
         }
     }
 }
