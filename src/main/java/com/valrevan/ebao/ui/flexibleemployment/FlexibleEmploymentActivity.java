@@ -474,10 +474,15 @@ public class FlexibleEmploymentActivity extends BaseActivity {
         String sbz = Image2Base64.GetImageStr(sSBZ);
         String sbF = Image2Base64.GetImageStr(sSBF);
         String ones = Image2Base64.GetImageStr(sOne);
+        if (sfzz == null || sfzF == null || sbz == null || sbF == null || ones == null) {
+            dismissProgressDialog();
+            ToastUtils.makeText(this, "图片处理失败，请重新选择");
+            return;
+        }
         //OKhttp
         OkHttpUtils
                 .post()
-                .url("http://app.example/ebaokfapi/txgl_rest/ins")
+                .url("https://app.example/ebaokfapi/txgl_rest/ins")
                 .addHeader("Content-Type", "application/x-www-form-urlencoded")
                 .addParams("TX_NAME", et_NAME.getText().toString())
                 .addParams("TX_CARD_ID", et_CARD_ID.getText().toString())
@@ -545,7 +550,7 @@ public class FlexibleEmploymentActivity extends BaseActivity {
         popupWindow.setBackgroundDrawable(new ColorDrawable());
         popupWindow.setOutsideTouchable(false);
         popupWindow.setTouchable(true);
-        popupWindow.showAtLocation(popupwindow, Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 
     }
 
@@ -594,7 +599,7 @@ public class FlexibleEmploymentActivity extends BaseActivity {
         popupWindow.setOutsideTouchable(true);
         popupWindow.setTouchable(true);
         popupWindow.setAnimationStyle(R.style.PopupWindowAnimation);
-        popupWindow.showAtLocation(popupwindow,
+        popupWindow.showAtLocation(getWindow().getDecorView(),
                 Gravity.BOTTOM, 0, 0);
     }
 
@@ -644,7 +649,7 @@ public class FlexibleEmploymentActivity extends BaseActivity {
         popupWindow.setOutsideTouchable(true);
         popupWindow.setTouchable(true);
         popupWindow.setAnimationStyle(R.style.PopupWindowAnimation);
-        popupWindow.showAtLocation(popupwindow,
+        popupWindow.showAtLocation(getWindow().getDecorView(),
                 Gravity.BOTTOM, 0, 0);
 
     }
@@ -693,6 +698,8 @@ public class FlexibleEmploymentActivity extends BaseActivity {
                             @Override
                             public void onError(Throwable e) {
                                 System.out.println("出错");
+                                sSFZZ = "";
+                                ToastUtils.makeText(FlexibleEmploymentActivity.this, "图片处理失败，请重新选择");
 
                             }
                         }).launch();
@@ -715,6 +722,8 @@ public class FlexibleEmploymentActivity extends BaseActivity {
                             @Override
                             public void onError(Throwable e) {
                                 System.out.println("出错");
+                                sSFZF = "";
+                                ToastUtils.makeText(FlexibleEmploymentActivity.this, "图片处理失败，请重新选择");
                             }
                         }).launch();
 
@@ -738,6 +747,8 @@ public class FlexibleEmploymentActivity extends BaseActivity {
                             @Override
                             public void onError(Throwable e) {
                                 System.out.println("出错");
+                                sSBZ = "";
+                                ToastUtils.makeText(FlexibleEmploymentActivity.this, "图片处理失败，请重新选择");
 
                             }
                         }).launch();
@@ -762,6 +773,8 @@ public class FlexibleEmploymentActivity extends BaseActivity {
                             @Override
                             public void onError(Throwable e) {
                                 System.out.println("出错");
+                                sSBF = "";
+                                ToastUtils.makeText(FlexibleEmploymentActivity.this, "图片处理失败，请重新选择");
 
                             }
                         }).launch();
@@ -785,6 +798,8 @@ public class FlexibleEmploymentActivity extends BaseActivity {
                             @Override
                             public void onError(Throwable e) {
                                 System.out.println("出错");
+                                sOne = "";
+                                ToastUtils.makeText(FlexibleEmploymentActivity.this, "图片处理失败，请重新选择");
 
                             }
                         }).launch();
@@ -850,7 +865,7 @@ public class FlexibleEmploymentActivity extends BaseActivity {
         popupWindow.setBackgroundDrawable(new ColorDrawable());
         popupWindow.setOutsideTouchable(false);
         popupWindow.setTouchable(true);
-        popupWindow.showAtLocation(popupwindow,
+        popupWindow.showAtLocation(getWindow().getDecorView(),
                 Gravity.CENTER, 0, 0);
     }
 
