@@ -87,7 +87,7 @@ public class FlexibleEmploymentDetailActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("TX_SQH_ID", code);
         showProgressDialog();
-        OkHttpUtils.post().url("http://app.example/ebaokfapi/txgl_rest/getByCard").params(params).build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://app.example/ebaokfapi/txgl_rest/getByCard").params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissProgressDialog();
@@ -97,6 +97,10 @@ public class FlexibleEmploymentDetailActivity extends BaseActivity {
             public void onResponse(String s, int id) {
                 System.out.println("返回信息" + s);
                 FlexibleDetailDTO flexibleDetailDTO = new Gson().fromJson(s, FlexibleDetailDTO.class);
+                if (flexibleDetailDTO == null || flexibleDetailDTO.getTxgl_List() == null || flexibleDetailDTO.getTxgl_List().isEmpty()) {
+                    dismissProgressDialog();
+                    return;
+                }
                 FlexibleDetailDTO.TxglListDTO txglListDTO = flexibleDetailDTO.getTxgl_List().get(0);
                 et_NAME.setText(txglListDTO.getTX_NAME());
                 tv_shen_code.setText(txglListDTO.getTX_SQH_ID());
