@@ -61,7 +61,7 @@ public class FlexibleEmploymentRecordActivity extends BaseActivity {
         params.put("TX_CARD_ID", UserDateManager.getInstance().getUserInfo().getId_cert_no());
         initView();
         showProgressDialog();
-        OkHttpUtils.post().url("http://app.example/ebaokfapi/txgl_rest/getByCardList").params(params).build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://app.example/ebaokfapi/txgl_rest/getByCardList").params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissProgressDialog();
