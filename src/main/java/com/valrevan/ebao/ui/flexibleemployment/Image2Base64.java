@@ -33,6 +33,7 @@ public class Image2Base64 {
                 e.printStackTrace();
             }
         }
+        if (data == null) return null;
         StringBuilder sb = new StringBuilder();
         sb.append("data:image/jpg;base64,");
         sb.append(data);
