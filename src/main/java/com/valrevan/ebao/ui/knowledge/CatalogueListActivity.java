@@ -201,10 +201,13 @@ public class CatalogueListActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onCallBack(String reqId, int state, BaseEntity entity, String... keys) {
         super.onCallBack(reqId, state, entity, keys);
-        // The manager reports other request ids through the same callback. Only a successful
-        // catalogue reply with a body is handled.
+        // The manager reports other request ids through the same callback. A successful
+        // catalogue reply with a body fills the list; a failed one only ends the indicator.
         if ("getCatalogueList".equals(reqId) && state == 0 && entity != null) {
             List<CatalogueListInfo.MiCat> miCatInfoList = ((CatalogueListInfo) entity).getMiCatInfoList();
+            if (miCatInfoList == null) {
+                miCatInfoList = new ArrayList<>();
+            }
             Log.e("size", "size================" + miCatInfoList.size());
             // Search results replace defaultList, so a later onLoad offset counts the search rows.
             // serDig must exist, because searchKey is reached only from the dialog.
@@ -253,6 +256,12 @@ public class CatalogueListActivity extends BaseActivity implements View.OnClickL
                     mAutoListView.setResultSize(0);
                 }
                 mCatalogueAdapter.setDefaultData(defaultList);
+            }
+        } else if ("getCatalogueList".equals(reqId)) {
+            if (!isSearch && sta == 1) {
+                mAutoListView.onLoadComplete();
+            } else {
+                mAutoListView.onRefreshComplete();
             }
         }
     }
