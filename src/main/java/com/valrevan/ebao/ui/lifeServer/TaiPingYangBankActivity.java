@@ -305,7 +305,12 @@ public class TaiPingYangBankActivity extends BaseActivity implements View.OnClic
     private void submit() {
         // The entered name must equal the logged-in user's real name exactly. There is no
         // trimming, so a trailing space fails.
-        if (!name.getText().toString().equals(UserDateManager.getInstance().getUserInfo().getReal_name())) {
+        UserInfo userInfo = UserDateManager.getInstance().getUserInfo();
+        if (userInfo == null) {
+            UIUtils.showToast(mContext, "用户未登录，请登录！");
+            return;
+        }
+        if (!name.getText().toString().equals(userInfo.getReal_name())) {
             ToastUtils.show(mContext, "银行卡验证姓名与登录用户不符合");
             return;
         }
