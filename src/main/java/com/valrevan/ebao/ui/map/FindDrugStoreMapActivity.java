@@ -103,8 +103,8 @@ public class FindDrugStoreMapActivity extends BaseActivity {
 		LocationClientOption option = new LocationClientOption();
 		option.setOpenGps(true);// 打开gps
 		option.setCoorType("bd09ll"); // 设置坐标类型
-		// The listener stops the client after the first non-null fix. This 1000 ms span therefore
-		// only repeats while the fixes come back null.
+		// The listener stops the client after the first successful fix. This 1000 ms span therefore
+		// only repeats while the fixes come back null or failed.
 		option.setScanSpan(1000);
 		mLocClient.setLocOption(option);
 		mLocClient.start();
@@ -222,6 +222,9 @@ public class FindDrugStoreMapActivity extends BaseActivity {
 			// here.
 			if (location == null || mMapView == null)
 				return;
+			// A failed fix comes back with both coordinates at Double.MIN_VALUE (4.9E-324).
+			if (location.getLatitude() == Double.MIN_VALUE && location.getLongitude() == Double.MIN_VALUE)
+				return;
 			MyLocationData locData = new MyLocationData.Builder().accuracy(location.getRadius()).direction(100)
 					.latitude(location.getLatitude()).longitude(location.getLongitude()).build();
 			mBaiduMap.setMyLocationData(locData);
@@ -233,7 +236,7 @@ public class FindDrugStoreMapActivity extends BaseActivity {
 				setCenterPosition();
 				getData(myLatLng);
 			}
-			// This runs after any non-null fix, so the location dot is not refreshed after it.
+			// This runs after any successful fix, so the location dot is not refreshed after it.
 			mLocClient.stop();
 		}
 
@@ -319,8 +322,15 @@ public class FindDrugStoreMapActivity extends BaseActivity {
 				Pharmacy drugStore = dataList.get(i);
 				markerBean.drugStore = drugStore;
 				// 定义Maker坐标点
-				LatLng point = new LatLng(Float.parseFloat(drugStore.getLatitude()), Float.parseFloat(drugStore
-						.getLongitude()));
+				LatLng point;
+				try {
+					point = new LatLng(Double.parseDouble(drugStore.getLatitude()), Double.parseDouble(drugStore
+							.getLongitude()));
+				} catch (NumberFormatException e) {
+					continue;
+				} catch (NullPointerException e) {
+					continue;
+				}
 				OverlayOptions options = new MarkerOptions().position(point).icon(icon_marker).zIndex(9).draggable(true);
 				Marker marker = (Marker) mBaiduMap.addOverlay(options);
 				markerBean.marker = marker;
