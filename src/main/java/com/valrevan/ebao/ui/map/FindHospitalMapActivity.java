@@ -110,8 +110,8 @@ public class FindHospitalMapActivity extends BaseActivity {
 		LocationClientOption option = new LocationClientOption();
 		option.setOpenGps(true);// 打开gps
 		option.setCoorType("bd09ll"); // 设置坐标类型
-		// The listener stops the client after the first non-null fix. This 1000 ms span therefore
-		// only repeats while the fixes come back null.
+		// The listener stops the client after the first successful fix. This 1000 ms span therefore
+		// only repeats while the fixes come back null or failed.
 		option.setScanSpan(1000);
 		mLocClient.setLocOption(option);
 		mLocClient.start();
@@ -229,6 +229,9 @@ public class FindHospitalMapActivity extends BaseActivity {
 			// here.
 			if (location == null || mMapView == null)
 				return;
+			// A failed fix comes back with both coordinates at Double.MIN_VALUE (4.9E-324).
+			if (location.getLatitude() == Double.MIN_VALUE && location.getLongitude() == Double.MIN_VALUE)
+				return;
 			MyLocationData locData = new MyLocationData.Builder().accuracy(location.getRadius()).direction(100)
 					.latitude(location.getLatitude()).longitude(location.getLongitude()).build();
 			mBaiduMap.setMyLocationData(locData);
@@ -240,7 +243,7 @@ public class FindHospitalMapActivity extends BaseActivity {
 				setCenterPosition();
 				getHospData(myLatLng);
 			}
-			// This runs after any non-null fix, so the location dot is not refreshed after it.
+			// This runs after any successful fix, so the location dot is not refreshed after it.
 			mLocClient.stop();
 		}
 
@@ -323,7 +326,12 @@ public class FindHospitalMapActivity extends BaseActivity {
 				Hosp hosp = dataList.get(i);
 				markerBean.hosp = hosp;
 				// 定义Maker坐标点
-				LatLng point = new LatLng(Float.parseFloat(hosp.getLatitude()), Float.parseFloat(hosp.getLongitude()));
+				LatLng point;
+				try {
+					point = new LatLng(Float.parseFloat(hosp.getLatitude()), Float.parseFloat(hosp.getLongitude()));
+				} catch (RuntimeException e) {
+					continue;
+				}
 				OverlayOptions options = new MarkerOptions().position(point).icon(icon_marker).zIndex(9).draggable(true);
 				Marker marker = (Marker) mBaiduMap.addOverlay(options);
 				markerBean.marker = marker;
