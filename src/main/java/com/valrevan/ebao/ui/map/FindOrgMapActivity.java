@@ -296,7 +296,12 @@ public class FindOrgMapActivity extends BaseActivity {
 					mb.jingban = handle;
 					// A float keeps about 7 significant digits. Near 116 degrees its step is 2^-17
 					// ≈ 0.0000076 degrees, roughly 0.85 m.
-					LatLng l = new LatLng(Float.parseFloat(handle.getLatitude()), Float.parseFloat(handle.getLongitude()));
+					LatLng l;
+					try {
+						l = new LatLng(Float.parseFloat(handle.getLatitude()), Float.parseFloat(handle.getLongitude()));
+					} catch (RuntimeException e) {
+						continue;
+					}
 					MarkerOptions op = new MarkerOptions().position(l).icon(icon_marker).zIndex(9).draggable(true);
 					Marker marker = (Marker) mBaiduMap.addOverlay(op);
 					mb.marker = marker;
@@ -341,6 +346,9 @@ public class FindOrgMapActivity extends BaseActivity {
 		public void onReceiveLocation(BDLocation location) {
 			// map view 销毁后不在处理新接收的位置
 			if (location == null || mMapView == null)
+				return;
+			// A failed fix comes back with both coordinates at Double.MIN_VALUE (4.9E-324).
+			if (location.getLatitude() == Double.MIN_VALUE && location.getLongitude() == Double.MIN_VALUE)
 				return;
 			MyLocationData locData = new MyLocationData.Builder().accuracy(location.getRadius())
 					// 此处设置开发者获取到的方向信息，顺时针0-360
