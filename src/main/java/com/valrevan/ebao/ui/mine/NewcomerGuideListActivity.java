@@ -219,6 +219,12 @@ public class NewcomerGuideListActivity extends BaseActivity implements AutoListV
 					mGuideAdapter.setDefaultData(mNewDetailList);
 				}
 
+			}else{
+				if(!isSearch && sta == 1){
+					mListview.onLoadComplete();
+				}else{
+					mListview.onRefreshComplete();
+				}
 			}
 		}
 	}
