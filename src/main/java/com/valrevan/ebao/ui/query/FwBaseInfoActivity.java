@@ -247,8 +247,8 @@ public class FwBaseInfoActivity extends BaseActivity {
 
 							orgTv.setText(siSpeciesList.get(j).getSi_org());
 							ptypeTv.setText(siSpeciesList.get(j).getSi_ptype());
-							stateTv.setText(getSiState(siSpeciesList.get(j).getSi_state()));
-							payStateTv.setText(getSiPayState(siSpeciesList.get(j).getSi_paystate()));
+							stateTv.setText(siSpeciesList.get(j).getSi_state() == null ? "" : getSiState(siSpeciesList.get(j).getSi_state()));
+							payStateTv.setText(siSpeciesList.get(j).getSi_paystate() == null ? "" : getSiPayState(siSpeciesList.get(j).getSi_paystate()));
 							
 							// With one entry the row keeps the label and separator as the layout
 							// defines them. With several, the first row carries the type label and
@@ -513,9 +513,8 @@ public class FwBaseInfoActivity extends BaseActivity {
 
 			Map<String, SiSpecies> speciesMap = json.getSpeciesMap();
 			// Unlike the list-based map in inflateData, this map holds one SiSpecies per type, and
-			// only the pension entry under key "1" is read. It must be present, because its
-			// getters are called without a null check.
-			if (speciesMap != null) {
+			// only the pension entry under key "1" is read. When it is absent no row is added.
+			if (speciesMap != null && speciesMap.get(SI_TYPE_YLAO) != null) {
 				SiSpecies si1 = speciesMap.get(SI_TYPE_YLAO);
 				View view  = inflater.inflate(R.layout.town_contry_old, null);
 				TextView typeTv = (TextView) view.findViewById(R.id.typeTv);
