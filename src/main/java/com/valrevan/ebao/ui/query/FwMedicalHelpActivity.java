@@ -279,6 +279,18 @@ public class FwMedicalHelpActivity extends BaseActivity implements
 					p.getDeduct_amount(), p.getDeduct_explain(), p
 							.getMi_total()));
 
+			ImageView iv_arrow = (ImageView) convertView
+					.findViewById(R.id.iv_arrow);
+			LinearLayout ll_content2 = (LinearLayout) convertView
+					.findViewById(R.id.content2);
+			if (Boolean.TRUE.equals(clickList.get(position))) {
+				iv_arrow.setImageResource(R.drawable.arrow_down);
+				ll_content2.setVisibility(View.VISIBLE);
+			} else {
+				iv_arrow.setImageResource(R.drawable.arrow_right);
+				ll_content2.setVisibility(View.GONE);
+			}
+
 			return convertView;
 		}
 
