@@ -54,6 +54,7 @@ public class FwOldPensionDetailActivity extends BaseActivity implements CheckYea
     private CheckYearPop mCheckYearPop;
     private Context mContext;
     private CusYearSelectDialog mDialog;
+    private boolean mYearsSet;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -127,14 +128,16 @@ public class FwOldPensionDetailActivity extends BaseActivity implements CheckYea
     }
 
     /**
-     * The popup is built only once, and later calls do nothing. For type "2" the choices are fixed
-     * from json at that moment. If json or its year list is null, the popup is created with no
-     * data and is not rebuilt.
+     * The popup is built only once, and its choices are set once; until they are set, later calls
+     * try again. For type "2" the choices are fixed from json at that moment. If json or its year
+     * list is null, the popup stays without data until a later call.
      */
     private void popSelectedText() {
-        if (null == mCheckYearPop) {
-            mCheckYearPop = new CheckYearPop(mContext);
-            mCheckYearPop.setOnCheckYearListener(this);
+        if (null == mCheckYearPop || !mYearsSet) {
+            if (null == mCheckYearPop) {
+                mCheckYearPop = new CheckYearPop(mContext);
+                mCheckYearPop.setOnCheckYearListener(this);
+            }
 
             ArrayList<CheckObj> mSeason = new ArrayList<CheckObj>();
             UserInfo mUser = UserDateManager.getInstance().getUserInfo();
@@ -147,6 +150,7 @@ public class FwOldPensionDetailActivity extends BaseActivity implements CheckYea
                                 mSeason.add(new CheckObj("", s));
                             }
                             mCheckYearPop.setData(mSeason);
+                            mYearsSet = true;
                         } else {
                             UIUtils.showToast(mContext, "未获取到有数据的养老待遇领取年份！");
                         }
@@ -161,6 +165,7 @@ public class FwOldPensionDetailActivity extends BaseActivity implements CheckYea
                         mSeason.add(new CheckObj(i + "", (mYear - i) + ""));
                     }
                     mCheckYearPop.setData(mSeason);
+                    mYearsSet = true;
                 }
             }
         }
