@@ -225,6 +225,9 @@ public class FwPaymentActivity extends BaseActivity {
                     mAdapter.setData(siPayList);
                     mListView.setResultSize(json.getSiPayList().size());
                     mAdapter.notifyDataSetChanged();
+                } else {
+                    mContent.setVisibility(View.GONE);
+                    mEmpty.setVisibility(View.VISIBLE);
                 }
                 mListView.onLoadComplete();
                 // Re-registered on every successful reply so the latest listener reads the current
