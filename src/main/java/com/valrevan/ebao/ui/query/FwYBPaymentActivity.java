@@ -60,7 +60,7 @@ public class FwYBPaymentActivity extends BaseActivity {
 
     /**
      * siPayListCurrent is created here and never reassigned. It collects exactly one entry per
-     * monthly reply and is cleared once a whole year has been merged.
+     * monthly reply and is cleared once a whole year has been merged or a new yearly list arrives.
      */
     public FwYBPaymentActivity(){
         siPayListCurrent = new ArrayList<SiPay>();
@@ -235,15 +235,19 @@ public class FwYBPaymentActivity extends BaseActivity {
             if (id == 0) {
                 SiPayListInfo mInfo =
                         (SiPayListInfo) entity;
-                // A null or empty list fires no month queries and leaves the views as they were.
+                // A null or empty list fires no month queries and shows the empty view.
                 if (mInfo.getSiPayList() != null && mInfo.getSiPayList().size() > 0) {
 
+                    siPayListCurrent.clear();
                     siPayListOut = mInfo.getSiPayList();
                     // Rows get their base and amounts only after every month reply has come in.
                     for (SiPay siPay : siPayListOut) {
                         getData(siPay.getSipay_yearmonth());
                     }
 
+                } else {
+                    mContent.setVisibility(View.GONE);
+                    mEmpty.setVisibility(View.VISIBLE);
                 }
             } else {
 
