@@ -173,9 +173,9 @@ public class FwYBPaymentDetailActivity extends BaseActivity {
 			}
 
 			holder.mType.setText(mList.get(position).getSi_type());
-			// bgColors has five entries and is indexed by position with no wrap-around, so this
-			// holds for at most five rows.
-			holder.mType.setBackgroundResource(bgColors[position]);
+			// bgColors has five entries and is indexed by position, wrapping around after the fifth
+			// row.
+			holder.mType.setBackgroundResource(bgColors[position % bgColors.length]);
 			holder.mUnitName.setText(new StringBuilder().append(
 					mResources.getString(R.string.payment_detail_unitname))
 					.append(mList.get(position).getSi_org()));
