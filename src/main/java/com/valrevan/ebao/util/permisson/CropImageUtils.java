@@ -1,6 +1,7 @@
 package com.valrevan.ebao.util.permisson;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -69,7 +70,9 @@ public class CropImageUtils {
 		intent.putExtra("outputX", 480);
 		intent.putExtra("outputY", 480);
 		intent.putExtra("return-data", false);
-		intent.putExtra(MediaStore.EXTRA_OUTPUT, uri(activity, intent, cropFile));
+		Uri output = uri(activity, intent, cropFile);
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
+		intent.setClipData(ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, output));
 		intent.putExtra("outputFormat", "JPEG");
 		activity.startActivityForResult(intent, REQUEST_CROP_PICTURE);
 	}
