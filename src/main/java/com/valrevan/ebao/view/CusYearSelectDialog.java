@@ -49,9 +49,9 @@ public class CusYearSelectDialog extends Dialog {
      * is "(Y-2).7至(Y-1).6".
      */
     public void setCurYearAndMonth(int year) {
-        curYear = year;
+        curYear = -1;
         for (int i = 0; i < DEFAULT_YEARS_NUM; i++) {
-            int realYear = (curYear - DEFAULT_YEARS_NUM + i + 1);
+            int realYear = (year - DEFAULT_YEARS_NUM + i + 1);
             years[DEFAULT_YEARS_NUM - 1 - i] = realYear + ".7至" + (realYear + 1) + ".6";
         }
     }
@@ -60,15 +60,15 @@ public class CusYearSelectDialog extends Dialog {
      * Plain year labels, oldest first. For year Y: index 0 is Y-2 and index 2 is Y.
      */
     public void setCurYear(int year) {
-        curYear = year;
+        curYear = -1;
         for (int i = 0; i < DEFAULT_YEARS_NUM; i++) {
-            years[i] = (curYear - DEFAULT_YEARS_NUM + i + 1) + "";
+            years[i] = (year - DEFAULT_YEARS_NUM + i + 1) + "";
         }
     }
 
     /**
      * After an item click, curYear holds the clicked position, so this reads that item's label. -1
-     * means nothing has been set.
+     * means no item has been clicked since the labels were last set.
      */
     public String getCurYear() {
         if (curYear == -1) return null;
