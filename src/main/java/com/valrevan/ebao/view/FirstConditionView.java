@@ -12,7 +12,6 @@ import android.widget.ListView;
 
 import com.valrevan.ebao.model.ConditionType;
 import com.valrevan.kf.R;
-import com.jl.util.UIUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -164,7 +163,7 @@ public class FirstConditionView extends LinearLayout implements ViewBaseAction {
             // under it, MaxHeight goes back to 0 so the view wraps its content.
             MaxHeight = (int) (display.getHeight() * 0.5);
             if (height != 0
-                    && UIUtils.dip2px(context, height) < MaxHeight) {
+                    && height < MaxHeight) {
                 MaxHeight = 0;
             }
             requestLayout();
