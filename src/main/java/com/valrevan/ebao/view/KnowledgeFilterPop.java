@@ -43,8 +43,8 @@ public class KnowledgeFilterPop extends PopupWindow implements RadioGroup.OnChec
     private Boolean changeedGroup = false;
 
     /**
-     * Until a radio change, type is " ", so item clicks take the per-category branch using the "2"
-     * list.
+     * Until a radio change, type is " " (or "2,3" when the combined list is shown at start); with " ",
+     * item clicks take the per-category branch using the "2" list.
      */
     private String type = " ";
 
@@ -71,6 +71,7 @@ public class KnowledgeFilterPop extends PopupWindow implements RadioGroup.OnChec
 
         // Depends on the layout having rb_all checked initially. Every entry then starts checked.
         if (mRgClassify.getCheckedRadioButtonId() == R.id.rb_all) {
+            type = "2,3";
             mFilterAdapter = new MyFilterAdapter(context, "2,3", mDataList);
             mListview.setAdapter(mFilterAdapter);
 

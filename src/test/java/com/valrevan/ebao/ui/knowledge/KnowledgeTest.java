@@ -97,6 +97,19 @@ public class KnowledgeTest extends UiTest {
 	}
 
 	@Test
+	public void aLabelOfEitherCategoryInTheOpeningAllListReloadsTheWholeList() {
+		KnowLedgeListActivity questions = open(KnowLedgeListActivity.class, clickTile(knowledge(), TILE_QUESTIONS));
+		AutoListView list = (AutoListView) questions.findViewById(R.id.listview);
+		scrollToEnd(list);
+		questions.findViewById(R.id.rightBtn).performClick();
+		ListView labels = (ListView) popup().findViewById(R.id.listview);
+		labels.performItemClick(null, 3, 3); // 就业创业, a label of the second category
+		settle(500);
+		assertEquals(30, rows(list));
+		assertEquals("上拉加载更多", footer(list));
+	}
+
+	@Test
 	public void searchShowsHitsOrTheEmptyViewAndKeepsTheHistory() {
 		KnowLedgeListActivity questions = open(KnowLedgeListActivity.class, clickTile(knowledge(), TILE_QUESTIONS));
 		KnowledgeSearchActivity search = open(KnowledgeSearchActivity.class, click(questions, questions.findViewById(R.id.common_searchEt)));
