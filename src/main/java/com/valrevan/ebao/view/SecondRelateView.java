@@ -99,7 +99,7 @@ public class SecondRelateView extends LinearLayout implements ViewBaseAction {
                 break;
             }
         }
-        setDefaultSelect();
+        setDefaultSelect(tEaraPosition, tBlockPosition);
     }
 
     /**
@@ -201,12 +201,12 @@ public class SecondRelateView extends LinearLayout implements ViewBaseAction {
             @Override
             public void onItemClick(View view, int position) {
                 tEaraPosition = position;
+                childrenItem.clear();
                 if (children.get(position) != null) {
-                    childrenItem.clear();
                     childrenItem.addAll(children.get(position));
-                    plateListViewAdapter.notifyDataSetChanged();
-                    MearsureHeight(null, regionListView, plateListView);
                 }
+                plateListViewAdapter.notifyDataSetChanged();
+                MearsureHeight(null, regionListView, plateListView);
             }
         });
 
