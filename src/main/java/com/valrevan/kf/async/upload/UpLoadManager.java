@@ -28,16 +28,20 @@ public class UpLoadManager {
     }
 
     /**
-     * Every call replaces the context and creates a fresh dialog. The inflater stays bound to the
+     * Every call replaces the context; a fresh dialog, whose rows start again at index 0, is
+     * created for a new context or while no upload is tracked. The inflater stays bound to the
      * first context.
      */
     public static UpLoadManager getInstance(Context context) {
         if (mInstance == null) {
             mInstance = new UpLoadManager();
         }
+        if (mInstance.myUploadDialog == null || mInstance.upLoadIndex == 0 || mInstance.mContext != context) {
+            mInstance.myUploadDialog = new MyUploadDialog(context);
+            mInstance.myUploadDialog.setCanceledOnTouchOutside(false);
+            mInstance.upLoadIndex = 0;
+        }
         mInstance.mContext = context;
-        mInstance.myUploadDialog = new MyUploadDialog(context);
-        mInstance.myUploadDialog.setCanceledOnTouchOutside(false);
         if (mInstance.mInflater == null) {
             mInstance.mInflater = LayoutInflater.from(context);
         }
