@@ -407,6 +407,9 @@ public class DrugStoreHomeActivity extends BaseActivity implements AutoListView.
                     public void onError(Call call, Exception e, int id) {
                         Log.e("onError", e + "");
                         dismissProgressDialog();
+                        if (refreshState == 1) {
+                            mAllDrugsListView.onLoadComplete();
+                        }
                     }
 
                     @Override
@@ -431,9 +434,9 @@ public class DrugStoreHomeActivity extends BaseActivity implements AutoListView.
 
                             dismissProgressDialog();
 
-                            if (shopallgoodsbean.getCode() == 1) {
-                                shopallgoodsbean = new ShopAllGoodsBean();
-                                shopallgoodsbean = shopallgoodsbean.objectFromData(response);
+                            shopallgoodsbean = new ShopAllGoodsBean();
+                            shopallgoodsbean = shopallgoodsbean.objectFromData(response);
+                            if (shopallgoodsbean != null && shopallgoodsbean.getCode() == 1) {
                                 dataList = shopallgoodsbean.getData();
                                 mAllDrugsListView.onLoadComplete();
                                 mAllDrugsListView.setResultSize(dataList.size());
@@ -670,7 +673,7 @@ public class DrugStoreHomeActivity extends BaseActivity implements AutoListView.
                 List<IndexInfoEntity.DataBean.GundongConfigBean> rollVerticalList = indexInfoEntity.getGundongConfigList();
 
                 if(rollVerticalList != null && rollVerticalList.size()>0) {
-                    mLl_roll_vertical.setVisibility(View.GONE);
+                    mLl_roll_vertical.setVisibility(View.VISIBLE);
                     mTv_ad.setmTexts(rollVerticalList);
                     mTv_ad.setBackColor(getResources().getColor(R.color.textcolor_a4a1a1));
                     mTv_ad.setmDuration(10);
@@ -731,6 +734,7 @@ public class DrugStoreHomeActivity extends BaseActivity implements AutoListView.
                 // adding duplicates.
                 mLl_content_item.removeAllViews();
                 if(salesConfigBeanList != null && salesConfigBeanList.size()>0){
+                    mLl_content_item.setVisibility(View.GONE);
                     int size = salesConfigBeanList.size();
                     for (int i=0;i<size;i++){
                         View convertView = LayoutInflater.from(mContext).inflate(R.layout.pharmacy_index_item, null);
@@ -765,12 +769,11 @@ public class DrugStoreHomeActivity extends BaseActivity implements AutoListView.
 
                         mMidGridView.setAdapter(mhAdapterSp);
 
-                        // Each pass sets the visibility of the whole mLl_content_item container,
-                        // so the last entry's drug count decides whether the section shows. Rows
-                        // with fewer than 3 drugs hide their image and leave their grid empty.
+                        // The mLl_content_item container shows once any entry has 3 or more
+                        // drugs. Rows with fewer than 3 drugs hide their image and leave their
+                        // grid empty.
                         if(drugDsBean != null && drugDsBean.size()>0){
                             if(drugDsBean.size()<3){
-                                mLl_content_item.setVisibility(View.GONE);
                                 ivsePhoto.setVisibility(View.GONE);
                             }else{
                                 mLl_content_item.setVisibility(View.VISIBLE);
@@ -779,7 +782,7 @@ public class DrugStoreHomeActivity extends BaseActivity implements AutoListView.
                                 mhAdapterSp.setSaleList(drugDsBean,47);
                             }
                         }else{
-                            mLl_content_item.setVisibility(View.GONE);
+                            ivsePhoto.setVisibility(View.GONE);
                         }
 
                     }

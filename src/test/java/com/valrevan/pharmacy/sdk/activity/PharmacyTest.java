@@ -47,6 +47,7 @@ public class PharmacyTest extends UiTest {
 		DrugStoreHomeActivity store = open(DrugStoreHomeActivity.class, front);
 		assertEquals("示例药房一", text(store, R.id.drug_stroe_name));
 		assertEquals(2, ((ViewPager) store.findViewById(R.id.viewpager2)).getAdapter().getCount());
+		assertEquals("the scrolling ad", View.VISIBLE, store.findViewById(R.id.ll_roll_vertical).getVisibility());
 		AdapterView<?> classes = (AdapterView<?>) store.findViewById(R.id.top_gridview_shop);
 		assertEquals(4, classes.getCount());
 		assertEquals(3, ((AdapterView<?>) store.findViewById(R.id.middle_gridview)).getCount());
