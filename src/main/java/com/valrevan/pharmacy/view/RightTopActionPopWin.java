@@ -30,7 +30,7 @@ public class RightTopActionPopWin extends PopupWindow {
         home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mContext.startActivity(new Intent(mContext, StartActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                mContext.startActivity(new Intent(mContext, StartActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
                 dismiss();
             }
         });
