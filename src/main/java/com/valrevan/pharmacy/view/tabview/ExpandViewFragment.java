@@ -12,6 +12,9 @@ import com.valrevan.pharmacy.base.fragment.BaseFragment;
  */
 public class ExpandViewFragment extends BaseFragment {
 
+  public ExpandViewFragment(){
+  }
+
   public ExpandViewFragment(View mCreateView){
     mView = mCreateView;
   }
