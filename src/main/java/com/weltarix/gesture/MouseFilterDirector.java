@@ -56,6 +56,7 @@ public class MouseFilterDirector extends GestureDirector {
         if ((8 & handRect.mMouseEvent) > 0) {
             mButtonDown = true;
             // 时间恢复到0
+            time_interval = 0;
             fElapsedTime = 0;
         }
 
@@ -65,7 +66,7 @@ public class MouseFilterDirector extends GestureDirector {
             if (mButtonDown) {
                 // 设置鼠标跟踪模式
                 handRect.mMouseEvent |= 0x100000;
-                fElapsedTime += fElapsedTime;
+                time_interval += fElapsedTime;
             } else {
                 // 保存前一个位置坐标
                 preMouseX = handRect.mMouseAbsX;
@@ -81,7 +82,7 @@ public class MouseFilterDirector extends GestureDirector {
             mButtonDown = false;
             // Subtracting the masked bit clears 0x100000 and leaves every other bit unchanged.
             handRect.mMouseEvent -= handRect.mMouseEvent & 0x100000;
-            if ((fElapsedTime + fElapsedTime) < mRecoParams.mouse_click_time_interval) {
+            if ((time_interval + fElapsedTime) < mRecoParams.mouse_click_time_interval) {
                 if (0 == (handRect.mMouseEvent & 1)) {
                     float moveX = handRect.mMouseAbsX - preMouseX;
                     float moveY = handRect.mMouseAbsY - preMouseY;
