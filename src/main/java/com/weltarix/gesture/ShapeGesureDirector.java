@@ -43,7 +43,7 @@ public class ShapeGesureDirector extends GestureDirector {
         } else if ((4 & handRect.mMouseEvent) > 0) {
 
             // A release classifies the whole stroke collected since the last release.
-            String type = mGesturer.checkGesture(mPointList);
+            String type = mPointList.isEmpty() ? null : mGesturer.checkGesture(mPointList);
 
             // Only these four names set a bit, and both circle names share 0x20000. Other results,
             // including the directions from CheckTrack, leave the event unchanged.
