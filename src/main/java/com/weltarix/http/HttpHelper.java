@@ -97,7 +97,7 @@ public class HttpHelper {
 			setHeader(post);
 			// A null param sends the request without a body.
 			if (param != null) {
-				post.setEntity(new StringEntity(param));
+				post.setEntity(new StringEntity(param, "UTF-8"));
 			}
 			HttpResponse response = client.execute(post);
 			return processResponse(response);
@@ -115,7 +115,7 @@ public class HttpHelper {
 			HttpPut put = new HttpPut(url);
 			setHeader(put);
 			if (param != null) {
-				put.setEntity(new StringEntity(param));
+				put.setEntity(new StringEntity(param, "UTF-8"));
 			}
 
 			HttpResponse response = client.execute(put);
