@@ -130,6 +130,7 @@ class EyeDetector2 {
             mImageBuffer.clear();
         }
         mHandle = -1;
+        mIsInitSuccess = false;
     }
     
     /**
