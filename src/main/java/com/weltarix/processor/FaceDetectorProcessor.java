@@ -151,8 +151,8 @@ public class FaceDetectorProcessor {
 	}
 
 	/**
-	 * Can be called more than once: after the first call the handle is -1, so only the assignment
-	 * runs.
+	 * Can be called more than once: after the first call the handle is -1, so only the assignments
+	 * run.
 	 */
 	public synchronized void MMFinalize() {
 		if(mHandle >= 0) {
@@ -160,6 +160,7 @@ public class FaceDetectorProcessor {
 			mFaceImageBuffer.clear();
 		}
 		mHandle = -1;
+		mIsInitSuccess = false;
 	}
 	
 	/**
@@ -364,7 +365,7 @@ public class FaceDetectorProcessor {
 			if(dis <= threshold) {
 				return true;
 			} else {
-				return true;
+				return false;
 			}
 		} else {
 			// The last check did not detect a person's face
