@@ -138,6 +138,7 @@ class MMFaceDetector {
             mFaceImageBuffer.clear();
         }
         mHandle = -1;
+        mIsInitSuccess = false;
     }
     
     public void reset() {
@@ -365,8 +366,9 @@ class MMFaceDetector {
         int bestDist = (int) (getWidth(curRect) * 0.8f);
 
         if(getDistance(mLastFaceRect, curRect) <= bestDist){
+            return true;
         }
-        return  true;
+        return  false;
     }
 
     /**
