@@ -16,8 +16,8 @@ class MMRectFilter {
     public static void filterIntersect(List<MMRect> rects, int index){
         Queue<MMRect> mLinkedList = new LinkedList<MMRect>();
         mLinkedList.addAll(rects);
-        // The queue holds rects still to be checked. Each polled rect triggers at most one
-        // removal, and its other overlaps are settled when those rects are polled.
+        // The queue holds rects still to be checked. Each polled rect is compared with every
+        // remaining rect until it is removed itself.
         while(mLinkedList.size() > 0){
             MMRect mRectT = mLinkedList.poll();
             for(int counter = 0; counter < rects.size(); counter++){
@@ -36,7 +36,7 @@ class MMRectFilter {
                     //also drop it from the pending queue
                     mLinkedList.remove(mRectA);
                     rects.remove(mRectA);
-                    break;
+                    counter--;
                 }
             }
         }
@@ -62,7 +62,7 @@ class MMRectFilter {
                     //also drop it from the pending queue
                     mLinkedList.remove(mRectA);
                     rects.remove(mRectA);
-                    break;
+                    counter--;
                 }
             }
         }
