@@ -23,14 +23,14 @@ public class NativeBodyFaceProcessor extends LibraryLoader {
         String rfaced = modelPath + mModelRightFace;
         String lside = null;
         String rside = null;
-        // These results are discarded, so the native init receives the full paths whether or not
-        // the files exist, and lside and rside are always passed as null.
-        TestFileExist(body);
-        TestFileExist(faced);
-        TestFileExist(lfaced);
-        TestFileExist(rfaced);
-        TestFileExist(lside);
-        TestFileExist(rside);
+        // Paths of missing files, and the unset lside and rside, are passed to the native init
+        // as empty strings.
+        body = TestFileExist(body);
+        faced = TestFileExist(faced);
+        lfaced = TestFileExist(lfaced);
+        rfaced = TestFileExist(rfaced);
+        lside = TestFileExist(lside);
+        rside = TestFileExist(rside);
         success = BodyFaceInit(body, faced, lfaced, rfaced, lside, rside);
         return success;
     }
