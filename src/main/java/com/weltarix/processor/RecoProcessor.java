@@ -137,14 +137,14 @@ public class RecoProcessor {
         byte[] grayBuffer = ImageHolder.allocateGray8(imageHolder);
         ImageHolder.convertToGray8(imageHolder, grayBuffer);
 
-        return evalBrightness(grayBuffer, rect.left, rect.top, rect.right, rect.bottom);
+        return evalBrightness(grayBuffer, imageHolder.getWidth16(), rect.left, rect.top, rect.right, rect.bottom);
     }
 
     public float evalBrightness(ImageHolder imageHolder, ImageStruct.ImageResult.FaceRect faceRect) {
         byte[] grayBuffer = ImageHolder.allocateGray8(imageHolder);
         ImageHolder.convertToGray8(imageHolder, grayBuffer);
 
-        return evalBrightness(grayBuffer, faceRect.mRect_left, faceRect.mRect_top,
+        return evalBrightness(grayBuffer, imageHolder.getWidth16(), faceRect.mRect_left, faceRect.mRect_top,
                 faceRect.mRect_right, faceRect.mRect_bottom);
     }
 
@@ -152,16 +152,14 @@ public class RecoProcessor {
      * Bounds are inclusive and stepped by 3. If right < left or bottom < top, count stays 0 and
      * the float division returns NaN.
      */
-    private float evalBrightness(byte[] grayBuffer, int sLeft, int sTop, int sRight, int sBottom) {
+    private float evalBrightness(byte[] grayBuffer, int stride, int sLeft, int sTop, int sRight, int sBottom) {
         int step = 3;
         float total = 0.f;
         float count = 0.f;
-        // The row stride is the rectangle's own height, not the full image height.
-        int rows = sBottom - sTop + 1;
 
         for (int i = sLeft; i <= sRight; i += step) {
             for (int j = sTop; j <= sBottom; j += step) {
-                total += grayBuffer[i * rows + j] & 0xff;
+                total += grayBuffer[j * stride + i] & 0xff;
                 count++;
             }
         }
