@@ -68,6 +68,7 @@ public class CollectImageService {
 		}
 		mFaceRects.add(faceRect);
 		mImages.add(image);
+		mUploadImages.clear();
 	}
 	
 	protected List<byte[]> getUploadImages(){
