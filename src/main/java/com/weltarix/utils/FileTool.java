@@ -59,8 +59,16 @@ public class FileTool {
                 out.write(buffer, 0, len);
             }
         } catch (IOException e) {
-            // an empty asset folder is listed like a file and cannot be opened
-            LogManager.d(TAG, "skip " + assetPath + ": " + e.getMessage());
+            if (out != null) {
+                close(out);
+                LogManager.e(TAG, "copy " + assetPath + ": " + e.getMessage());
+                if (!dest.delete()) {
+                    LogManager.e(TAG, "cannot delete " + dest);
+                }
+            } else {
+                // an empty asset folder is listed like a file and cannot be opened
+                LogManager.d(TAG, "skip " + assetPath + ": " + e.getMessage());
+            }
         } finally {
             close(in);
             close(out);
