@@ -64,7 +64,7 @@ public class HospitalListActivity extends BaseActivity implements AutoListView.O
                                 (position-1).getHospId();
                         // The key carries the person id, so each user keeps their own choice. For
                         // example, person id "42" gives "hospitalId42".
-                        String cacheKey = "hospitalId" + HospCacheInfoManager.getUserInfo(mContext).getPersonId();
+                        String cacheKey = "hospitalId" + (HospCacheInfoManager.getUserInfo(mContext) == null ? "" : HospCacheInfoManager.getUserInfo(mContext).getPersonId());
                         // The flag and the id are set before finish(), so both are in place when
                         // the previous screen resumes.
                         PalmHospApplication.bResetHospital = true;

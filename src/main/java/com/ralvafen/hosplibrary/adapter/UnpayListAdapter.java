@@ -70,9 +70,10 @@ public class UnpayListAdapter extends ArrayAdapter<UnpayEntity> implements
         this.itemLayoutId = textViewResourceId;
         this.modelArray = modelList;
         // Read once here, so a later change to this preference has no effect on an adapter already
-        // built. The key is "hospitalId" plus the person id. This call requires getUserInfo to
-        // return a user, since it has no null guard.
-        stringByKey = getStringByKey(mContext, "hospitalId" + HospCacheInfoManager.getUserInfo(context).getPersonId());
+        // built. The key is "hospitalId" plus the person id; without a cached user that part is
+        // left empty.
+        HospUserInfo currentUser = HospCacheInfoManager.getUserInfo(context);
+        stringByKey = getStringByKey(mContext, "hospitalId" + (currentUser == null ? "" : currentUser.getPersonId()));
     }
 
     public void setmPayCallBack(PayCallBack payCallBack) {

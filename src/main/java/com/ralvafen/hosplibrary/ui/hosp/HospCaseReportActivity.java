@@ -201,7 +201,7 @@ public class HospCaseReportActivity extends BaseActivity{
                 // The stored hospital id does not depend on the row, so every row gets the same
                 // name. "02" picks the first name; any other value, including none, picks the
                 // second.
-                String hospitalId = PalmHospApplication.getStringByKey(this, "hospitalId" + HospCacheInfoManager.getUserInfo(getApplicationContext()).getPersonId());
+                String hospitalId = PalmHospApplication.getStringByKey(this, "hospitalId" + (HospCacheInfoManager.getUserInfo(getApplicationContext()) == null ? "" : HospCacheInfoManager.getUserInfo(getApplicationContext()).getPersonId()));
                 if("02".equals(hospitalId)){
                     recordEntity.setHospName("示例诊所甲");
                 }else{
