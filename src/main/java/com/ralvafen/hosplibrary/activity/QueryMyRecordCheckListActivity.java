@@ -168,7 +168,7 @@ public class QueryMyRecordCheckListActivity extends BaseActivity {
                 ct2.setValue("");
                 array.add(ct2);
 
-                for (int i=0;i<data.size();i++) {
+                for (int i=0;data != null && i<data.size();i++) {
                     HospitalListModel rtm = data.get(i);
                     ConditionType ct = new ConditionType();
                     ct.setName(rtm.getHospName());
