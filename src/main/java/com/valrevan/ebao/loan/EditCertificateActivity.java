@@ -108,7 +108,7 @@ public class EditCertificateActivity extends BaseActivity {
         popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         // The height is fixed at 800 pixels, while the width spans the screen.
         popupWindow.setHeight(800);
-        popupWindow.showAtLocation(amountView, Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 
     private boolean isCommit() {
