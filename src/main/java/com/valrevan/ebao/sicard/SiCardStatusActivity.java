@@ -91,6 +91,10 @@ public class SiCardStatusActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void siCardStart(String mess, final int type) {
+        if (userInfo == null) {
+            ResponseDialogUtils.showTextTip("数据获取失败，请稍后再试", mContext, null, Gravity.CENTER);
+            return;
+        }
         StringBuffer message = new StringBuffer();
         // The request body is a sequence of tagged fields. mess becomes the operation name in the
         // first tag.
