@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
@@ -36,6 +37,14 @@ public class FindPwdActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_find_pwd);
+		if (savedInstanceState != null) {
+			FragmentManager manager = getSupportFragmentManager();
+			Fragment old;
+			while ((old = manager.findFragmentById(R.id.fragment_find_psd)) != null) {
+				manager.beginTransaction().remove(old).commit();
+				manager.executePendingTransactions();
+			}
+		}
 		init();
 	}
 
