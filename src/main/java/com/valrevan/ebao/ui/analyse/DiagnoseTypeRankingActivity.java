@@ -78,6 +78,7 @@ public class DiagnoseTypeRankingActivity extends BaseActivity implements OnRefre
 	@Override
 	public void handleError(int requestId, RequestError e) {
 		super.handleError(requestId, e);
+		if (requestId == 1) listView.onLoadComplete();
 		// On failure the list keeps its rows, and the result size falls back to the row count.
 		if (beans!=null&&beans.size()>0) {
 			listView.setResultSize(beans.size());

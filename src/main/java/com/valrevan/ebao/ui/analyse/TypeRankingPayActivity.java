@@ -126,6 +126,7 @@ public class TypeRankingPayActivity extends BaseActivity implements
 				}
 				adapter.notifyDataSetChanged();
 			}else{
+				if (flag == 1) listView.onLoadComplete();
 				// On failure the loaded rows stay visible, and the result size becomes the full
 				// loaded count.
 				if (beans != null && beans.size() > 0) {

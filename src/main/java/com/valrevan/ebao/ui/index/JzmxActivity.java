@@ -373,6 +373,8 @@ public class JzmxActivity extends BaseActivity implements AutoListView.OnRefresh
 	@Override
 	public void handleError(int requestCode, RequestError error) {
 		super.handleError(requestCode, error);
+		if (requestCode == 1)
+			this.listView.onLoadComplete();
 		if (this.beans != null && this.beans.size() > 0)
 			this.listView.setResultSize(this.beans.size());
 		else

@@ -82,6 +82,8 @@ public class YpslmxActivity extends BaseActivity implements AutoListView.OnRefre
 	@Override
 	public void handleError(int requestCode, RequestError error) {
 		super.handleError(requestCode, error);
+		if (requestCode == 1)
+			this.listView.onLoadComplete();
 		if (this.beans != null && this.beans.size() > 0)
 			this.listView.setResultSize(this.beans.size());
 		else
