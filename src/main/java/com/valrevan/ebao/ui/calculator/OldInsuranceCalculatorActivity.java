@@ -119,8 +119,8 @@ public class OldInsuranceCalculatorActivity extends BaseActivity {
 	 */
 	private void setViewValueAboutSocSal(LastSalaryInfo result) {
 		mLastSocialSalary.setText(getString(R.string.last_scial_salary, result.getLocal_salary()));
-		minBase = Integer.parseInt(result.getDown());
-		maxBase = Integer.parseInt(result.getUp());
+		minBase = TextUtils.isEmpty(result.getDown()) ? 0 : Integer.parseInt(result.getDown());
+		maxBase = TextUtils.isEmpty(result.getUp()) ? 0 : Integer.parseInt(result.getUp());
 		mEditText.setHint(getString(R.string.old_jiao_fei_jishu, minBase, maxBase));
 	}
 

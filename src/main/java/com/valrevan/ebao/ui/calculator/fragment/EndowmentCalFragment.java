@@ -160,9 +160,9 @@ public class EndowmentCalFragment extends BaseFragment
     private void setViewValueAboutSocSal(final LastSalaryInfo json)
     {
         this.mLastSocialSalary.setText(this.getString(R.string.last_scial_salary, new Object[] { json.getLocal_salary() }));
-        // Bounds must be whole-number strings, or parseInt throws.
-        this.minBase = Integer.parseInt(json.getDown());
-        this.maxBase = Integer.parseInt(json.getUp());
+        // Empty bounds count as 0; any other bound must be a whole-number string, or parseInt throws.
+        this.minBase = TextUtils.isEmpty(json.getDown()) ? 0 : Integer.parseInt(json.getDown());
+        this.maxBase = TextUtils.isEmpty(json.getUp()) ? 0 : Integer.parseInt(json.getUp());
         // The hint shows the allowed range, and the range check below reuses this hint text in its
         // toast.
         this.mEditText.setHint(this.getString(R.string.old_jiao_fei_jishu, new Object[] { this.minBase, this.maxBase }));
