@@ -367,8 +367,21 @@ public class FindOrgActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void handleError(int tag, RequestError msg) {
         super.handleError(tag, msg);
-        listView.setVisibility(View.GONE);
-        empty.setVisibility(View.VISIBLE);
+        if (tag == -1) {
+            initVaule();
+            initListener();
+            getData(0, 0);
+            return;
+        }
+        if (tag == 1) {
+            listView.onLoadComplete();
+        } else {
+            listView.onRefreshComplete();
+        }
+        if (orgs.size() == 0) {
+            listView.setVisibility(View.GONE);
+            empty.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override
