@@ -270,6 +270,9 @@ public class FindJingBanMapActivity extends BaseActivity {
 			// map view 销毁后不在处理新接收的位置
 			if (location == null || mMapView == null)
 				return;
+			// A failed fix comes back with both coordinates at Double.MIN_VALUE (4.9E-324).
+			if (location.getLatitude() == Double.MIN_VALUE && location.getLongitude() == Double.MIN_VALUE)
+				return;
 			MyLocationData locData = new MyLocationData.Builder().accuracy(location.getRadius())
 					// 此处设置开发者获取到的方向信息，顺时针0-360
 					.direction(100).latitude(location.getLatitude()).longitude(location.getLongitude()).build();
@@ -281,7 +284,7 @@ public class FindJingBanMapActivity extends BaseActivity {
 				setCenterPosition();
 				getData(myLatLng);
 			}
-			// Runs after every non-null fix, so location is reported only once despite the 1000 ms
+			// Runs after every successful fix, so location is reported only once despite the 1000 ms
 			// scan span. The locate button then recentres on the cached myLatLng.
 			mLocClient.stop();
 		}
@@ -334,9 +337,14 @@ public class FindJingBanMapActivity extends BaseActivity {
 					MarkerEntry mm = new MarkerEntry();
 					Handle e = hl.get(i);
 					mm.handle = e;
-					// Coordinates arrive as strings and must parse as floats. LatLng takes
-					// latitude first.
-					LatLng center = new LatLng(Float.parseFloat(e.getLatitude()), Float.parseFloat(e.getLongitude()));
+					// Coordinates arrive as strings; an entry whose strings don't parse as floats
+					// is skipped. LatLng takes latitude first.
+					LatLng center;
+					try {
+						center = new LatLng(Float.parseFloat(e.getLatitude()), Float.parseFloat(e.getLongitude()));
+					} catch (RuntimeException ex) {
+						continue;
+					}
 					MarkerOptions mo = new MarkerOptions().position(center).icon(icon_marker).zIndex(9)
 							.draggable(true);
 					Marker mark = (Marker) mBaiduMap.addOverlay(mo);

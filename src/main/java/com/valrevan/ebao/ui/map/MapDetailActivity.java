@@ -212,6 +212,9 @@ public class MapDetailActivity extends BaseActivity {
 		public void onReceiveLocation(BDLocation location) {
 			if (location == null || mMapView == null)
 				return;
+			// A failed fix comes back with both coordinates at Double.MIN_VALUE (4.9E-324).
+			if (location.getLatitude() == Double.MIN_VALUE && location.getLongitude() == Double.MIN_VALUE)
+				return;
 			MyLocationData locData = new MyLocationData.Builder().accuracy(location.getRadius())
 					.direction(100).latitude(location.getLatitude()).longitude(location.getLongitude()).build();
 			mBaiduMap.setMyLocationData(locData);
