@@ -214,11 +214,10 @@ public class FwYLBaseInfoActivity extends BaseActivity {
                             View space_line = item.findViewById(R.id.space_line);
                             orgTv.setText(speciesItem.get(i).getSi_org());
                             ptypeTv.setText(speciesItem.get(i).getSi_ptype());
-                            // The state values go straight into getSiState and getSiPayState with
-                            // no emptiness check, so each SiSpecies must carry non-null si_state
-                            // and si_paystate here.
-                            stateTv.setText(getSiState(speciesItem.get(i).getSi_state()));
-                            paystateTv.setText(getSiPayState(speciesItem.get(i).getSi_paystate()));
+                            // A null si_state or si_paystate shows an empty cell, as an unknown
+                            // code does.
+                            stateTv.setText(speciesItem.get(i).getSi_state() == null ? "" : getSiState(speciesItem.get(i).getSi_state()));
+                            paystateTv.setText(speciesItem.get(i).getSi_paystate() == null ? "" : getSiPayState(speciesItem.get(i).getSi_paystate()));
                             // The row layout is used in three roles. A lone entry shows its type
                             // label and leaves space_line as the layout sets it. In a group, only
                             // the first row shows the label, and only the last row shows
@@ -478,10 +477,9 @@ public class FwYLBaseInfoActivity extends BaseActivity {
 
             //参保信息
             Map<String, SiSpecies> speciesMap = data.getSpeciesMap();
-            if (speciesMap != null) {
-                // Only the 养老 entry under key "1" is shown in this path, and it is dereferenced
-                // directly. The map must therefore hold a non-null value under "1" whenever the
-                // map itself is non-null.
+            if (speciesMap != null && speciesMap.get("1") != null) {
+                // Only the 养老 entry under key "1" is shown in this path. When it is absent no
+                // row is added.
                 SiSpecies species = speciesMap.get("1");
                 // Like the rows in inflateData, this one is appended to stateLayout without
                 // clearing it first.
