@@ -247,22 +247,22 @@ public class FaceRecognitionActivity extends Activity implements
 		intent = getIntent();
 		person_id = intent.getStringExtra("person_id");
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy");
-		String a = formatter.format(new Date());
-		String s = person_id.substring(6, 10);
-		int b = Integer.parseInt(a);
-		int c = Integer.parseInt(s);
+		String currentYearText = formatter.format(new Date());
+		String birthYearText = person_id.substring(6, 10);
+		int currentYear = Integer.parseInt(currentYearText);
+		int birthYear = Integer.parseInt(birthYearText);
 		int sex = person_id.charAt(16) % 2;
 		boolean nan = sex == 1;
-		if (nan && (b - c) < 40) {
+		if (nan && (currentYear - birthYear) < 40) {
 			head.setBackgroundDrawable(getResources().getDrawable(
 					MResource.getIdByName(context, "drawable", "nan1")));
-		} else if (nan && (b - c) > 40) {
+		} else if (nan && (currentYear - birthYear) > 40) {
 			head.setBackgroundDrawable(getResources().getDrawable(
 					MResource.getIdByName(context, "drawable", "nan2")));
-		} else if (!nan && (b - c) < 40) {
+		} else if (!nan && (currentYear - birthYear) < 40) {
 			head.setBackgroundDrawable(getResources().getDrawable(
 					MResource.getIdByName(context, "drawable", "nv1")));
-		} else if (!nan && (b - c) > 40) {
+		} else if (!nan && (currentYear - birthYear) > 40) {
 			head.setBackgroundDrawable(getResources().getDrawable(
 					MResource.getIdByName(context, "drawable", "nv2")));
 		}
