@@ -144,7 +144,7 @@ public class ShowUserLogActivity extends Activity {
 		submit_port = sharedPreferences.getInt("submit_port", 8081);
 	}
 	
-	private void startM(String type,String d) {
+	private void startM(String type,String params) {
 		listItem = new ArrayList<HashMap<String,Object>>(); 
 		 
 		try {
@@ -152,15 +152,15 @@ public class ShowUserLogActivity extends Activity {
 			    String requestURL = "http://"+submit_url+":"+submit_port+"/face/"+type;  
 			    Log.e("bh", requestURL);
 		   		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
-		        pairs.add(new BasicNameValuePair("params",d));     
+		        pairs.add(new BasicNameValuePair("params",params));     
 			 	String result2 = ""; 
 			 	HttpClient client = new DefaultHttpClient();  
-				HttpPost myget = new HttpPost(com.jl.request.RequestManager.serverUrl(requestURL));   
+				HttpPost post = new HttpPost(com.jl.request.RequestManager.serverUrl(requestURL));   
 				//设置超时  
 				client.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 15000);  
 				client.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 15000);
-				myget.setEntity(new UrlEncodedFormEntity(pairs,"utf-8"));  
-				HttpResponse response = client.execute(myget);  
+				post.setEntity(new UrlEncodedFormEntity(pairs,"utf-8"));  
+				HttpResponse response = client.execute(post);  
 					result2 = EntityUtils.toString(response.getEntity()); 
 				String activity = result2;
 				JSONArray array = new JSONArray(activity);

@@ -120,20 +120,20 @@ public class VersionUpdate {
 		}
 	}
 	
-	private void startM(String type,String d) {
+	private void startM(String type,String params) {
 		try {
 			   //提交URL地址   
 			    String requestURL = ""+version_addr+type;
 		   		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
-		        pairs.add(new BasicNameValuePair("params",d));     
+		        pairs.add(new BasicNameValuePair("params",params));     
 			 	String responseJson = ""; 
 			 	HttpClient client = new DefaultHttpClient();  
-				HttpPost myget = new HttpPost(com.jl.request.RequestManager.serverUrl(requestURL));   
+				HttpPost post = new HttpPost(com.jl.request.RequestManager.serverUrl(requestURL));   
 				//设置超时  
 				client.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 15000);  
 				client.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 15000);
-				myget.setEntity(new UrlEncodedFormEntity(pairs,"utf-8"));  
-				HttpResponse response = client.execute(myget);  
+				post.setEntity(new UrlEncodedFormEntity(pairs,"utf-8"));  
+				HttpResponse response = client.execute(post);  
 					responseJson = EntityUtils.toString(response.getEntity()); 
 				
 				String update_addr = "";
