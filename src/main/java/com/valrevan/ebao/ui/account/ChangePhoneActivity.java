@@ -37,7 +37,7 @@ import java.lang.ref.WeakReference;
  */
 public class ChangePhoneActivity extends BaseActivity implements
 		View.OnClickListener, UserInfoChangeListener {
-	private TextView muse;
+	private TextView userNameTv;
 	private TextView mSefeAuth;
 	private TextView mBindNew;
 	private EditText mPsd;
@@ -70,7 +70,7 @@ public class ChangePhoneActivity extends BaseActivity implements
 	 */
 	private void initUserName(UserInfo mInfo) {
 		if (mInfo != null) {
-			muse.setText(mInfo.getNickname());
+			userNameTv.setText(mInfo.getNickname());
 		} else {
 			this.finish();
 		}
@@ -78,7 +78,7 @@ public class ChangePhoneActivity extends BaseActivity implements
 
 	private void init() {
 		initTopbar();
-		muse = (TextView) findViewById(R.id.user_name);
+		userNameTv = (TextView) findViewById(R.id.user_name);
 		tvTitle.setText("验证身份");
 		mSefeAuth = (TextView) findViewById(R.id.text_safe_authority);
 		mBindNew = (TextView) findViewById(R.id.text_bind_newph);
