@@ -94,8 +94,8 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
         }
         //网络请求地址
         HospUserInfo userInfo = HospCacheInfoManager.getUserInfo(BaseActivity.this);
-        String verg = userInfo == null ? "" : userInfo.getPersonId();
-        String value  = PalmHospApplication.getStringByKey(BaseActivity.this, "hospitalId"+verg);
+        String personId = userInfo == null ? "" : userInfo.getPersonId();
+        String value  = PalmHospApplication.getStringByKey(BaseActivity.this, "hospitalId"+personId);
         
         if("02".equals(value)){
         	RequestConfig.setBaseUrl("https://app.hosp.example:10443/palmhospzhongyiyuan-api");
