@@ -63,7 +63,7 @@ public class BindingCardActivity extends BaseActivity implements View.OnClickLis
 	private RealInfo_ mDimrealInfo;
 
 	private String BANKNAME = "";
-	int boo;
+	int realInfoMatchFlag;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -268,7 +268,7 @@ public class BindingCardActivity extends BaseActivity implements View.OnClickLis
 				UserInfo userInfo = UserDateManager.getInstance().getUserInfo();
 				// Read once here and captured by the dialog listener below. The value is 2 or 1
 				// only when compareRealInfoWithBindInfo ran in this session.
-				boo = UserDateManager.getInstance().isRealInfoMatchSiCard(); // 实名信息与社保卡匹配标识位
+				realInfoMatchFlag = UserDateManager.getInstance().isRealInfoMatchSiCard(); // 实名信息与社保卡匹配标识位
 				if (userInfo != null) {
 					userInfo.setRealNameStatus("1");
 					UserDateManager.getInstance().setUserInfo(userInfo);
@@ -277,7 +277,7 @@ public class BindingCardActivity extends BaseActivity implements View.OnClickLis
 						// follows: no id number is stored, or the info was not confirmed as
 						// matching.
 						if ("".equals(mark) || "2".equals(mark)|| "3".equals(mark)) {
-							if (TextUtils.isEmpty(userInfo.getId_no()) || boo != 2){
+							if (TextUtils.isEmpty(userInfo.getId_no()) || realInfoMatchFlag != 2){
 								mText = "下一步";								
 							}							
 						}	
@@ -294,7 +294,7 @@ public class BindingCardActivity extends BaseActivity implements View.OnClickLis
 									// number leads to BindingIdCardActivity, and otherwise any
 									// pending action resumes when isAuth is set.
 									if ("".equals(mark) || "2".equals(mark) || "3".equals(mark)) {
-										if (boo == 1 && !TextUtils.isEmpty(UserDateManager.getInstance().getUserInfo()
+										if (realInfoMatchFlag == 1 && !TextUtils.isEmpty(UserDateManager.getInstance().getUserInfo()
 														.getId_no())) {
 											Intent intent = new Intent(
 													BindingCardActivity.this,
