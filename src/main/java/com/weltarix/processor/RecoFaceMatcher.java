@@ -74,10 +74,10 @@ public class RecoFaceMatcher {
         ImageHolder.convertToGray8(imageHolder, grayBuffer);
         // Width is the 16-aligned width, matching the layout of the gray buffer from
         // allocateGray8.
-        String jsonStr = NativeFaceProcessor.FaceDetect(grayBuffer,imageHolder.getWidth16(),imageHolder.getHeight(),
+        String resultXml = NativeFaceProcessor.FaceDetect(grayBuffer,imageHolder.getWidth16(),imageHolder.getHeight(),
                 imageHolder.getTime_interval(),mRecoParams.face_detect_threshold);
         ImageStruct.ImageResult imageResult = new ImageStruct.ImageResult();
-        imageResult.parseXML(jsonStr);
+        imageResult.parseXML(resultXml);
         return imageResult.mListFace;
     }
 
@@ -152,11 +152,11 @@ public class RecoFaceMatcher {
      * Returns the first face the detector lists, or null when it finds none.
      */
     private ImageStruct.ImageResult.FaceRect getSingleFaceRect(byte[] grayBuffer, int width, int height) {
-        String jsonStr = NativeFaceProcessor.FaceDetect(
+        String resultXml = NativeFaceProcessor.FaceDetect(
                 grayBuffer, width, height,
                 0.0f, mRecoParams.face_detect_threshold);
         ImageStruct.ImageResult imageProcessResult = new ImageStruct.ImageResult();
-        imageProcessResult.parseXML(jsonStr);
+        imageProcessResult.parseXML(resultXml);
         ArrayList<ImageStruct.ImageResult.FaceRect> faceList = imageProcessResult.mListFace;
         if(faceList.size() == 0){
             return null;

@@ -219,9 +219,9 @@ public class RecoProcessor {
         int width = imageHolder.getWidth16();
         int height = imageHolder.getHeight();
         ImageHolder.convertToGray8(imageHolder, grayBuffer);
-        String jstr = NativeGestureProcessor.GestureDetect(grayBuffer, width, height, mRecoParams.hand_threshold);
+        String resultXml = NativeGestureProcessor.GestureDetect(grayBuffer, width, height, mRecoParams.hand_threshold);
         ImageStruct.ImageResult imageResult = new ImageStruct.ImageResult();
-        imageResult.parseXML(jstr);
+        imageResult.parseXML(resultXml);
         return imageResult.mListHand;
     }
 
@@ -231,10 +231,10 @@ public class RecoProcessor {
         int height = imageHolder.getHeight();
         ImageHolder.convertToGray8(imageHolder, grayBuffer);
 
-        String jstr = NativeGestureProcessor.GestureTrackFastEx(grayBuffer, width, height,interval,
+        String resultXml = NativeGestureProcessor.GestureTrackFastEx(grayBuffer, width, height,interval,
                 mRecoParams.moving_vel_x,mRecoParams.moving_vel_y,mRecoParams.moving_acc);
         ImageStruct.ImageResult imageResult = new ImageStruct.ImageResult();
-        imageResult.parseXML(jstr);
+        imageResult.parseXML(resultXml);
 
         // Only the first reported hand reaches the directors. With no hand, each director gets
         // null, so every director is called once per frame either way.
