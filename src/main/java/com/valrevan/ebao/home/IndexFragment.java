@@ -335,14 +335,14 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
         }
     }
 
-    public interface OnR {
-        void onR();
+    public interface OnClose {
+        void close();
     }
 
     /**
      * Static, so it is shared by every instance.
      */
-    public static OnR onR;
+    public static OnClose closer;
 
     private void getData() {
         UserInfo info = UserDateManager.getInstance().getUserInfo();

@@ -19,10 +19,10 @@ public class CertificateMailingActivity extends BaseActivity implements View.OnC
      * Static hook that lets a later screen close this one. It refers to the most recently created
      * instance and is null before any onCreate.
      */
-    public static OnR onR;
+    public static OnClose closer;
 
-    public interface OnR{
-        void onR();
+    public interface OnClose{
+        void close();
     }
 
     @Override
@@ -32,9 +32,9 @@ public class CertificateMailingActivity extends BaseActivity implements View.OnC
         initView();
         // Set in onCreate so that ConfirmApplyActiviy can pop this screen after a successful
         // submission.
-        onR=new OnR() {
+        closer=new OnClose() {
             @Override
-            public void onR() {
+            public void close() {
                 ActivityHelper.getInstance().popActivity(CertificateMailingActivity.this);
             }
         };
@@ -68,7 +68,7 @@ public class CertificateMailingActivity extends BaseActivity implements View.OnC
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_agree:
-                // This screen stays underneath; it is removed later through onR, not here.
+                // This screen stays underneath; it is removed later through closer, not here.
                 Intent intent = new Intent(mContext, EditCertificateActivity.class);
                 startActivity(intent);
                 break;

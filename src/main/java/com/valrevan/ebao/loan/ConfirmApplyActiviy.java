@@ -121,8 +121,8 @@ public class ConfirmApplyActiviy extends BaseActivity {
                                 // Closes the whole flow on acknowledgement: the edit screen, then
                                 // the terms screen through its static hook, then this one. Both
                                 // static hooks must already be set when this runs.
-                                EditCertificateActivity.onR.onR();
-                                CertificateMailingActivity.onR.onR();
+                                EditCertificateActivity.closer.close();
+                                CertificateMailingActivity.closer.close();
                                 ActivityHelper.getInstance().popActivity(ConfirmApplyActiviy.this);
                                 // Resets the shared flag in MyAppliction once the submission is
                                 // acknowledged.

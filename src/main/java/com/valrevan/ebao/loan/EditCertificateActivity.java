@@ -65,9 +65,9 @@ public class EditCertificateActivity extends BaseActivity {
         tvCertNo.setText(userInfo.getId_no());
         // The field is static, so each newly created instance replaces the callback. Invoking it
         // pops this activity.
-        onR = new OnR() {
+        closer = new OnClose() {
             @Override
-            public void onR() {
+            public void close() {
                 ActivityHelper.getInstance().popActivity(EditCertificateActivity.this);
             }
         };
@@ -154,9 +154,9 @@ public class EditCertificateActivity extends BaseActivity {
         return str.matches("[1][123456789]\\d{9}");
     }
 
-    public static OnR onR;
+    public static OnClose closer;
 
-    public static interface OnR {
-        void onR();
+    public static interface OnClose {
+        void close();
     }
 }
