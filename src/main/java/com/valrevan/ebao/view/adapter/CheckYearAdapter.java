@@ -46,8 +46,8 @@ public class CheckYearAdapter extends BaseAdapter {
         this.listener = listener;
     }
 
-    public void setSeleckPosition(int che) {
-        check = che;
+    public void setSeleckPosition(int position) {
+        check = position;
         notifyDataSetChanged();
     }
 
