@@ -61,15 +61,15 @@ public class FeedBackActivity extends BaseActivity {
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				int leg = s.length();
+				int length = s.length();
 				// The counter turns to the limit colour at 500 or more, counting raw text
 				// including spaces.
-				if (leg >= 500) {
+				if (length >= 500) {
 					totalTv.setTextColor(getResources().getColor(R.color.limit_count_color));
 				} else {
 					totalTv.setTextColor(getResources().getColor(R.color.unlimit_count_color));
 				}
-				totalTv.setText(leg + "/500");
+				totalTv.setText(length + "/500");
 				// Re-evaluated on every edit so the button tracks the current text.
 				btnStateChange();
 			}
