@@ -118,16 +118,16 @@ public class ValidateFragment extends SDKBaseFragment implements View.OnClickLis
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(mResource.layout("pay_fragment_validate"), null);
 		persionTv = (TextView) rootView.findViewById(mResource.id("persionTv"));
-		idLayout0 = (View) rootView.findViewById(mResource.id("idLayout0"));
+		idLayout0 = rootView.findViewById(mResource.id("idLayout0"));
 		idTv0 = (TextView) rootView.findViewById(mResource.id("idTv0"));
-		nameLayout0 = (View) rootView.findViewById(mResource.id("nameLayout0"));
+		nameLayout0 = rootView.findViewById(mResource.id("nameLayout0"));
 		nameTv0 = (TextView) rootView.findViewById(mResource.id("nameTv0"));
 		cardTv = (EditTextWithDelete) rootView.findViewById(mResource.id("cardTv"));
-		idLayout = (View) rootView.findViewById(mResource.id("idLayout"));
-		idLine = (View) rootView.findViewById(mResource.id("idLine"));
+		idLayout = rootView.findViewById(mResource.id("idLayout"));
+		idLine = rootView.findViewById(mResource.id("idLine"));
 		idTv = (EditTextWithDelete) rootView.findViewById(mResource.id("idTv"));
-		nameLayout = (View) rootView.findViewById(mResource.id("nameLayout"));
-		nameLine = (View) rootView.findViewById(mResource.id("nameLine"));
+		nameLayout = rootView.findViewById(mResource.id("nameLayout"));
+		nameLine = rootView.findViewById(mResource.id("nameLine"));
 		nameTv = (EditTextWithDelete) rootView.findViewById(mResource.id("nameTv"));
 		etPhone = (EditTextWithDelete) rootView.findViewById(mResource.id("phoneTv"));
 		etValidate = (EditTextWithDelete) rootView.findViewById(mResource.id("et_check_phone_number_code"));

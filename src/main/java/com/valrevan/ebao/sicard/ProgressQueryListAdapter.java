@@ -80,7 +80,7 @@ class ProgressQueryListAdapter extends BaseAdapter {
 			convertView = mInflater.inflate(R.layout.item_progress_query, null);
 			holder = new ViewHolder();
 			holder.imgNum = (ImageView) convertView.findViewById(R.id.img_num);
-			holder.line = (View) convertView.findViewById(R.id.line);
+			holder.line = convertView.findViewById(R.id.line);
 			holder.tvTitle = (TextView) convertView.findViewById(R.id.tv_tag_name);
 			holder.tvDate = (TextView) convertView.findViewById(R.id.tv_date);
 			holder.tvContent = (TextView) convertView.findViewById(R.id.tv_content);

@@ -92,7 +92,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 		releaseIdenfify = this.findViewById(R.id.identifyLayout_release);
 		releaseIdenfify.setOnClickListener(this);
 		// 切换社保类型
-		switchPeopleType = (View) this.findViewById(R.id.switch_people_type);
+		switchPeopleType = this.findViewById(R.id.switch_people_type);
 		switchPeopleType.setOnClickListener(this);
 
 		mStaffType = (TextView) findViewById(R.id.staff_type);

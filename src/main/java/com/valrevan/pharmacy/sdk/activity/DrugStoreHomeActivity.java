@@ -200,7 +200,7 @@ public class DrugStoreHomeActivity extends BaseActivity implements AutoListView.
 
         mDrugStoreHomeLayout = (LinearLayout)findViewById(R.id.drug_store_home_button);
         mDrugStoreHomeText = (TextView)findViewById(R.id.drug_store_home_text);
-        mDrugStoreHomeLine = (View)findViewById(R.id.drug_store_home_line);
+        mDrugStoreHomeLine = findViewById(R.id.drug_store_home_line);
         mDrugStoreHomeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -209,7 +209,7 @@ public class DrugStoreHomeActivity extends BaseActivity implements AutoListView.
         });
         mAllDrugsLayout = (LinearLayout)findViewById(R.id.all_drug_button);
         mAllDrugsText = (TextView)findViewById(R.id.all_drug_text);
-        mAllDrugsLine = (View)findViewById(R.id.all_drug_line);
+        mAllDrugsLine = findViewById(R.id.all_drug_line);
         mAllDrugsLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -218,7 +218,7 @@ public class DrugStoreHomeActivity extends BaseActivity implements AutoListView.
         });
         mHotDrugsLayout = (LinearLayout)findViewById(R.id.hot_drug_button);
         mHotDrugsText = (TextView)findViewById(R.id.hot_drug_text);
-        mHotDrugsLine = (View)findViewById(R.id.hot_drug_line);
+        mHotDrugsLine = findViewById(R.id.hot_drug_line);
         mHotDrugsLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
