@@ -83,10 +83,10 @@ public class NewcomerGuideListActivity extends BaseActivity implements AutoListV
 				// mNewDetailList.
 				position = position - mListview.getHeaderViewsCount();
 				Intent intent = new Intent();
-				intent.putExtra("doc_guide_id", ((NewDetail)mNewDetailList.get(position)).getGuideId());
+				intent.putExtra("doc_guide_id", mNewDetailList.get(position).getGuideId());
 				intent.setClass(NewcomerGuideListActivity.this, HtmlActivity.class);
-				Logger.d("haha", "https://app.example/ebao123/guide/getguidedetail.htm?doc_guide_id=" + ((NewDetail)mNewDetailList.get(position)).getGuideId());
-				Log.e("haha", "https://app.example/ebao123/guide/getguidedetail.htm?doc_guide_id=" + ((NewDetail)mNewDetailList.get(position)).getGuideId());
+				Logger.d("haha", "https://app.example/ebao123/guide/getguidedetail.htm?doc_guide_id=" + mNewDetailList.get(position).getGuideId());
+				Log.e("haha", "https://app.example/ebao123/guide/getguidedetail.htm?doc_guide_id=" + mNewDetailList.get(position).getGuideId());
 				startActivity(intent);
 			}
 		});

@@ -522,13 +522,13 @@ public class DrugStoreHomeActivity extends BaseActivity implements AutoListView.
         public Object instantiateItem(ViewGroup container, int position) {
             // The page view itself is returned as the key, which is why isViewFromObject compares
             // by identity.
-            container.addView((View) infoViewList.get(position));
+            container.addView(infoViewList.get(position));
             return infoViewList.get(position);
         }
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView((View) infoViewList.get(position));
+            container.removeView(infoViewList.get(position));
         }
 
         @Override

@@ -374,7 +374,7 @@ public class FindNearbyJobMapActivity extends BaseActivity {
                 }
                 for (int i = 0; i < list.size(); i++)
                 {
-                    JobInfo p = (JobInfo) list.get(i);
+                    JobInfo p = list.get(i);
                     // Duplicates are skipped by post id, so overlapping fetches after a pan do not
                     // stack markers.
                     if (!isContainJobInfo(p.getZp_post_id()))
