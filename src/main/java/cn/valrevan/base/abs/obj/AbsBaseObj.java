@@ -79,7 +79,7 @@ public class AbsBaseObj implements RequestListener{
 				}
 			}else if(response instanceof NetworkResponse){
 				NetworkResponse vResponse = (NetworkResponse) response;
-				String cookie = (String) vResponse.headers.get("Set-Cookie");
+				String cookie = vResponse.headers.get("Set-Cookie");
 				byte[] data = vResponse.data;
 				String  json = null;
 				try {
@@ -91,7 +91,7 @@ public class AbsBaseObj implements RequestListener{
 				BaseEntity entity = (BaseEntity) JsonUtil.jsonToBean(json,clazz);
 				if(entity != null){
 					// keep the session cookie of a successful login
-					if(cookie != null&&cookie.length()>0&&"Login".equals((String)tag.toString())&&entity.getCode() == 0){
+					if(cookie != null&&cookie.length()>0&&"Login".equals(tag.toString())&&entity.getCode() == 0){
 						AndroidApplication.setCookie(cookie);
 						Logger.e("===================Login.Response.Cookie================================");
 					}
