@@ -234,8 +234,7 @@ public class FaceDetectorProcessor {
 			list.add(scaledRect);
 			return list;
 		}
-		List<DataWrapper.MFaceRect> list = new ArrayList<DataWrapper.MFaceRect>();
-		return list;
+		return new ArrayList<DataWrapper.MFaceRect>();
 	}
 
 	/**

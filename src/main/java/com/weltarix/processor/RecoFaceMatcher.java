@@ -161,8 +161,7 @@ public class RecoFaceMatcher {
         if(faceList.size() == 0){
             return null;
         }
-        ImageStruct.ImageResult.FaceRect faceRect = faceList.get(0);
-        return faceRect;
+        return faceList.get(0);
     }
 
     public InfoHolder.RecoParams getRecoParams() {
