@@ -38,8 +38,7 @@ public class UpdateChecker {
         UpdateLogger.log(json);
         UpdateLogger.logToFile(context, json);
 
-        EbaoUpdateInfo info = parseUpdateInfo(json);
-        return info;
+        return parseUpdateInfo(json);
     }
 
     static String postRequest(Context context, String strURL, Map<String, String> params) {
@@ -64,8 +63,7 @@ public class UpdateChecker {
             
             if (urlConnection.getResponseCode() == 200) {
                 // read the response
-                String json = readStream(urlConnection.getInputStream());
-                return json;
+                return readStream(urlConnection.getInputStream());
             }
         } catch (SocketTimeoutException e) {
             UpdateLogger.log(e.toString());

@@ -84,8 +84,7 @@ public class UpdateUtils {
 	 * @return
 	 */
 	public static File getUpdateDir(Context context){
-		File result=new File(getStorageDirPath(context,"ebao_update"));
-		return result;
+		return new File(getStorageDirPath(context,"ebao_update"));
 	}
 	
 	/**
