@@ -196,8 +196,7 @@ public class VersionUpdate {
 		PackageManager packageManager = mActivity.getPackageManager();
 		PackageInfo packInfo = packageManager.getPackageInfo(
 				mActivity.getPackageName(), 0);
-		String version = packInfo.versionName;
-		return version;
+		return packInfo.versionName;
 	}
 	/**
 	 * 返回版本号
@@ -210,8 +209,7 @@ public class VersionUpdate {
 		PackageManager packageManager = mActivity.getPackageManager();
 		PackageInfo packInfo = packageManager.getPackageInfo(
 				mActivity.getPackageName(), 0);
-		int version = packInfo.versionCode;
-		return version;
+		return packInfo.versionCode;
 	}
 	/**
 	 * 弹出提示版本升级窗口
