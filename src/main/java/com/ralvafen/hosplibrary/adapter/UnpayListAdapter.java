@@ -568,8 +568,7 @@ public class UnpayListAdapter extends ArrayAdapter<UnpayEntity> implements
         SharedPreferences preferences = context.getSharedPreferences(spDir,
                 Context.MODE_PRIVATE);
         // A missing key yields "", which selects the non-"02" option set.
-        String scanResult = preferences.getString(key, "");
-        return scanResult;
+        return preferences.getString(key, "");
     }
 
 }

@@ -25,8 +25,7 @@ public class PushMsgDataHelper {
 	
 	public static int getNoticeId() {
 		// The counter starts at 0 when nothing has been stored.
-		int noticeID = sp.getInt(KEY, 0);
-		return noticeID;
+		return sp.getInt(KEY, 0);
 	}
 	
 	public static boolean getPushMsgSwitcher() {

@@ -237,8 +237,7 @@ public class BindingCardActivity extends BaseActivity implements View.OnClickLis
 	 * Removes only ASCII spaces, e.g. "1234 5678 9012" gives "123456789012".
 	 */
 	public String removeAllSpace(String str) {
-		String result = str.replace(" ", "");
-		return result;
+		return str.replace(" ", "");
 	}
 
 	@Override
