@@ -8,27 +8,22 @@ import com.jl.request.RequestParams;
  */
 class EmployHelper {
     public static RequestParams employRegisterQuery() {
-        RequestParams mParams = new RequestParams();
-        return mParams;
+        return new RequestParams();
     }
 
     public static RequestParams employAssiatanceQuery() {
-        RequestParams mParams = new RequestParams();
-        return mParams;
+        return new RequestParams();
     }
 
     public static RequestParams publicJobQuery() {
-        RequestParams mParams = new RequestParams();
-        return mParams;
+        return new RequestParams();
     }
 
     public static RequestParams trainTestQuery() {
-        RequestParams mParams = new RequestParams();
-        return mParams;
+        return new RequestParams();
     }
 
     public static RequestParams fileAgencyQuery() {
-        RequestParams mParams = new RequestParams();
-        return mParams;
+        return new RequestParams();
     }
 }

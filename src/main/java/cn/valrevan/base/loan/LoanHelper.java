@@ -11,8 +11,7 @@ public class LoanHelper {
 	 * Returns an empty set. LoanManager passes null for this request instead.
 	 */
 	public static RequestParams personalLoanQuery() {
-		RequestParams params = new RequestParams();
-		return params;
+		return new RequestParams();
 
 	}
 
@@ -31,8 +30,7 @@ public class LoanHelper {
 	}
 
 	public static RequestParams publicLoanBatch() {
-		RequestParams params = new RequestParams();
-		return params;
+		return new RequestParams();
 
 	}
 

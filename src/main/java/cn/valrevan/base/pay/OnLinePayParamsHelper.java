@@ -8,13 +8,11 @@ import com.jl.request.RequestParams;
  */
 public class OnLinePayParamsHelper {
     public static RequestParams judgeOldCanPayParams() {
-        RequestParams mParams = new RequestParams();
-        return mParams;
+        return new RequestParams();
     }
 
     public static RequestParams queryPayMonthParams() {
-        RequestParams mParams = new RequestParams();
-        return mParams;
+        return new RequestParams();
     }
 
     public static RequestParams queryPayBaseParams(String areacode) {
