@@ -1020,9 +1020,8 @@ public class ResponseHandle {
         }
         // TextUtils.isEmpty is true for both null and "". An empty result description therefore
         // also goes to the fallback switch below.
-        String s = msg;
-        if (!TextUtils.isEmpty(s)) {
-                ToastUtils.makeText(mContext, s);
+        if (!TextUtils.isEmpty(msg)) {
+                ToastUtils.makeText(mContext, msg);
         } else {
             // Fallback for when no message was chosen. Example: tag "servicebank" only checks
             // "25023". With code "10001" it reaches this switch and toasts the generic
@@ -1048,9 +1047,9 @@ public class ResponseHandle {
                     // no toast for this code
                     break;
                 default:
-                    // When entity is not a BaseEntity, this passes s, which at this point is null
+                    // When entity is not a BaseEntity, this passes msg, which at this point is null
                     // or empty.
-                    ToastUtils.makeText(mContext, entity instanceof BaseEntity ? ((BaseEntity) entity).getResultDesc() : s);
+                    ToastUtils.makeText(mContext, entity instanceof BaseEntity ? ((BaseEntity) entity).getResultDesc() : msg);
             }
         }
     }
