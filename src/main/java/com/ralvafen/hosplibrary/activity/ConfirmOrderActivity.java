@@ -315,7 +315,7 @@ public class ConfirmOrderActivity extends BaseActivity {
         requestParams.put("phoneNo", mPhoneNumebr.getText().toString());
         requestParams.put("type", "4");//验证码类型
         requestParams.put("pId", userInfo == null ? "" : userInfo.getPersonId());
-        loadForPost(2000001, RequestConfig.SEND_SMS_VERIFYCODE,
+        loadForPost(RequestConfig.TAG_SENDSMSCODE, RequestConfig.SEND_SMS_VERIFYCODE,
                 requestParams, BaseEntity.class, new RequestCallBack<BaseEntity>() {
 
                     @Override
@@ -344,7 +344,7 @@ public class ConfirmOrderActivity extends BaseActivity {
         RequestParams requestParams = new RequestParams();
         requestParams.put("phoneNo", mPhoneNumebr.getText().toString());
         requestParams.put("verifyCode", mVerifyCodeText.getText().toString());
-        loadForPost(2000002, RequestConfig.CHECK_SMS_VERIFYCODE,
+        loadForPost(RequestConfig.TAG_CHECKSMSCODE, RequestConfig.CHECK_SMS_VERIFYCODE,
                 requestParams, BaseEntity.class, new RequestCallBack<BaseEntity>() {
                     @Override
                     public void requestSuccess(int what, BaseEntity info) {
@@ -441,7 +441,7 @@ public class ConfirmOrderActivity extends BaseActivity {
         //放号时间
         requestParams.put("timeStart", "8:30");
         requestParams.put("timeEnd", "10:30");
-        loadForPost(2000003, RequestConfig.SUBMIT_ORDER_URL,
+        loadForPost(RequestConfig.TAG_SUBMITORDER, RequestConfig.SUBMIT_ORDER_URL,
                 requestParams, SubmitOrderEntity.class, new RequestCallBack<SubmitOrderEntity>() {
 
                     @Override
@@ -516,7 +516,7 @@ public class ConfirmOrderActivity extends BaseActivity {
         requestParams.put("code", code);
         requestParams.put("orderId", orderId);
         requestParams.put("regtOrdId", regOrderId);
-        loadForPost(2000006, RequestConfig.PAY_RETURN_URL, requestParams, BaseEntity.class,
+        loadForPost(RequestConfig.TAG_PAYRETURN, RequestConfig.PAY_RETURN_URL, requestParams, BaseEntity.class,
                 new RequestCallBack<BaseEntity>() {
                     @Override
                     public void requestSuccess(int flag, BaseEntity info) {
@@ -636,14 +636,14 @@ public class ConfirmOrderActivity extends BaseActivity {
         switch (what) {
             // These ids must match the ones passed to loadForPost. 2000002 is shared by the SMS
             // code check and the pay-type fetch, so a failure of either shows the same toast.
-            case 2000003:
+            case RequestConfig.TAG_SUBMITORDER:
                 Toast.makeText(mContext, requestError.getMessage(), Toast.LENGTH_SHORT).show();
                 break;
-            case 2000001:
-            case 2000002:
+            case RequestConfig.TAG_SENDSMSCODE:
+            case RequestConfig.TAG_CHECKSMSCODE:
                 Toast.makeText(mContext, requestError.getMessage(), Toast.LENGTH_SHORT).show();
                 break;
-            case 2000006:
+            case RequestConfig.TAG_PAYRETURN:
                 // A failed payment report still leaves this screen, opening either the order state
                 // view or the order detail view by orderId.
                 if (bPaySuccess) {

@@ -402,7 +402,7 @@ public class RegtOrderRecordDetailActivty extends BaseActivity
         params.put("regtOrdId", orderId);
         // The request codes 2000005, 2000006 and 2000004 are the values handleError checks, so
         // they must stay in step with it.
-        loadForPost(2000005, RequestConfig.PAY_URL,
+        loadForPost(RequestConfig.TAG_PAYORDER, RequestConfig.PAY_URL,
                 params, OrderPayEntity.class,
                 new RequestCallBack<OrderPayEntity>()
                 {
@@ -463,7 +463,7 @@ public class RegtOrderRecordDetailActivty extends BaseActivity
         requestParams.put("code", code);
         requestParams.put("regtOrdId", recordDetailItem.getRegtOrdId());
         requestParams.put("orderId", orderId);
-        loadForPost(2000006,
+        loadForPost(RequestConfig.TAG_PAYRETURN,
                 RequestConfig.PAY_RETURN_URL, requestParams,
                 BaseEntity.class, new RequestCallBack<BaseEntity>()
                 {
@@ -518,7 +518,7 @@ public class RegtOrderRecordDetailActivty extends BaseActivity
         mProgressDialog.setTextMsg("取消中,请稍候...");
         RequestParams params = new RequestParams();
         params.put("regtOrdId", orderId);
-        loadForPost(2000004,
+        loadForPost(RequestConfig.TAG_CANCELORDER,
                 RequestConfig.CANCEL_ORDER_URL, params, BaseEntity.class,
                 new RequestCallBack<BaseEntity>()
                 {
@@ -544,7 +544,7 @@ public class RegtOrderRecordDetailActivty extends BaseActivity
         // text is used.
         String errorMsg = "取消失败";
         String errorPay = "支付失败";
-        if (what == 2000004)
+        if (what == RequestConfig.TAG_CANCELORDER)
         {
             String msg = error.getMessage();
             try
@@ -560,7 +560,7 @@ public class RegtOrderRecordDetailActivty extends BaseActivity
             }
             Toast.makeText(mContext, errorMsg, Toast.LENGTH_SHORT).show();
         }
-        else if (what == 2000006)
+        else if (what == RequestConfig.TAG_PAYRETURN)
         {
             // The failure view opens only if this screen already recorded a success earlier.
             if (bPaySuccess)
@@ -568,7 +568,7 @@ public class RegtOrderRecordDetailActivty extends BaseActivity
                 gotoOrderStateView(false);
             }
         }
-        else if (what == 2000005)
+        else if (what == RequestConfig.TAG_PAYORDER)
         {
             String msg = error.getMessage();
             try

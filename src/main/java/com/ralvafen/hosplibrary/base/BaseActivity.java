@@ -209,7 +209,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 	public <T> void loadForPost(final int flag, String urlTag, Object tag, RequestParams params,
 			final Class<T> clasz, final RequestCallBack<T> listener, String... progressMsg) {
 		// Flag 8888 sends the request without showing the progress dialog.
-		if(flag!=8888){
+		if(flag!=RequestConfig.POST_NOLOADING){
 			showProgressDialog();//开启加载进度
 		}
 		/**
@@ -288,7 +288,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 	 */
 	public <T> void loadForGet(final int flag, String urlTag, Object tag, RequestParams params,
 			final Class<T> clasz, final RequestCallBack<T> listener, String... progressMsg) {
-		if(flag!=8888){
+		if(flag!=RequestConfig.POST_NOLOADING){
 			showProgressDialog();
 		}
 		if (!NetworkUtils.isNetworkAvailable(this)) {
@@ -364,7 +364,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 		if (error instanceof RequestError) {// 成功返回，服务器状态非1 情况
 			// Flag 1000001 only toasts the server message and stays silent when the message is
 			// empty.
-			if (flag == 1000001) {// 只显示服务器返回的消息
+			if (flag == RequestConfig.POST_NOTACTION) {// 只显示服务器返回的消息
 				if (!TextUtils.isEmpty(error.getMessage())) {
 					UIUtils.showToast(this, error.getMessage());
 				}
@@ -383,7 +383,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 		} else {// 网络连接超时 提示
 			// With a panel present, transport failures show the timeout text in the panel. Flag
 			// 1000001 or a layout without a panel gets a toast instead.
-			if (view != null && flag != 1000001) {
+			if (view != null && flag != RequestConfig.POST_NOTACTION) {
 				view.setVisibility(View.VISIBLE);
 				if (btnRight != null)
 					btnRight.setVisibility(View.GONE);

@@ -468,7 +468,7 @@ public class PrescriptionDetailActivity extends BaseActivity {
         requestParams.put("phone", userInfo == null ? "" : userInfo.getUserCode());
         requestParams.put("pCertId", userInfo == null ? "" : userInfo.getpRealIdNo());
         requestParams.put("siCardNo", userInfo == null ? "" : userInfo.getpCardId());
-        loadForPost(1000001, RequestConfig.PRESCRIPITON_PAY, requestParams,
+        loadForPost(RequestConfig.POST_NOTACTION, RequestConfig.PRESCRIPITON_PAY, requestParams,
                 OupPayData.class, new RequestCallBack<OupPayData>() {
                     @Override
                     public void requestSuccess(int flag, OupPayData data) {
@@ -570,7 +570,7 @@ public class PrescriptionDetailActivity extends BaseActivity {
         // Storing the order id means the reload below sends opayOrdId and shows the order row in
         // the header.
         preOrderId = presOrderId;
-        loadForPost(1000001, RequestConfig.UNPAY_RETURN, requestParams, PayStatusDataEntity.class,
+        loadForPost(RequestConfig.POST_NOTACTION, RequestConfig.UNPAY_RETURN, requestParams, PayStatusDataEntity.class,
                 new RequestCallBack<PayStatusDataEntity>() {
                     @Override
                     public void requestSuccess(int flag, PayStatusDataEntity data) {
