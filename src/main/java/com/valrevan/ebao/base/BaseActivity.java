@@ -232,7 +232,7 @@ public class BaseActivity extends com.jl.base.BaseActivity implements MyApplicti
 			ResponseCodeAgent.handleCode(mContext,methodTag,responseCode,entity,tag);
 			// -10002 also swaps the content for the network problem view, after ResponseCodeAgent
 			// has shown the error toast.
-			if(responseCode == -10002){
+			if(responseCode == VolleyErrorHelper.CODE_NO_CONNECTION){
 				showNetworkProView();
 			}
 		}

@@ -7,6 +7,7 @@ import cn.valrevan.base.data.UserDateManager;
 
 import com.valrevan.app.vo.base.BaseEntity;
 import com.valrevan.ebao.ui.mine.DownLineNoticeActivity;
+import com.jl.net.VolleyErrorHelper;
 import com.jl.util.UIUtils;
 
 /**
@@ -18,7 +19,7 @@ public class ResponseCodeAgent {
     public static void handleCode(Context mContext, String methodTag, int responseCode, BaseEntity entity, String... tag) {
         if (responseCode == 0) {
 
-        } else if (responseCode == -10000 || responseCode == -10001 || responseCode == -10002) {
+        } else if (responseCode == VolleyErrorHelper.CODE_TIMEOUT || responseCode == VolleyErrorHelper.CODE_SERVER || responseCode == VolleyErrorHelper.CODE_NO_CONNECTION) {
             // entity must be non-null here and in the final branch, since its message is shown.
             UIUtils.showErrorToast(mContext, entity.getMessage());
         } else if (responseCode == 100) {

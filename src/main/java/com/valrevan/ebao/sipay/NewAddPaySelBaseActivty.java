@@ -16,6 +16,7 @@ import com.valrevan.app.vo.pay.PayMoneyDesc;
 import com.valrevan.app.vo.pay.PensionPayBaseMoneyInfo;
 import com.valrevan.ebao.base.BaseActivity;
 import com.valrevan.kf.R;
+import com.jl.net.VolleyErrorHelper;
 import com.jl.util.UIUtils;
 
 import java.util.ArrayList;
@@ -67,7 +68,7 @@ public class NewAddPaySelBaseActivty extends BaseActivity implements View.OnClic
             } else {
                 mPayBaseContent.setVisibility(View.GONE);
                 mPayBaseEmpty.setVisibility(View.VISIBLE);
-                if (responseCode == -10002) {
+                if (responseCode == VolleyErrorHelper.CODE_NO_CONNECTION) {
                     mResponseTv.setText("网络连接失败！");
                 } else {
                     mResponseTv.setText("暂无数据！");

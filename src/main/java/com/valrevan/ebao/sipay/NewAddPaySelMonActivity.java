@@ -20,6 +20,7 @@ import com.valrevan.ebao.sipay.adapter.OnCheckMonthNumListener;
 import com.valrevan.ebao.sipay.adapter.PaySelectMonthAdapter;
 import com.valrevan.kf.R;
 import com.jl.logger.Logger;
+import com.jl.net.VolleyErrorHelper;
 import com.jl.util.DateUtils;
 import com.jl.util.UIUtils;
 
@@ -75,7 +76,7 @@ public class NewAddPaySelMonActivity extends BaseActivity implements View.OnClic
             } else {
                 mPayContent.setVisibility(View.GONE);
                 mEmpty.setVisibility(View.VISIBLE);
-                if (responseCode == -10002) {
+                if (responseCode == VolleyErrorHelper.CODE_NO_CONNECTION) {
                     mResponseTv.setText("网络连接失败！");
                 } else {
                     mResponseTv.setText("暂无应缴月份！");
