@@ -119,7 +119,7 @@ public class NewAddPayListActivity extends BaseActivity implements View.OnClickL
             case R.id.new_add_pay_select_month://选择月份
                 // Request code 22 returns the chosen months; onActivityResult relies on this
                 // number.
-                startActivityForResult(new Intent(mContext, NewAddPaySelMonActivity.class), 22);
+                startActivityForResult(new Intent(mContext, NewAddPaySelMonActivity.class), SiPayConst.REQUEST_PAY_MONTH);
                 break;
             case R.id.new_add_pay_sel_base://选择基数
                 // A base cannot be chosen before months, because areacode only comes from the
@@ -130,7 +130,7 @@ public class NewAddPayListActivity extends BaseActivity implements View.OnClickL
                 }
                 Intent selBaseIntent = new Intent(mContext, NewAddPaySelBaseActivty.class);
                 selBaseIntent.putExtra("areacode", areacode);
-                startActivityForResult(selBaseIntent, 11);
+                startActivityForResult(selBaseIntent, SiPayConst.REQUEST_PAY_BASE);
                 break;
             case R.id.agree_check_layout:
                 setCheckAgreementTvBg();
@@ -177,7 +177,7 @@ public class NewAddPayListActivity extends BaseActivity implements View.OnClickL
                 if (info != null && !TextUtils.isEmpty(info.getCollbillid())) {
                     Intent intent = new Intent(mContext, PayNoteDetailActivity.class);
                     intent.putExtra("billId", info.getCollbillid());
-                    intent.putExtra("from", 1048576);
+                    intent.putExtra("from", SiPayConst.FROM_NEW_ADD_PAY_LIST_ACTIVITY);
                     mContext.startActivity(intent);
                     clearSelectData();
                 }
@@ -191,7 +191,7 @@ public class NewAddPayListActivity extends BaseActivity implements View.OnClickL
                     ResponseDialogUtils.showTextTipExceptVolleyErrMsg(obj, mContext, new ResponseDialogUtils.OnClickIKnowListener() {
                         @Override
                         public void clickIKnow() {
-                            startActivityForResult(new Intent(mContext, NewAddPaySelMonActivity.class), 22);
+                            startActivityForResult(new Intent(mContext, NewAddPaySelMonActivity.class), SiPayConst.REQUEST_PAY_MONTH);
                         }
                     });
                 } else if (cod == 880401) {
@@ -243,14 +243,14 @@ public class NewAddPayListActivity extends BaseActivity implements View.OnClickL
             return;
         }
         switch (requestCode) {
-            case 11:
+            case SiPayConst.REQUEST_PAY_BASE:
                 // data is assumed non-null whenever the result code is 100.
                 mPmd = (PayMoneyDesc) data.getSerializableExtra("base");
                 mPayBases.setText(mPmd.getMoney() + "元");
                 mPayBases.setTextColor(mBlackColor);
                 countPayMoney();
                 break;
-            case 22:
+            case SiPayConst.REQUEST_PAY_MONTH:
                 // A new month result replaces the earlier list and areacode instead of adding to
                 // them.
                 mSiPays.clear();

@@ -220,7 +220,7 @@ public class NewAddPaySelMonActivity extends BaseActivity implements View.OnClic
         super.onActivityResult(requestCode, resultCode, data);
         // Only requestCode 500 with resultCode 501 refreshes the months and the unpaid count. The
         // tracked counts and the button are reset so that nothing stale from the old list remains.
-        if (requestCode == 500 && resultCode == 501) {
+        if (requestCode == SiPayConst.REQUEST_CODE_FOR_PAY_DETAIL && resultCode == SiPayConst.RESPONSE_REFRESH_PAY_RECORD) {
             getPayMonth();
             OnLinePayManager.getInstance().queryNoPayApplyListNum(OnLinePayParamsHelper.getNoPayApplyListNumParams(DateUtils.getCurrentSiYear()));
             mCheckNumMap.clear();

@@ -444,7 +444,7 @@ public class PayNoteDetailActivity extends BaseActivity implements View.OnClickL
                 if (null != mRd)
                     mRd.dismiss();
                 UIUtils.showToast(mContext, "撤销成功");
-                refreshPayData(501);
+                refreshPayData(SiPayConst.RESPONSE_REFRESH_PAY_RECORD);
             } else {
                 UIUtils.showToast(mContext, data.getMessage());
             }
@@ -486,12 +486,12 @@ public class PayNoteDetailActivity extends BaseActivity implements View.OnClickL
         else if ("paySuccessCallBack".equals(tag)) {
             if (response == 0) {
                 // 根据来源页面决定是跳转支付记录还是返回刷新
-                if (fromWhere == 1048576) {
+                if (fromWhere == SiPayConst.FROM_NEW_ADD_PAY_LIST_ACTIVITY) {
                     goToPayRecordActivity(0);
-                } else if (fromWhere == 1048578) {
-                    refreshPayData(501);
-                } else if (fromWhere == 1048577) {
-                    refreshPayData(502);
+                } else if (fromWhere == SiPayConst.FROM_NEW_ADD_PAY_SELMON_ACTIVITY) {
+                    refreshPayData(SiPayConst.RESPONSE_REFRESH_PAY_RECORD);
+                } else if (fromWhere == SiPayConst.FROM_PAY_RECORD_LIST_ACTIVITY) {
+                    refreshPayData(SiPayConst.DELAY_RESPONSE_REFRESH_PAY_RECORD);
                 }
             } else {
                 UIUtils.showToast(mContext, data.getMessage());
@@ -506,7 +506,7 @@ public class PayNoteDetailActivity extends BaseActivity implements View.OnClickL
 
     private void goToPayRecordActivity(int delay) {
         Intent intent = new Intent(mContext, PayRecordListActivity.class);
-        intent.putExtra("from", 1048575);
+        intent.putExtra("from", SiPayConst.FROM_PAY_NOTE_DETAIL_ACTIVITY);
         intent.putExtra("delay", delay);
         startActivity(intent);
         finish();
@@ -519,7 +519,7 @@ public class PayNoteDetailActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onClickLeftBack() {
         super.onClickLeftBack();
-        if (fromWhere == 1048576) {
+        if (fromWhere == SiPayConst.FROM_NEW_ADD_PAY_LIST_ACTIVITY) {
             goToPayRecordActivity(0);
         }
     }
