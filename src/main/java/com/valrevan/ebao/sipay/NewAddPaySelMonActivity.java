@@ -145,7 +145,7 @@ public class NewAddPaySelMonActivity extends BaseActivity implements View.OnClic
                             // The category position is parentPos / 100, so parentPos 200 reads
                             // entry 2. The area code stays null if the category list was never
                             // loaded.
-                            PensionPayMonthsInfo p = scl.getSipaycategorylist().get(entrylist.get(0).parentPos / 100);
+                            PensionPayMonthsInfo p = scl.getSipaycategorylist().get(entrylist.get(0).parentPos / SiPayConst.PAY_AREA_INDEX);
                             areacode = p.getAreacode();
                         }
                     }
