@@ -15,6 +15,7 @@ import com.valrevan.app.vo.base.BaseEntity;
 import com.valrevan.app.vo.resource.Condition;
 import com.valrevan.app.vo.resource.position.PositionNameSearch;
 import com.valrevan.ebao.base.BaseActivity;
+import com.valrevan.ebao.hr.findjob.FindJobConfig;
 import com.valrevan.ebao.hr.findjob.HRDataCache;
 import com.valrevan.ebao.hr.findjob.obj.PositionSearchKey;
 import com.valrevan.ebao.hr.findjob.obj.SearchJobObj;
@@ -105,7 +106,7 @@ public class FindJobActivity extends BaseActivity implements View.OnClickListene
                 // Request code 31 must match case 31 in onActivityResult, which reads a list of
                 // positions rather than a single item.
                 startActivityForResult(jobNameIt,
-                        31);
+                        FindJobConfig.JOB_NAME);
                 break;
             case R.id.job_category:
                 Intent jobCateIt = new Intent(mContext,
@@ -114,33 +115,33 @@ public class FindJobActivity extends BaseActivity implements View.OnClickListene
                 // number is used as the request code so onActivityResult can route the reply. 47,
                 // 63, 95 and 79 must match the cases in both activities.
                 jobCateIt.putExtra("selector",
-                        47);
+                        FindJobConfig.JOB_CATEGORY);
                 startActivityForResult(jobCateIt,
-                        47);
+                        FindJobConfig.JOB_CATEGORY);
                 break;
             case R.id.salary_request:
                 Intent salRequestIt = new Intent(mContext,
                         FindJobCategoryActivity.class);
                 salRequestIt.putExtra("selector",
-                        63);
+                        FindJobConfig.SALARY_REQUEST);
                 startActivityForResult(salRequestIt,
-                        63);
+                        FindJobConfig.SALARY_REQUEST);
                 break;
             case R.id.publish_time:
                 Intent publishIt = new Intent(mContext,
                         FindJobCategoryActivity.class);
                 publishIt.putExtra("selector",
-                        95);
+                        FindJobConfig.PUBLISH_TIME);
                 startActivityForResult(publishIt,
-                        95);
+                        FindJobConfig.PUBLISH_TIME);
                 break;
             case R.id.job_district:
                 Intent districtIt = new Intent(mContext,
                         FindJobCategoryActivity.class);
                 districtIt.putExtra("selector",
-                        79);
+                        FindJobConfig.JOB_DISTRICT);
                 startActivityForResult(districtIt,
-                        79);
+                        FindJobConfig.JOB_DISTRICT);
                 break;
             case R.id.search_button:
                 Intent intent = new Intent(mContext,SearchJobResultActivity.class);
@@ -183,9 +184,9 @@ public class FindJobActivity extends BaseActivity implements View.OnClickListene
                 + resultCode);
         // Only replies with 4095 are handled. Leaving a picker any other way keeps the earlier
         // choice.
-        if (resultCode == 4095) {
+        if (resultCode == FindJobConfig.CLICK_CONFIRM_RESPONSE_CODE) {
             switch (requestCode) {
-                case 31:
+                case FindJobConfig.JOB_NAME:
                     @SuppressWarnings("unchecked")
                     List<SearchJobObj> resultJobPos = (ArrayList<SearchJobObj>) data
                             .getSerializableExtra("selector");
@@ -215,7 +216,7 @@ public class FindJobActivity extends BaseActivity implements View.OnClickListene
                         break;
                     }
                     break;
-                case 47:
+                case FindJobConfig.JOB_CATEGORY:
                     // Cases 47, 63, 95 and 79 expect one SearchJobObj, not a list.
                     SearchJobObj resultJobCate = (SearchJobObj) data
                             .getSerializableExtra("selector");
@@ -223,7 +224,7 @@ public class FindJobActivity extends BaseActivity implements View.OnClickListene
                     mSJObj.industryCategory = resultJobCate.getJobID();
                     Log.d("getJobID()", resultJobCate.getJobID());
                     break;
-                case 63:
+                case FindJobConfig.SALARY_REQUEST:
                     SearchJobObj resultJobStl = (SearchJobObj) data
                             .getSerializableExtra("selector");
                     mJobSalSearch.setText((resultJobStl.getJobName()));
@@ -231,13 +232,13 @@ public class FindJobActivity extends BaseActivity implements View.OnClickListene
                     // Salary keeps the list index as well as the id.
                     mSJObj.salaryRequestPos = resultJobStl.getJobIndex();
                     break;
-                case 95:
+                case FindJobConfig.PUBLISH_TIME:
                     SearchJobObj resultJobTime = (SearchJobObj) data
                             .getSerializableExtra("selector");
                     mJobPubTimeSearch.setText((resultJobTime.getJobName()));
                     mSJObj.publishTime = resultJobTime.getJobID();
                     break;
-                case 79:
+                case FindJobConfig.JOB_DISTRICT:
                     SearchJobObj resultDistracall = (SearchJobObj) data
                             .getSerializableExtra("selector");
                     mJobDisSearch.setText((resultDistracall.getJobName()));

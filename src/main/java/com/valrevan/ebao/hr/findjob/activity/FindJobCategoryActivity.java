@@ -19,6 +19,7 @@ import com.valrevan.app.vo.resource.IndustryListInfo;
 import com.valrevan.app.vo.resource.SalaryInfo;
 import com.valrevan.app.vo.resource.SalaryInfoList;
 import com.valrevan.ebao.base.BaseActivity;
+import com.valrevan.ebao.hr.findjob.FindJobConfig;
 import com.valrevan.ebao.hr.findjob.HRDataCache;
 import com.valrevan.ebao.hr.findjob.adapter.JobSingleListAdapter;
 import com.valrevan.ebao.hr.findjob.obj.SearchJobObj;
@@ -73,7 +74,7 @@ public class FindJobCategoryActivity extends BaseActivity implements
 		Condition condition = HRDataCache.getJobCondition(this);
 		if (intentTag > 0) {
 			switch (intentTag) {
-			case 47:
+			case FindJobConfig.JOB_CATEGORY:
 				tvTitle.setText("选择行业");
 				if (condition != null) {
 					IndustryListInfo vo = new IndustryListInfo();
@@ -83,7 +84,7 @@ public class FindJobCategoryActivity extends BaseActivity implements
 					manager.getIndustryTable(null);
 				}
 				break;
-			case 79:
+			case FindJobConfig.JOB_DISTRICT:
 				tvTitle.setText("选择地区");
 				if (condition != null) {
 					CityInfoList vo = new CityInfoList();
@@ -93,7 +94,7 @@ public class FindJobCategoryActivity extends BaseActivity implements
 					manager.getCityTable(null);
 				}
 				break;
-			case 63:
+			case FindJobConfig.SALARY_REQUEST:
 				tvTitle.setText("选择薪资");
 				if (condition != null) {
 					SalaryInfoList vo = new SalaryInfoList();
@@ -103,7 +104,7 @@ public class FindJobCategoryActivity extends BaseActivity implements
 					manager.getSalaryTable(null);
 				}
 				break;
-			case 95:
+			case FindJobConfig.PUBLISH_TIME:
 				tvTitle.setText("选择发布时间");
 				if (condition != null) {
 					// Publish time has no request fallback. Without a cached Condition, mAdapter
@@ -218,7 +219,7 @@ public class FindJobCategoryActivity extends BaseActivity implements
 		// header.
 		mAdapter.getItem(position).setJobIndex(position);
 		intent.putExtra("selector",mAdapter.getItem(position));
-		setResult(4095, intent);
+		setResult(FindJobConfig.CLICK_CONFIRM_RESPONSE_CODE, intent);
 		finish();
 	}
 }

@@ -75,7 +75,7 @@ public class FindJobDic1Activity extends BaseActivity implements
 				objCatch.add(obj);
 				Intent intent = new Intent();
 				intent.putExtra("selector", objCatch);
-				setResult(4095, intent);
+				setResult(FindJobConfig.CLICK_CONFIRM_RESPONSE_CODE, intent);
 				finish();
 			}
 		});
@@ -129,7 +129,7 @@ public class FindJobDic1Activity extends BaseActivity implements
 			Intent intent = new Intent();// 新建意图
 
 			intent.putExtra("selector", objCatch);
-			setResult(4095, intent);
+			setResult(FindJobConfig.CLICK_CONFIRM_RESPONSE_CODE, intent);
 			finish();
 		}
 	}

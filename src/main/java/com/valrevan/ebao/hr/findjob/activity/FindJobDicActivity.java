@@ -11,6 +11,7 @@ import cn.valrevan.base.hr.HrManager;
 import com.valrevan.app.vo.base.BaseEntity;
 import com.valrevan.app.vo.resource.position.PositionNameSearch;
 import com.valrevan.ebao.base.BaseActivity;
+import com.valrevan.ebao.hr.findjob.FindJobConfig;
 import com.valrevan.ebao.hr.findjob.HRDataCache;
 import com.valrevan.ebao.hr.findjob.adapter.NewPositionAdapter;
 import com.valrevan.ebao.hr.findjob.obj.SearchJobObj;
@@ -63,7 +64,7 @@ public class FindJobDicActivity extends BaseActivity implements
 				objCatch.add(obj);
 				Intent intent = new Intent();
 				intent.putExtra("selector", objCatch);
-				setResult(4095, intent);
+				setResult(FindJobConfig.CLICK_CONFIRM_RESPONSE_CODE, intent);
 				finish();
 			}
 		});
@@ -106,7 +107,7 @@ public class FindJobDicActivity extends BaseActivity implements
 			// FindJobActivity reads this extra as an ArrayList of SearchJobObj, so getCheckKey
 			// must return that type.
 			intent.putExtra("selector", mAdapter.getCheckKey());
-			setResult(4095, intent);
+			setResult(FindJobConfig.CLICK_CONFIRM_RESPONSE_CODE, intent);
 			finish();
 		}
 	}
