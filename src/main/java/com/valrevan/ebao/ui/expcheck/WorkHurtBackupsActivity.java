@@ -750,7 +750,7 @@ public class WorkHurtBackupsActivity extends BaseActivity implements View.OnClic
             if (responceCode == 0) {
                 isBackupsSucc = true;
                 UIUtils.showToast(mContext, "备案成功！");
-                setResult(9004);
+                setResult(BackUpsDic.WORK_INJURY_RESULT_CODE);
                 finish();
             }
         }

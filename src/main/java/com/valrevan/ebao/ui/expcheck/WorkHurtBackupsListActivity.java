@@ -84,7 +84,7 @@ public class WorkHurtBackupsListActivity extends BaseActivity implements AutoLis
 					Intent intent = new Intent(mContext, WorkHurtBackupsActivity.class);
 					// Request code 9003 is matched in onActivityResult to reload the list after a
 					// filing.
-					startActivityForResult(intent, 9003);
+					startActivityForResult(intent, BackUpsDic.WORK_INJURY_REQUEST_CODE);
 				} else {
 					UIUtils.showToast(mContext, "请登录后重试");
 				}
@@ -97,8 +97,8 @@ public class WorkHurtBackupsListActivity extends BaseActivity implements AutoLis
 		super.onActivityResult(requestCode, resultCode, data);
 		// The list is reloaded only when the filing screen returns result code 9004. Other results
 		// leave the current list as it is.
-		if (requestCode == 9003
-				&& resultCode == 9004) {
+		if (requestCode == BackUpsDic.WORK_INJURY_REQUEST_CODE
+				&& resultCode == BackUpsDic.WORK_INJURY_RESULT_CODE) {
 			getWorkHurtWorkUpsRecord();
 		}
 	}
