@@ -191,7 +191,7 @@ public class SearchJobResultActivity extends BaseActivity implements AutoListVie
                 JobInfo lvo = mDatas.get(position - offset);
                 Intent intent = new Intent(mContext, JobFairDetailActivity.class);
                 intent.putExtra("obj", lvo);
-                intent.putExtra("tag", 239);
+                intent.putExtra("tag", JobFairDetailActivity.POSITION_DETAIL);
                 intent.putExtra("id", lvo.getUnit_id());
                 startActivity(intent);
             }

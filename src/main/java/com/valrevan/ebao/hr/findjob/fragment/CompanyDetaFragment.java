@@ -183,7 +183,7 @@ public class CompanyDetaFragment extends BaseFragment implements AdapterView.OnI
         JobInfo ji=mDatas.get(position);
         Intent intent=new Intent(mContext,JobFairDetailActivity.class);
         intent.putExtra("obj",ji);
-        intent.putExtra("tag",239);
+        intent.putExtra("tag",JobFairDetailActivity.POSITION_DETAIL);
         intent.putExtra("id",getArguments().getString("id"));
         if(mListener!=null){
             mListener.clickOtherPosition(intent);
