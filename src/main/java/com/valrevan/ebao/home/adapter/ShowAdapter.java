@@ -497,7 +497,7 @@ public class ShowAdapter extends BaseAdapter {
 					// must never use that value. The id of -1 equals View.NO_ID, so blanks carry
 					// no view id.
 					mDefaultShow.add(new ShowBean(
-							-1000, "", -1));
+							ShowConfig.EMPTY_IMAGE_PATH, "", -1));
 				}
 			}
 		}
@@ -554,7 +554,7 @@ public class ShowAdapter extends BaseAdapter {
 		}
 
 		// 图片为-1000的是补位用的空白项
-		if (mDefaultShow.get(i).getImgPath() == -1000) {
+		if (mDefaultShow.get(i).getImgPath() == ShowConfig.EMPTY_IMAGE_PATH) {
 			// Views are recycled between real and blank entries, so both branches must set
 			// visibility, background and focusability. Otherwise a reused view would keep the
 			// other kind's state. INVISIBLE keeps the blank's space in the row.
