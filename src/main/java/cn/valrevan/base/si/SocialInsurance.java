@@ -10,6 +10,7 @@ import com.valrevan.app.vo.base.BaseEntity;
 import com.valrevan.app.vo.insurance.EiRemunerationInfo;
 import com.valrevan.app.vo.security.UserInfo;
 import com.valrevan.app.vo.sicard.CardStatus;
+import com.jl.request.RequestConfig;
 import com.jl.request.RequestManager;
 import com.jl.request.RequestParams;
 
@@ -94,7 +95,7 @@ public abstract class SocialInsurance extends AbsBaseObj {
         if (mUserInfo == null || (!TextUtils.isEmpty(mUserInfo.getValid_flag()) && !mUserInfo.getValid_flag().equals("1"))) {
             isCurrStaff = false;
             // 9876: 关联人无效的错误码
-            mCallbackManager.finishCallBack(transNo, 9876, new BaseEntity(), param);
+            mCallbackManager.finishCallBack(transNo, RequestConfig.CURRENT_STAFF_VALIDATE_CODE, new BaseEntity(), param);
         }
         return isCurrStaff;
     }

@@ -25,6 +25,7 @@ import com.valrevan.ebao.view.CusYearSelectDialog;
 import com.valrevan.ebao.view.MyListView;
 import com.valrevan.ebao.view.obj.CheckObj;
 import com.valrevan.kf.R;
+import com.jl.request.RequestConfig;
 import com.jl.request.RequestParams;
 import com.jl.util.UIUtils;
 
@@ -199,7 +200,7 @@ public class FwOldPensionDetailActivity extends BaseActivity implements CheckYea
 
             } else {
                 // This code also hides the year button, so no other year can be picked.
-                if (9876 == code) {
+                if (RequestConfig.CURRENT_STAFF_VALIDATE_CODE == code) {
                     btnRight.setVisibility(View.GONE);
                 }
                 mContent.setVisibility(View.GONE);
