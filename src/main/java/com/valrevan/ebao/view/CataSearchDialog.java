@@ -197,13 +197,13 @@ public class CataSearchDialog extends Dialog implements View.OnClickListener, Ad
 			// without it.
 			switch (tag) {
 				case "药品":
-					intent.putExtra("jump_flag", 1);
+					intent.putExtra("jump_flag", CatalogueDetailActivity.DRUG_FLAG);
 					break;
 				case "诊疗":
-					intent.putExtra("jump_flag", 2);
+					intent.putExtra("jump_flag", CatalogueDetailActivity.DIAGNOSIS_FLAG);
 					break;
 				case "材料":
-					intent.putExtra("jump_flag", 3);
+					intent.putExtra("jump_flag", CatalogueDetailActivity.MATERIAL_FLAG);
 					break;
 			}
 			mContext.startActivity(intent);

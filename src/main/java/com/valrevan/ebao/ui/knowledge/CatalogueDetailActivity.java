@@ -56,8 +56,8 @@ public class CatalogueDetailActivity extends BaseActivity{
     private int                      intExtra;
     
     /**
-     * onCreate, initView and loadDetailData compare against the literals 1, 2 and 3, which equal
-     * these constants. Change both together.
+     * onCreate, initView and loadDetailData compare intExtra against these constants, and the
+     * callers send them as "jump_flag".
      */
     public final static int          DRUG_FLAG       = 1;                // 目录查询---药品查询
     public final static int          DIAGNOSIS_FLAG  = 2;                // 目录查询---诊疗查询
@@ -69,7 +69,7 @@ public class CatalogueDetailActivity extends BaseActivity{
         // A missing extra gives 0. Only 1 gets the drug layout. Every other value, 0 included,
         // gets the material layout.
         intExtra = getIntent().getIntExtra("jump_flag", 0);
-        if(intExtra == 1){
+        if(intExtra == DRUG_FLAG){
           setContentView(R.layout.activity_catalogue_detail); 
         }else{
             setContentView(R.layout.activity_material_detail);
@@ -115,7 +115,7 @@ public class CatalogueDetailActivity extends BaseActivity{
         
         // Drug fields are looked up only for flag 1, and project fields only otherwise. If one of
         // them is used under the other flag, it is still null and throws.
-        if(intExtra == 1){
+        if(intExtra == DRUG_FLAG){
             tvTitle.setText("药品详情");
             tv_name.setText("药品名称");
             tv_info.setText("药品信息");
@@ -166,7 +166,7 @@ public class CatalogueDetailActivity extends BaseActivity{
         
             // The highest-price rows are looked up only for flag 2. For flag 3 they stay null, and
             // loadDetailData touches them only under flag 2.
-            if(intExtra == 2){
+            if(intExtra == DIAGNOSIS_FLAG){
                 tvTitle.setText("诊疗项目详情");
                 tv_name.setText("诊疗名称");
                 tv_info.setText("诊疗信息");
@@ -180,7 +180,7 @@ public class CatalogueDetailActivity extends BaseActivity{
                 mHighest_price.setVisibility(View.VISIBLE);
                 mProvinceHighestPrice.setVisibility(View.VISIBLE);
                 
-            }else if(intExtra == 3){
+            }else if(intExtra == MATERIAL_FLAG){
                 // Flag 3 sets its own title and labels. For any other value, such as 0, none of
                 // these texts are set.
                 tvTitle.setText("医疗服务设施详情");
@@ -268,7 +268,7 @@ public class CatalogueDetailActivity extends BaseActivity{
         
         // This must be the same flag-1 check as in initView, because the drug views were only
         // looked up there.
-        if(intExtra == 1){
+        if(intExtra == DRUG_FLAG){
             Logger.e("*********************"+JsonUtil.objectToJson(obj));
             // Only "1" is shown as yes. Any other value, including empty, is shown as no.
             if(obj.getPre_drug_flag().equals("1")){
@@ -377,7 +377,7 @@ public class CatalogueDetailActivity extends BaseActivity{
         }
         
         // The highest-price views exist only for flag 2, as set up in initView.
-        if(intExtra == 2){
+        if(intExtra == DIAGNOSIS_FLAG){
                if(!obj.getPrice_max().equals("")){
                     mHighest_price.setVisibility(View.VISIBLE);
                     // This local shadows the field but uses the same pattern, so the output is the

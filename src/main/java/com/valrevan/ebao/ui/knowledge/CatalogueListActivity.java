@@ -92,13 +92,13 @@ public class CatalogueListActivity extends BaseActivity implements View.OnClickL
                 // Any other jump value sends no jump_flag.
                 switch (jump) {
                     case 1:
-                        intent.putExtra("jump_flag",1);
+                        intent.putExtra("jump_flag",CatalogueDetailActivity.DRUG_FLAG);
                         break;
                     case 2:
-                        intent.putExtra("jump_flag",2);
+                        intent.putExtra("jump_flag",CatalogueDetailActivity.DIAGNOSIS_FLAG);
                         break;
                     case 3:
-                        intent.putExtra("jump_flag",3);
+                        intent.putExtra("jump_flag",CatalogueDetailActivity.MATERIAL_FLAG);
                         break;
 
                 }

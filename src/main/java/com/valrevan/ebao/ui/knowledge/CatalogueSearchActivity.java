@@ -200,13 +200,13 @@ public class CatalogueSearchActivity extends BaseActivity implements View.OnClic
             // no jump_flag.
             switch (flg) {
                 case "药品":
-                    intent.putExtra("jump_flag",1);
+                    intent.putExtra("jump_flag",CatalogueDetailActivity.DRUG_FLAG);
                     break;
                 case "诊疗":
-                    intent.putExtra("jump_flag",2);
+                    intent.putExtra("jump_flag",CatalogueDetailActivity.DIAGNOSIS_FLAG);
                     break;
                 case "材料":
-                    intent.putExtra("jump_flag",3);
+                    intent.putExtra("jump_flag",CatalogueDetailActivity.MATERIAL_FLAG);
                     break;
 
             }
