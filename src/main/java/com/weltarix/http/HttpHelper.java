@@ -38,7 +38,7 @@ public class HttpHelper {
 	public static final String CONTENT_TYPE_FORM = "multipart/form-data";
 	public static final int CONTENT_LENGTH = 10;
 	/**
-	 * In seconds; getHttpClient applies the same 10 s and 25 s as millisecond literals.
+	 * In seconds; getHttpClient turns them into milliseconds.
 	 */
 	public static final int TIME_OUT = 10;// connection timeout
 
@@ -157,8 +157,8 @@ public class HttpHelper {
 		BasicHttpParams httpParams = new BasicHttpParams();
 		// Connect timeout 10 s and socket read timeout 25 s; the 1000 ms below is the wait for a
 		// connection from the manager.
-		HttpConnectionParams.setConnectionTimeout(httpParams, 10 * 1000);
-		HttpConnectionParams.setSoTimeout(httpParams, 25 * 1000);
+		HttpConnectionParams.setConnectionTimeout(httpParams, TIME_OUT * 1000);
+		HttpConnectionParams.setSoTimeout(httpParams, SO_TIMEOUT * 1000);
 		HttpClient httpClient = new DefaultHttpClient(httpParams);
 		ConnManagerParams.setTimeout(httpParams, 1000);
 
