@@ -37,6 +37,7 @@ import com.valrevan.pharmacy.data.PharCacheInfoManager;
 import com.valrevan.pharmacy.data.PharmacyMobclickAgent;
 import com.valrevan.pharmacy.data.user.PharmcyUserInfo;
 import com.jl.logger.Logger;
+import com.jl.util.JsonUtil;
 import com.jl.util.UIUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -737,8 +738,13 @@ public class AuthorityManager implements IAuthorityActionListener {
 
             @Override
             public void onResponse(String response, int id) {
-                // The response body is not read. Any response with a cached user counts as success
-                // and clears the local user and the backup info.
+                // Only a reply with code 0 and a cached user counts as success and clears the local
+                // user and the backup info; any other reply keeps them, as a failure does.
+                BaseEntity result = JsonUtil.jsonToBean(response, BaseEntity.class);
+                if (result == null || result.getCode() != 0) {
+                    ToastUtils.makeText(mContext, "注销失败");
+                    return;
+                }
                 UserInfo userInfo = UserDateManager.getInstance().getUserInfo();
                 if (userInfo == null) {
                     SettingEndToast.showSmallImgToast(mContext, "未登录", true);

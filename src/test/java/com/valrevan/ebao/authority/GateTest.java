@@ -1,13 +1,16 @@
 package com.valrevan.ebao.authority;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import cn.valrevan.base.data.UserDateManager;
+import cn.valrevan.base.user.UserManager;
 
 import com.jl.application.AndroidApplication;
 import com.valrevan.ebao.index.HomeActivity;
@@ -18,6 +21,7 @@ import com.valrevan.kf.R;
 import com.valrevan.kf.UiTest;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Each way the AuthorityManager gate ends, as a tile (the e-card one) or a screen starts it.
@@ -67,6 +71,17 @@ public class GateTest extends UiTest {
 		clickTile(home, TILE_E_CARD);
 		settleUntil(() -> inDialog(R.id.can_pay_have_know) != null);
 		assertEquals("身份信息不匹配", text(inDialog(R.id.pay_judge_big_text)));
+		View goDelete = inDialog(R.id.can_pay_have_know);
+		// a server whose session has ended refuses the deletion, and the account stays
+		UserManager.getInstance().loginOut();
+		assertEquals(0, await("LoginOut").code);
+		goDelete.performClick();
+		settleUntil(() -> "注销失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertNotNull(UserDateManager.getInstance().getUserInfo());
+
+		logIn("13903780004", "Wangfang1");
+		clickTile(home, TILE_E_CARD);
+		settleUntil(() -> inDialog(R.id.can_pay_have_know) != null);
 		inDialog(R.id.can_pay_have_know).performClick();
 		settleUntil(() -> UserDateManager.getInstance().getUserInfo() == null);
 		AndroidApplication.setCookie(null);
