@@ -67,6 +67,15 @@ public class UpdateTest extends UiTest {
 	}
 
 	@Test
+	public void aSecondTapWhileTheFirstCheckRunsOpensASecondPrompt() {
+		HomeActivity home = home(3);
+		home.findViewById(R.id.mine_update).performClick();
+		assertEquals(EbaoUpdateDialogActivity.class.getName(), className(checkForUpdate(home)));
+		settleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+		assertEquals(EbaoUpdateDialogActivity.class.getName(), className(shadowOf(home).getNextStartedActivity()));
+	}
+
+	@Test
 	public void theNewestVersionIsToldNoUpdateIsOffered() {
 		HomeActivity home = home(3);
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 2;

@@ -1,15 +1,18 @@
 package com.ralvafen.update.download;
 
+import android.content.Context;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 
 import com.ralvafen.update.common.EbaoUpdateInfo;
 
 class UpdateHandler extends Handler {
 
-    UpdateHandler(Looper mainLoop) {
-        super(mainLoop);
+    private final Context context;
+
+    UpdateHandler(Context context) {
+        super(context.getMainLooper());
+        this.context = context;
     }
 
     @Override
@@ -18,7 +21,7 @@ class UpdateHandler extends Handler {
 
         if (msg.what == 0 && (((EbaoUpdateInfo) msg.obj).force 
                 || UpdateConfig.isAutoPrompt())) {
-            UpdateManager.installOrPrompt(UpdateManager.context, (EbaoUpdateInfo) msg.obj);
+            UpdateManager.installOrPrompt(context, (EbaoUpdateInfo) msg.obj);
         } else {
             if (UpdateManager.updateListener != null) {
                 UpdateManager.updateListener.onUpdate(msg.what, (EbaoUpdateInfo) msg.obj);

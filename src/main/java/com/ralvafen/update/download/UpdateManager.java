@@ -39,7 +39,7 @@ public class UpdateManager {
         if (context == null) {
             return;
         }
-        handler = new UpdateHandler(context.getMainLooper());
+        handler = new UpdateHandler(context);
         
         if (downloader.isDownloading()) {
             handler.post(new DownloadInProgressTask(context));
@@ -50,6 +50,8 @@ public class UpdateManager {
     }
 
     static class CheckTask implements Runnable {
+
+        private final Context context = UpdateManager.context;
 
         @Override
         public void run() {
