@@ -226,6 +226,7 @@ final class CardLoanPaths {
 		card.addProperty("AAE006", field(f, "通讯地址"));
 		card.addProperty("AAE007", zip);
 		card.addProperty("EMAIL", email);
+		card.addProperty("AAB004", field(f, "单位名称"));
 		return "00";
 	}
 

@@ -201,7 +201,7 @@ public class SiCardUserInfoActivity extends BaseActivity implements View.OnClick
                 .append("<邮政编码>").append(etUserAddressNo.getText().toString().trim()).append("</邮政编码>")
                 .append("<电子邮箱>").append(etUserEmail.getText().toString().trim()).append("</电子邮箱>")
                 .append("<单位编号>").append("").append("</单位编号>")
-                .append("<单位名称>").append("").append("</单位名称>")
+                .append("<单位名称>").append(etUserCompany.getText().toString().trim()).append("</单位名称>")
                 .append("<所在社区(村)>").append("").append("</所在社区(村)>");
         // Only the exact reply "00" counts as success. Any other reply text is shown to the user
         // as it is.

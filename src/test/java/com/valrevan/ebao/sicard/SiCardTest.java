@@ -118,13 +118,15 @@ public class SiCardTest extends UiTest {
 		SiCardUserInfoActivity edit = open(SiCardUserInfoActivity.class, item(grid, items, 4));
 		text(edit, R.id.et_user_address, "开封市龙亭区宋都御街6号");
 		text(edit, R.id.et_user_address_no, "475001");
+		text(edit, R.id.et_user_company, "开封示例纺织有限公司");
 		assertEquals("信息修改成功", tipAfter(edit.findViewById(R.id.btn_commit)));
 		text(edit, R.id.et_user_phone_no, "13812345678");
 		assertEquals("信息修改成功", tipAfter(edit.findViewById(R.id.btn_commit)));
 		record = open(SiCardUserInfoActivity.class, item(grid, items, 3));
 		// the masked number sent back unchanged kept the old one; the new one replaced it
-		assertEquals("138****5678 开封市龙亭区宋都御街6号 475001", text(record, R.id.tv_user_phone_no) + " "
-				+ text(record, R.id.tv_user_address) + " " + text(record, R.id.tv_user_address_no));
+		assertEquals("138****5678 开封市龙亭区宋都御街6号 475001 开封示例纺织有限公司", text(record, R.id.tv_user_phone_no) + " "
+				+ text(record, R.id.tv_user_address) + " " + text(record, R.id.tv_user_address_no) + " "
+				+ text(record, R.id.tv_user_company));
 	}
 
 	@Test
