@@ -161,6 +161,9 @@ public class AuthFragment extends SDKBaseFragment {
 			public void onClick(View v) {
 			}
 		});
+		AbsPayApiRequest request = RequestFactory.getRequest(appId,shsy,systemId);
+		request.addListener(this);
+		request.getAuthData(EbaoInfoUtils.getSdkInfo().getUserInfo().getUserId());
 		return view;
 	}
 
