@@ -54,7 +54,7 @@ public class BindCardAdapter<T> extends BaseAdapter {
 
 	/**
 	 * Unchecked cast, and banks must not be null. Elements must match viewType: CardInfoEntity for
-	 * FLAG_BINDER_LIST and FLAG_UNBINDER, BankInfo for FLAG_SUPPORT_BANK. Otherwise getView throws
+	 * FLAG_BINDER, FLAG_BINDER_LIST and FLAG_UNBINDER, BankInfo for FLAG_SUPPORT_BANK. Otherwise getView throws
 	 * ClassCastException.
 	 */
 	public void setListData(List<?> banks) {
@@ -98,6 +98,7 @@ public class BindCardAdapter<T> extends BaseAdapter {
 			mHolder = (ViewHolder) view.getTag();
 		}
 		switch (viewType) {
+		case FLAG_BINDER:
 		case FLAG_BINDER_LIST:
 			CardInfoEntity cardInfo = (CardInfoEntity) getItem(position);
 			// Name with the card tail in parentheses, e.g. name "X" and tail "1234" give
