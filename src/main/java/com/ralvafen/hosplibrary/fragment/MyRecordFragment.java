@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.ralvafen.hosplibrary.R;
+import com.ralvafen.hosplibrary.application.data.HospCacheInfoManager;
+import com.ralvafen.hosplibrary.application.data.user.HospUserInfo;
 import com.ralvafen.hosplibrary.activity.QueryPrescriptionsActivity;
 import com.ralvafen.hosplibrary.activity.RegtOrdRecordListActivity;
 import com.ralvafen.hosplibrary.base.BaseFragment;
@@ -103,6 +105,8 @@ public class MyRecordFragment extends BaseFragment {
         final RequestParams params = new RequestParams();
 
         showProgressDialog();
+        HospUserInfo userInfo = HospCacheInfoManager.getUserInfo(mContext);
+        userId = userInfo == null ? "" : userInfo.getPersonId();
         params.put("userId", userId);
 
         RequestManager.post(RequestConfig.HOSPITAL_RECORD, this.getClass()
