@@ -525,7 +525,7 @@ public class Utils {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return url.toString();
+		return url == null ? path : url.toString();
 	}
 
 	public static String getStringFromFile (File f) {
