@@ -125,7 +125,7 @@ public class MyRecordFragment extends BaseFragment {
                 treatmentList.setAdapter(injuredApapter);
                 HospitalRecord recordInfo = JsonUtil.jsonToBean(response,
                         HospitalRecord.class);
-                mInfo = recordInfo.getData().getList();
+                mInfo = recordInfo.getData() == null ? null : recordInfo.getData().getList();
                 // A null or empty list leaves modelList as it was, so rows from an earlier
                 // response stay on screen.
                 if (mInfo != null && mInfo.size() > 0) {
